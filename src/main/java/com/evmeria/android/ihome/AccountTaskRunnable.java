@@ -1,0 +1,14 @@
+package com.evmeria.android.ihome;
+
+final class AccountTaskRunnable implements Runnable {
+    final AccountActivity activity;
+
+    AccountTaskRunnable(AccountActivity accountactivity) {
+        activity = accountactivity;
+    }
+
+    @Override
+    public final void run() {
+        activity.refreshBadges();
+    }
+}

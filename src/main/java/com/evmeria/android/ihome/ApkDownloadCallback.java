@@ -1,0 +1,80 @@
+package com.evmeria.android.ihome;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Forwards download events to the DownloadCallback stored under R.id.progressWrapper on the
+ * matching row in firstPage.
+ */
+final class ApkDownloadCallback extends BaseDownloadCallback {
+	final ManageApkActivity activity;
+
+	ApkDownloadCallback(ManageApkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(String downloadId) {
+		super.onSuccess(downloadId);
+		Log.e("onSuccess", downloadId + "");
+		// Rows are tagged with the id mapped through toViewTag. An empty tag means no row to
+		// update.
+		String tag = DownloadUtils.toViewTag(downloadId);
+		if (!StringUtils.isEmpty(tag)) {
+			View view = activity.firstPage.findViewWithTag(tag);
+			if (view != null) {
+				Object callbackObj = view.getTag(R.id.progressWrapper);
+				if (callbackObj != null && callbackObj instanceof DownloadCallback) {
+					((DownloadCallback) callbackObj).onSuccess(downloadId);
+				}
+				// Runs whenever the row is found, even if it holds no callback.
+				activity.onDownloadCompleted();
+			}
+		}
+	}
+
+	@Override
+	public final void onProgress(String downloadId, long downloadSize, long totalSize, long speed) {
+		super.onProgress(downloadId, downloadSize, totalSize, speed);
+		StringUtils.isEmpty(DownloadUtils.toViewTag(downloadId));
+		// Progress looks the row up by the raw download id.
+		View view = activity.firstPage.findViewWithTag(downloadId);
+		if (view != null) {
+			Object callbackObj = view.getTag(R.id.progressWrapper);
+			if (callbackObj != null && callbackObj instanceof DownloadCallback) {
+				((DownloadCallback) callbackObj).onProgress(downloadId, downloadSize, totalSize, speed);
+			}
+		}
+	}
+
+	@Override
+	public final void onWaitWifi(String downloadId, Boolean waiting) {
+		super.onWaitWifi(downloadId, waiting);
+	}
+
+	@Override
+	public final void onFailed(String downloadId, String errorMsg) {
+		super.onFailed(downloadId, errorMsg);
+		String tag = DownloadUtils.toViewTag(downloadId);
+		if (!StringUtils.isEmpty(tag)) {
+			View view = activity.firstPage.findViewWithTag(tag);
+			if (view != null) {
+				Object callbackObj = view.getTag(R.id.progressWrapper);
+				if (callbackObj != null && callbackObj instanceof DownloadCallback) {
+					((DownloadCallback) callbackObj).onFailed(downloadId, errorMsg);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void onPackageRemoved(String packageName) {
+		super.onPackageRemoved(packageName);
+	}
+
+	@Override
+	public final void onPackageInstalled(String packageName) {
+		super.onPackageInstalled(packageName);
+	}
+}

@@ -1,0 +1,24 @@
+package com.evmeria.android.ihome;
+
+import android.widget.TextView;
+
+import com.evmeria.android.ihome.core.MyApplication;
+
+import java.text.DecimalFormat;
+
+final class CacheClearResultRunnable implements Runnable {
+    final CacheClearRunnable owner;
+
+    CacheClearResultRunnable(CacheClearRunnable owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        this.owner.activity.dismissProgress();
+        // Bytes shown as MB with two decimals, e.g. 1572864 bytes gives "1.50".
+        MyApplication.showToast(this.owner.activity.getResources().getString(2131230968) + new DecimalFormat("0.00").format((((float) this.owner.activity.progressCount) * 1.0f) / 1024.0f / 1024.0f) + "MB" + this.owner.activity.getResources().getString(2131230969));
+        ((TextView) this.owner.activity.findViewById(2131361942)).setText(this.owner.activity.getResources().getString(2131230967) + "(0MB)");
+        // The label is reset to show 0MB before onCacheCleared runs.
+        this.owner.activity.onCacheCleared();
+    }
+}

@@ -1,0 +1,24 @@
+package com.evmeria.android.ihome;
+
+import android.view.View;
+
+import com.evmeria.android.ihome.ui.market.AppMarketCategoryView;
+
+public final class CategoryRefreshListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view1)
+    {
+    	view.showProgressView();
+    	view.showEmptyView();
+        AppMarketCategoryView.getCategoryLoader(view).removeCallbacks(AppMarketCategoryView.getRefreshTask(view));
+        AppMarketCategoryView.getCategoryLoader(view).postDelayed(AppMarketCategoryView.getRefreshTask(view), 200L);
+    }
+
+	
+	final AppMarketCategoryView view;
+	
+	public CategoryRefreshListener(AppMarketCategoryView view) {
+		this.view = view;
+	}
+}

@@ -1,0 +1,38 @@
+package com.evmeria.android.ihome;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+final class CheckProductUpgradeTask implements Runnable {
+
+    /** The activity. */
+    final ParentsConfigActivity activity;
+
+    /**
+     * Instantiates a new check product upgrade task.
+     *
+     * @param activity
+     */
+    CheckProductUpgradeTask(ParentsConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SharedPreferences sp = activity.getSharedPreferences("ihome_product", Context.MODE_PRIVATE);
+        String lastestVersion = sp.getString("prd_version", "1.9.0706010");
+        if (AppConfig.apkReady) {
+            if (new File(AppConfig.apkPath).exists()) {
+                try {
+                    if (AppUtils.parseApk(activity, AppConfig.apkPath).versionName.compareTo(lastestVersion) >= 0) {
+                        HomeUtils.checkUpgrade((Context) activity);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

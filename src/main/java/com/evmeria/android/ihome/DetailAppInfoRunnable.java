@@ -1,0 +1,27 @@
+package com.evmeria.android.ihome;
+
+import com.evmeria.android.ihome.ui.market.OnlineAppDetailActivity;
+
+public final class DetailAppInfoRunnable implements Runnable {
+	final OnlineAppDetailActivity activity;
+	final AppInfo appInfo;
+
+	public DetailAppInfoRunnable(OnlineAppDetailActivity activity,
+			AppInfo appInfo) {
+		super();
+		this.activity = activity;
+		this.appInfo = appInfo;
+	}
+
+	@Override
+	public void run() {
+		HomeUtils.refreshBadge(activity);
+		// Only the app on screen moves to state 4 and takes the new local info; others just
+		// refresh the badge.
+		if (appInfo.packageName.equals(OnlineAppDetailActivity.getPackageName(activity))) {
+			OnlineAppDetailActivity.setDownloadState(
+					activity, 4);
+			OnlineAppDetailActivity.setLocalAppInfo(activity,appInfo);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.evmeria.android.ihome;
+
+/**
+ * Implemented both by the handler and by the listener it forwards to.
+ */
+public interface DetailDownloadCallback {
+
+	public void onDownloadFinished();
+
+	public void onDownloadStateChanged(JsonMap dataMap,AppInfo appInfo,int downloadState);
+}

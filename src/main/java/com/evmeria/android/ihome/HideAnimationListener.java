@@ -1,0 +1,25 @@
+package com.evmeria.android.ihome;
+
+import android.view.animation.Animation;
+
+final class HideAnimationListener implements Animation.AnimationListener {
+
+    final ChildLauncher launcher;
+
+    HideAnimationListener(ChildLauncher childlauncher) {
+        launcher = childlauncher;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        launcher.contentFrame.setVisibility(4);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

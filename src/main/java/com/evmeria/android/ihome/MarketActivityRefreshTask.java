@@ -1,0 +1,20 @@
+package com.evmeria.android.ihome;
+
+import com.evmeria.android.ihome.ui.market.MarketActivity;
+
+/**
+ * This posted task only calls refreshBadge and touches no list row.
+ */
+public final class MarketActivityRefreshTask implements Runnable {
+
+	final MarketActivity activity;
+	
+	public MarketActivityRefreshTask(MarketActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		HomeUtils.refreshBadge(activity);
+	}
+}

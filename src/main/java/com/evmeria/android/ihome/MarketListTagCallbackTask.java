@@ -1,0 +1,39 @@
+package com.evmeria.android.ihome;
+
+import android.view.View;
+
+import com.evmeria.android.ihome.ui.market.MarketListActivity;
+
+/**
+ * Tells the row's DownloadCallback, stored under R.id.callback_down_listener, that the download
+ * for this tag completed.
+ */
+public final class MarketListTagCallbackTask implements Runnable {
+
+	final MarketListActivity activity;
+	final String tag;
+
+	public MarketListTagCallbackTask(MarketListActivity activity, String tag) {
+		this.activity = activity;
+		this.tag = tag;
+	}
+
+	@Override
+	public final void run() {
+		HomeUtils.refreshBadge(activity);
+		if (MarketListActivity.getListView(activity) != null) {
+			View target = MarketListActivity.getListView(activity).findViewWithTag(tag);
+			if (target != null) {
+				Object callback = target
+						.getTag(R.id.callback_down_listener);
+
+				// Any other value under that id is ignored, as is a missing row with this tag.
+				if (callback != null
+						&& callback instanceof DownloadCallback) {
+					((DownloadCallback) callback).onDownloadComplete(tag);
+				}
+			}
+		}
+
+	}
+}

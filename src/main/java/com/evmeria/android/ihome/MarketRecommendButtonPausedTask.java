@@ -1,0 +1,58 @@
+package com.evmeria.android.ihome;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Button;
+
+import com.evmeria.android.ihome.ui.market.MarketRecommendView;
+
+/**
+ * Marks the tagged row as state 4, stores the given AppInfo in its holder, and shows the continue
+ * label.
+ */
+public final class MarketRecommendButtonPausedTask implements Runnable {
+
+	final MarketRecommendView view;
+	final String tag;
+	final AppInfo info;
+
+	public MarketRecommendButtonPausedTask(MarketRecommendView v, String tag, AppInfo info) {
+		this.view = v;
+		this.tag = tag;
+		this.info = info;
+	}
+
+	@Override
+	public final void run() {
+		HomeUtils.refreshBadge(MarketRecommendView.getActivity(view));
+		if (MarketRecommendView.getListView(view) != null) {
+			View target = MarketRecommendView.getListView(view).findViewWithTag(tag);
+					if (target != null) {
+						Button download_button = (Button) target
+								.findViewById(R.id.download_button);
+						if (download_button != null) {
+							SparseArray<Object> hold = (SparseArray<Object>) download_button
+									.getTag();
+							if (hold != null) {
+								JsonMap map = AppListAdapter.getAppInfo(hold);
+								// The state and the AppInfo under holder key 2 are written only
+								// when an info map exists.
+								if (map != null) {
+									map.put("KEY_DOWNLOADSTATE",
+											4);
+									hold.put(2, info);
+								}
+								// The button switches to continue whenever the holder exists, even
+								// if no info map was found.
+								download_button
+										.setText(R.string.market_btn_continue);
+								download_button.setTextColor(view.getResources().getColor(R.color.bangbang_btn_textcolor));
+								download_button
+										.setBackgroundResource(R.drawable.button_download);
+							}
+						}
+					}
+
+		}
+	}
+}

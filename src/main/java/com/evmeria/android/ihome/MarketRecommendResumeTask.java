@@ -1,0 +1,55 @@
+package com.evmeria.android.ihome;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Button;
+
+import com.evmeria.android.ihome.ui.market.MarketRecommendView;
+
+/**
+ * Writes state 1 to the tagged row's info map and shows the download label, colour and background.
+ */
+public final class MarketRecommendResumeTask implements Runnable {
+
+	final MarketRecommendView view;
+	final String tag;
+
+	public MarketRecommendResumeTask(MarketRecommendView v, String tag) {
+		this.view = v;
+		this.tag = tag;
+	}
+
+	@Override
+	public final void run() {
+		HomeUtils.refreshBadge(MarketRecommendView.getActivity(view));
+		if (MarketRecommendView.getListView(view) != null) {
+			// This is null when no view in the list currently has the tag. Any null along the
+			// chain ends the task with nothing changed.
+			View target = MarketRecommendView.getListView(view).findViewWithTag(tag);
+					if (target != null) {
+						Button download_button = (Button) target
+								.findViewById(R.id.download_button);
+						if (download_button != null) {
+							SparseArray<Object> hold = (SparseArray<Object>) download_button
+									.getTag();
+							if (hold != null) {
+								JsonMap info = AppListAdapter.getAppInfo(hold);
+								if (info != null) {
+									// The state and the button look change together, and only when
+									// the info map exists.
+									info.put(
+											"KEY_DOWNLOADSTATE",
+											1);
+									download_button
+											.setText(R.string.market_btn_download);
+									download_button.setTextColor(view.getResources().getColor(R.color.bangbang_btn_textcolor));
+									download_button
+											.setBackgroundResource(R.drawable.button_download);
+								}
+							}
+						}
+					}
+
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.evmeria.android.ihome;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class MenuKeyListener2 implements DialogInterface.OnKeyListener {
+
+    /** The activity. */
+    final ParentsConfigActivity activity;
+
+    /**
+     * Instantiates a new menu key listener2.
+     *
+     * @param activity
+     */
+    MenuKeyListener2(ParentsConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (activity.dialog != null) {
+                if (activity.dialog.isShowing()) {
+                    activity.dialog.dismiss();
+                } else {
+                    activity.dialog.show();
+                }
+            }
+        }
+        return false;
+    }
+}

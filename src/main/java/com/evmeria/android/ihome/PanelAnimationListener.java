@@ -1,0 +1,25 @@
+package com.evmeria.android.ihome;
+
+import android.view.animation.Animation;
+
+final class PanelAnimationListener implements Animation.AnimationListener {
+    final ChildLauncher launcher;
+
+    PanelAnimationListener(ChildLauncher childlauncher) {
+        launcher = childlauncher;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        launcher.menuPanel.setVisibility(0);
+        launcher.startRefreshTimer();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

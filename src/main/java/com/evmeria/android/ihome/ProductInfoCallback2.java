@@ -1,0 +1,190 @@
+package com.evmeria.android.ihome;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.evmeria.android.util.UninstalledObserver;
+import com.evmeria.android.utils.download.UpdateApkService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+final class ProductInfoCallback2 extends ApiCallback {
+	final WelcomeActivity activity;
+
+	ProductInfoCallback2(WelcomeActivity welcomeActivity) {
+		activity = welcomeActivity;
+	}
+
+	@Override
+	public final void onComplete() {
+		super.onComplete();
+		LogUtil.log("market.preload", "complete()");
+	}
+
+	@Override
+	public final void onResponse(ApiResponse response) {
+		if ((response.status == ApiErrorType.NORMAL)
+				&& (response.isOk())) {
+			JsonMap data = response.getData();
+			if (data != null) {
+				JsonMap productInfo = (JsonMap) data
+						.getValue("product_info");
+				if (productInfo != null) {
+					SharedPreferences preferences = activity
+							.getSharedPreferences("ihome_product", 0);
+					preferences
+							.edit()
+							.putString("prd_version",
+									productInfo.getString("prd_version"))
+							.putString("prd_size",
+									productInfo.getString("prd_size"))
+							.putString("new_feature",
+									productInfo.getString("new_feature"))
+							.putString("prd_download_url",
+									productInfo.getString("prd_download_url"))
+							.putString("product_upgrade",
+									data.getString("product_upgrade"))
+							.commit();
+					if (("1.9.0706010".compareTo(productInfo
+							.getString("prd_version")) < 0)
+							&& (System.currentTimeMillis() > preferences
+									.getLong("updateapk_prompt_time", -1L))) {
+						UpdateState.hasUpdate = true;
+						if (new File(UpdateState.oldApkPath).exists()) {
+							new File(UpdateState.oldApkPath).delete();
+						}
+
+						if ((ConnectivityUtil.getNetworkType(activity) == 1)
+								&& (NetworkUtil.isAvailable())) {
+							if (!new File(UpdateState.apkPath).exists()) {
+								Intent intent = new Intent(activity,
+										UpdateApkService.class);
+								Bundle extras = new Bundle();
+								extras.putBoolean("isNotification", false);
+								extras.putString("title",
+										activity.getString(2131230720) + " V"
+												+ productInfo
+														.getString("prd_version"));
+								extras.putString(
+										"url_apk",
+										productInfo
+												.getString("prd_download_url"));
+								intent.putExtras(extras);
+								activity.startService(intent);
+							}
+
+							if (new File(UpdateState.apkPath).exists()) {
+								try {
+									// an already downloaded apk older than the offered version is replaced
+									if (ApkParser.parse(activity, UpdateState.apkPath).versionName.compareTo(
+											productInfo
+													.getString("prd_version")) < 0) {
+										new File(UpdateState.apkPath).delete();
+										Intent updateIntent = new Intent(
+												activity,
+												UpdateApkService.class);
+										Bundle updateExtras = new Bundle();
+										updateExtras.putBoolean(
+												"isNotification", false);
+										updateExtras
+												.putString(
+														"title",
+														activity.getString(2131230720)
+																+ " V"
+																+ productInfo
+																		.getString("prd_version"));
+										updateExtras.putString(
+												"url_apk",
+												productInfo
+														.getString("prd_download_url"));
+										updateIntent.putExtras(updateExtras);
+										activity.startService(updateIntent);
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						}
+					}
+
+					try {
+						if ((data.getValue("push_msg") != null)
+								&& (!"".equals(data
+										.getString("push_msg")))) {
+							ArrayList pushMessages = (ArrayList) data
+									.getValue("push_msg");
+							DownloadManager.getInstance().setPushMessages((List) pushMessages);
+							if (DownloadManager.getInstance().getPushMessage() != null) {
+								UpdateState.hasPushMessage = true;
+							}
+						}
+
+					} catch (Exception e) {
+						// malformed push messages are ignored
+					}
+
+					JsonMap settings = (JsonMap) data
+							.getValue("setting");
+					if ((settings != null)
+							&& (settings.containsKey("ui_hidemarket"))) {
+						Prefs.putBoolean(
+								"is_hide_market",
+								AppFlags.hideMarket = "1"
+										.equals(settings
+												.getString("ui_hidemarket")));
+					}
+
+					if ((data.getValue("ad") != null)
+							&& (((JsonMap) data.getValue("ad"))
+									.getValue("home") != null)) {
+						String[] keys = new String[6];
+						keys[0] = "aid";
+						keys[1] = "title";
+						keys[2] = "image";
+						keys[3] = "target";
+						keys[4] = "objtype";
+						keys[5] = "params";
+						ArrayList homeAds = (ArrayList) ((JsonMap) data
+								.getValue("ad")).getValue("home");
+						DownloadManager.getInstance().saveAdList("home", homeAds,
+								keys, keys);
+					}
+
+					if ((UpdateState.hasPushMessage) || (UpdateState.hasUpdate)) {
+						Event event = new Event();
+						event.type = EventType.UPDATE_TIPS;
+						EventBus.getInstance().post(event);
+					}
+
+					if (data.getValue("setting") != null) {
+						if (settings.containsKey("up_reportlog")) {
+							boolean reportLog = settings
+									.getInt("up_reportlog") == 1;
+							if (reportLog) {
+								HttpQueue.getInstance().uploadLog();
+							}
+						}
+
+						if (settings.getValue("cache") != null) {
+							JsonMap cache = (JsonMap) settings
+									.getValue("cache");
+							new ResponseParser();
+							ResponseParser.parseCache(cache);
+						}
+					}
+
+					if (settings != null && settings.containsKey("uninstall_url")) {
+						UninstalledObserver.setUninstallUrl(settings
+								.getString("uninstall_url"));
+					} else {
+						UninstalledObserver.setUninstallUrl((String) null);
+					}
+				}
+
+			}
+		}
+	}
+}

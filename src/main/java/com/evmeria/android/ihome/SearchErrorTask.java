@@ -1,0 +1,19 @@
+package com.evmeria.android.ihome;
+
+import com.evmeria.android.ihome.core.MyApplication;
+
+/**
+ * API or transport error: only the toast is shown and no view is refreshed.
+ */
+final class SearchErrorTask implements Runnable {
+	SearchErrorTask(SearchRequestCallback owner) {
+		this.owner = owner;
+	}
+
+	final SearchRequestCallback owner;
+
+	@Override
+	public final void run() {
+		MyApplication.showToast(MyApplication.getStringById(R.string.query_failed));
+	}
+}

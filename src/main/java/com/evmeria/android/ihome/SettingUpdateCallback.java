@@ -1,0 +1,33 @@
+package com.evmeria.android.ihome;
+
+import android.content.Context;
+
+import com.evmeria.android.ihome.core.MyApplication;
+
+/**
+ * Failure reports that the app is already current; success runs the upgrade check. Both close the
+ * progress.
+ */
+final class SettingUpdateCallback implements ResultCallback
+{
+	final ConfigSettingActivity activity;
+	
+	SettingUpdateCallback(ConfigSettingActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onFailed()
+	{
+		MyApplication.showToast(activity.getResources().getString(R.string.already_latest_version));
+		activity.dismissProgress();
+	}
+
+	@Override
+	public final void onSucceeded()
+	{
+		HomeUtils.checkUpgrade((Context) activity);
+		activity.dismissProgress();
+	}
+}

@@ -1,0 +1,7 @@
+package com.evmeria.android.ihome;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface StateMarker {
+}

@@ -1,0 +1,20 @@
+package com.evmeria.android.ihome;
+
+/**
+ * Clears the animating flag. It is posted 100 ms after a page change.
+ */
+final class WallAnimationResetTask implements Runnable
+{
+	final WallActionHandler outer;
+	
+	WallAnimationResetTask(WallActionHandler outer)
+	{
+		this.outer = outer;
+	}
+	
+	@Override
+	public final void run()
+	{
+		KidWallConfig.animating = false;
+	}
+}

@@ -1,0 +1,290 @@
+package com.evmeria.android.ihome.ui.market;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.widget.LoadMoreListView;
+
+import com.evmeria.android.ihome.AppInfo;
+import com.evmeria.android.ihome.AppListAdapter;
+import com.evmeria.android.ihome.DownloadManager;
+import com.evmeria.android.ihome.DownloadUtils;
+import com.evmeria.android.ihome.Event;
+import com.evmeria.android.ihome.EventTypes;
+import com.evmeria.android.ihome.JsonMap;
+import com.evmeria.android.ihome.MessageListener;
+import com.evmeria.android.ihome.PageLoadListener;
+import com.evmeria.android.ihome.R;
+import com.evmeria.android.ihome.StringUtils;
+import com.evmeria.android.ihome.core.MyApplication;
+import com.evmeria.android.ihome.MarketRecommendAdClickListener;
+import com.evmeria.android.ihome.MarketRecommendButtonPausedTask;
+import com.evmeria.android.ihome.MarketRecommendButtonResetTask;
+import com.evmeria.android.ihome.MarketRecommendButtonStateTask;
+import com.evmeria.android.ihome.MarketRecommendLoadMoreListener;
+import com.evmeria.android.ihome.MarketRecommendLoadTask;
+import com.evmeria.android.ihome.MarketRecommendRefreshTask;
+import com.evmeria.android.ihome.MarketRecommendResumeTask;
+import com.evmeria.android.ihome.RecommendImageLoadingListener;
+import com.evmeria.android.ihome.RecommendNextClickListener;
+import com.evmeria.android.ihome.RecommendPrevClickListener;
+import com.evmeria.android.ihome.RecommendTagBindTask;
+import com.evmeria.android.ihome.RecommendTagRefreshTask;
+import com.evmeria.android.ihome.RecommendTagUpdateTask;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Recommended apps list embedded as a view, with an optional ad header. initView must run before
+ * any event arrives, since onEvent posts through the stored activity. Registering with EventBus is
+ * left to the owner of this view.
+ */
+public class MarketRecommendView extends RelativeLayout implements MessageListener, PageLoadListener {
+	private Activity activity;
+
+	private String method = "market.getAppList";
+	private HashMap<String, String> extraParams;
+
+	/**
+	 * adapter2 holds the AppListAdapter, while the field named adapter holds the LoadMoreListView
+	 * itself.
+	 */
+	private AppListAdapter adapter2;
+	private LoadMoreListView adapter;
+	private View loadingView;
+	private View errorView;
+	private View emptyView;
+
+	private ArrayList<JsonMap> adList;
+	private ImageView[] adImageViews;
+
+	/**
+	 * Stays 0 until initView reads the display width.
+	 */
+	private int screenWidth = 0;
+
+	private Handler handler = new Handler();
+	private Runnable reloadTask = new MarketRecommendLoadTask(this);
+
+	public MarketRecommendView(Context context) {
+		super(context);
+	}
+
+	public MarketRecommendView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MarketRecommendView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * Expects this view's children to include listview_content, load_failed, loading and no_app.
+	 */
+	protected final void initView(Activity paramActivity) {
+		this.screenWidth = paramActivity.getWindowManager().getDefaultDisplay().getWidth();
+		this.activity = paramActivity;
+		this.extraParams = MarketListActivity.buildRecommendParams();
+		this.method = "market.getAppList";
+		this.adapter = (LoadMoreListView) findViewById(R.id.listview_content);
+		this.adapter.onLoadMoreComplete(false);
+		View localView = LayoutInflater.from(this.activity).inflate(R.layout.market_recommend_head, null);
+
+		// ad image put into the view
+		if (localView != null) {
+			// Slot i shows adList item i, in the order adview1_1, adview2_1, adview1_2, adview2_2.
+			this.adImageViews = new ImageView[] { (ImageView) localView.findViewById(R.id.adview1_1),
+					(ImageView) localView.findViewById(R.id.adview2_1), (ImageView) localView.findViewById(R.id.adview1_2),
+					(ImageView) localView.findViewById(R.id.adview2_2) };
+			getAd();
+			// The header is added only when there are ads; with none, the ad slots never reach the
+			// list.
+			if ((this.adList != null) && (this.adList.size() > 0)) {
+				// At most four ads are shown and extra entries are ignored. Slots past the list
+				// size are hidden; e.g. with 2 ads, slots 0 and 1 show and slots 2 and 3 are GONE.
+				for (int i = 0; i < 4; ++i) {
+					if (i < this.adList.size()) {
+						adImageViews[i].setVisibility(View.VISIBLE);
+						ImageView imageView = adImageViews[i];
+						JsonMap adItem = (JsonMap) this.adList.get(i);
+						// A null entry leaves its slot visible but without an image or click
+						// handler.
+						if (adItem != null) {
+							imageView.setOnClickListener(new MarketRecommendAdClickListener(this, i, adItem));
+							String imageUrl = adItem.getString("image");
+							if (!StringUtils.isEmpty(imageUrl)) {
+								ImageLoader.getInstance().displayImage(imageUrl, imageView,
+										MyApplication.getInstance().getBannerImageOptions(),
+										new RecommendImageLoadingListener(this));
+							}
+						}
+					} else {
+						adImageViews[i].setVisibility(View.GONE);
+					}
+				}
+				if (localView != null) {
+					// The header is added before setAdapter below, which older ListView versions
+					// require.
+					this.adapter.addHeaderView(localView, null, false);
+				}
+			}
+
+		}
+
+		// prepare the rest part of pages
+		this.loadingView = findViewById(R.id.load_failed);
+		this.errorView = findViewById(R.id.loading);
+		this.emptyView = findViewById(R.id.no_app);
+		this.showEmptyView();
+		this.adapter2 = new AppListAdapter(paramActivity, this.adapter, this, "recommend");
+		this.adapter.setAdapter(this.adapter2);
+		this.adapter2.loadPage(this.method, this.extraParams);
+		this.adapter.setOnLoadMoreListener(new MarketRecommendLoadMoreListener(this));
+		this.loadingView.setOnClickListener(new RecommendNextClickListener(this));
+		this.errorView.setOnClickListener(new RecommendPrevClickListener(this));
+	}
+
+	private void getAd() {
+		this.adList = DownloadManager.getInstance().getAds("home");
+	}
+
+	/**
+	 * Mirrors MarketListActivity.onEvent, posting through the host activity's runOnUiThread. It
+	 * always returns false.
+	 */
+	@Override
+	public final boolean onEvent(Object paramObject, Event paramEvent) {
+		if (paramEvent.type == EventTypes.ADD_MESSAGE) {
+			String str6 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+			Log.e("EventTypes.ADD_MESSAGE", str6 + "");
+			if (!StringUtils.isEmpty(str6))
+				this.activity.runOnUiThread(new RecommendTagRefreshTask(this, str6));
+		} else if (paramEvent.type == EventTypes.PAUSE_MESSAGE) {
+			String str5 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+			Log.e("EventTypes.PAUSE_MESSAGE", str5 + "");
+			if (!StringUtils.isEmpty(str5))
+				this.activity.runOnUiThread(new RecommendTagUpdateTask(this, str5));
+		} else if (paramEvent.type == EventTypes.SUCCESS_MESSAGE) {
+			String str4 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+			Log.e("EventTypes.SUCCESS_MESSAGE", str4 + "");
+			if (!StringUtils.isEmpty(str4))
+				this.activity.runOnUiThread(new RecommendTagBindTask(this, str4));
+		} else if (paramEvent.type == EventTypes.PACKAGE_ADDED) {
+			AppInfo localAppInfo = (AppInfo) paramEvent.getParam("applicationinfo");
+			if (localAppInfo != null) {
+				String str3 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(
+						localAppInfo.packageName));
+				Log.e("EventTypes.PACKAGE_ADDED", str3 + ":" + localAppInfo.packageName);
+				if (!StringUtils.isEmpty(str3))
+					this.activity.runOnUiThread(new MarketRecommendButtonPausedTask(this, str3, localAppInfo));
+			}
+		} else if (paramEvent.type == EventTypes.MANAGEAPK_DELETE_DOWNLOAD) {
+			String str2 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("url"));
+			Log.e("EventTypes.MANAGEAPK_DELETE_DOWNLOAD", str2 + "");
+			if (!StringUtils.isEmpty(str2))
+				this.activity.runOnUiThread(new MarketRecommendButtonStateTask(this, str2));
+		} else if (paramEvent.type == EventTypes.MANAGEAPK_DELETE_INSTALL) {
+			String str1 = (String) paramEvent.getParam("packagename");
+			String str7 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(str1));
+			Log.e("EventTypes.MANAGEAPK_DELETE_INSTALL", str7 + ":" + str1);
+			if (!StringUtils.isEmpty(str7))
+				this.activity.runOnUiThread(new MarketRecommendButtonResetTask(this, str7));
+		} else if (paramEvent.type == EventTypes.INSTALLCOUNT_REFRESH_MESSAGE) {
+			this.activity.runOnUiThread(new MarketRecommendRefreshTask(this));
+		} else if (paramEvent.type == EventTypes.FAILURE_MESSAGE) {
+			String str1 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+			Log.e("EventTypes.SUCCESS_MESSAGE", str1 + "");
+			if (!StringUtils.isEmpty(str1)) {
+				this.activity.runOnUiThread(new MarketRecommendResumeTask(this, str1));
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final void onEmpty() {
+		// 8 is View.GONE and 0 is View.VISIBLE in these callbacks.
+		this.emptyView.setVisibility(8);
+	}
+
+	@Override
+	public final void onLoadComplete() {
+		this.errorView.setVisibility(8);
+	}
+
+	@Override
+	public final void onLoadError() {
+		this.loadingView.setVisibility(8);
+	}
+
+	@Override
+	public final void onLoadStart() {
+		this.errorView.setVisibility(0);
+	}
+
+	@Override
+	public final void onReload() {
+		this.loadingView.setVisibility(0);
+	}
+
+	@Override
+	public void setCanLoadMore(boolean paramBoolean) {
+		this.adapter.onLoadMoreComplete(paramBoolean);
+	}
+
+	public final void showEmptyView() {
+		this.emptyView.setVisibility(0);
+	}
+
+	// Accessors used by the helper listeners and tasks
+
+	public static AppListAdapter getAdapter(MarketRecommendView __this)
+	{
+		return __this.adapter2;
+	}
+
+	public static String getMethod(MarketRecommendView __this)
+	{
+		return __this.method;
+	}
+
+	public static HashMap getExtraParams(MarketRecommendView __this)
+	{
+		return __this.extraParams;
+	}
+
+	public static Activity getActivity(MarketRecommendView __this)
+	{
+		return __this.activity;
+	}
+
+	public static int getScreenWidth(MarketRecommendView __this)
+	{
+		return __this.screenWidth;
+	}
+
+	public static Runnable getReloadTask(MarketRecommendView __this)
+	{
+		return __this.reloadTask;
+	}
+
+	public static Handler getHandler(MarketRecommendView __this)
+	{
+		return __this.handler;
+	}
+
+	public static LoadMoreListView getListView(MarketRecommendView __this)
+	{
+		return __this.adapter;
+	}
+
+}
