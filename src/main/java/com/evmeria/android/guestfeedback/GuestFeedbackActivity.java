@@ -280,8 +280,8 @@ public class GuestFeedbackActivity extends ListActivity implements View.OnClickL
 		// True from here until onDestroy; exposed through isActive.
 		active = true;
 		//reset the count
-		if (AppConfig.unreadCount > 0) {
-			AppConfig.unreadCount = 0;
+		if (AppConfig.newFeedbackCount > 0) {
+			AppConfig.newFeedbackCount = 0;
 		}
 		new FeedbackPoller(this).start();
 	}

@@ -62,7 +62,7 @@ public class AboutUsActivity extends BaseActivity {
             case R.id.clear_cache_text:
                 // Offline, only a toast appears and neither the progress dialog nor the cleaner
                 // thread starts.
-                if (!NetworkUtil.isConnected()) {
+                if (!NetworkUtil.isNetworkAvailable()) {
                     MyApplication.showToastById(R.string.network_error);
                     return;
                 }
@@ -115,7 +115,7 @@ public class AboutUsActivity extends BaseActivity {
         clickCount = 0;
 
         // The background cleaner runs on open only when connected.
-        if (NetworkUtil.isConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             new Thread(new CacheCleaner(this)).start();
         }
 

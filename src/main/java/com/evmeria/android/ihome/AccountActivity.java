@@ -24,7 +24,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
 	private ViewPager viewPager;
 
     static void exitApp() {
-        MyApplication.getInstance().exit();
+        MyApplication.getInstance().exitApp();
     }
 
     /**
@@ -32,8 +32,8 @@ public class AccountActivity extends BaseActivity implements MessageListener {
      * clicks are not logged.
      */
     static void trackClickAfterTimeout(AccountActivity activity, String label) {
-        if (MyApplication.getInstance().afterTimeout) {
-            MyApplication.getInstance().afterTimeout = false;
+        if (MyApplication.getInstance().isLogoShown) {
+            MyApplication.getInstance().isLogoShown = false;
             Stats.trackEventLabel(activity, "click_after_timeout", label);
         }
     }
@@ -88,7 +88,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
 		if (b != null && b.containsKey("pramas_push")) {
 			HashMap<String, Object> p = (HashMap<String, Object>) b.getSerializable("pramas_push");
 			if (p != null) {
-				HomeUtils.handleDeepLink(this, p);
+				HomeUtils.handleDeepLink(this, (HashMap) p);
 			}
 		}
 	}
@@ -142,9 +142,9 @@ public class AccountActivity extends BaseActivity implements MessageListener {
 
         // A pending update takes priority, and the unread count is not shown. The version check is
         // a string comparison, and any parse failure is logged and leaves the badge as it was.
-        if (AppConfig.hasNewVersion || (AppConfig.updateDownloaded && new File(AppConfig.updateApkPath).exists())) {
+        if (AppConfig.updateAvailable || (AppConfig.updateDownloaded && new File(AppConfig.apkFilePath).exists())) {
             try {
-                if (AppUtils.parseApkInfo(this, AppConfig.updateApkPath).versionName.compareTo("1.9.0706010") > 0) {
+                if (AppUtils.parseApkInfo(this, AppConfig.apkFilePath).versionName.compareTo("1.9.0706010") > 0) {
                     vipBadge.setVisibility(View.VISIBLE);
                     vipBadge.setTextSize(7);
                     vipBadge.setText("New");
@@ -153,7 +153,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
                 e.printStackTrace();
             }
         } else {
-            int vip = AppConfig.unreadCount;
+            int vip = AppConfig.newFeedbackCount;
             vipBadge.setTextSize(10);
             if (vip > 0) {
                 vipBadge.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
                     exitHandler.pendingExit = true;
                     // The exit flag resets after 1700 ms, which is the window for the second
                     // press.
-                    MyApplication.getInstance().handler.postDelayed(new ExitFlagResetTask(exitHandler), 1700L);
+                    MyApplication.getInstance().mainHandler.postDelayed(new ExitFlagResetTask(exitHandler), 1700L);
                 }
             } else {
                 AppConfig.isRunning = false;

@@ -18,7 +18,7 @@ final class AddAppResultCallback extends RecommendHandler {
     }
 
     @Override
-    public final void onRecommendReady(ArrayList<JsonMap> recEnabled, LinkedList<AppInfo> localApps) {
+    public final void onRecommendReady(ArrayList<JsonMap> recEnabled, LinkedList<AppItem> localApps) {
         int local = localApps == null ? 0 : localApps.size();
         int recommend = recEnabled == null ? 0 : recEnabled.size();
         Stats.trackEventValue(activity, "add_app_local_auto", local + recommend);

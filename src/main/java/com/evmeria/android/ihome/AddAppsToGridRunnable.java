@@ -28,7 +28,7 @@ final class AddAppsToGridRunnable implements Runnable {
             // items in reverse order. E.g. adding [A, B] to [X] gives [B, A, X].
             Iterator iter = items.iterator();
             while (iter.hasNext()) {
-                AppInfo app = (AppInfo) iter.next();
+                AppItem app = (AppItem) iter.next();
 
                 SparseArray data = new SparseArray();
                 // Same entry layout LoadAppGridRunnable uses for installed apps: 4 set to 3, the

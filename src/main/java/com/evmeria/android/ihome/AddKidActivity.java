@@ -62,9 +62,9 @@ public class AddKidActivity extends BaseActivity {
 			loadKidInfo(kidId);
 			updateSubmitButton();
 		} else if (requestCode == 3 && resultCode == 24) {
-			int readCount = DownloadManager.getInstance().getReadLimit(kidId);
-			int catCount = DownloadManager.getInstance().getDataLimit(kidId);
-			int runCount = DownloadManager.getInstance().getRunLimit(kidId);
+			int readCount = DownloadManager.getInstance().getUsetime(kidId);
+			int catCount = DownloadManager.getInstance().getUsedaily(kidId);
+			int runCount = DownloadManager.getInstance().getUsegap(kidId);
 			
 			
 			String datacn = "";
@@ -187,12 +187,12 @@ public class AddKidActivity extends BaseActivity {
 			EventBus.getInstance().post(e);
 		} else if (infoLoaded) {
 			// save kid but at least one portion of the config doesn't finish
-			if (!DownloadManager.getInstance().saveKid(kidId)) {
-				DownloadManager.getInstance().saveKid(kidId);
+			if (!DownloadManager.getInstance().clearKidRecords(kidId)) {
+				DownloadManager.getInstance().clearKidRecords(kidId);
 			}
-			DownloadManager.getInstance().markKidConfigured(kidId);
+			DownloadManager.getInstance().deleteKid(kidId);
 			// The kid's cached header image file is deleted after saving.
-			new File(AppConfig.headerDir + "/header_" + kidId + ".header").delete();
+			new File(AppConfig.appDir + "/header_" + kidId + ".header").delete();
 			MyApplication.getInstance().clearUserSession();
 			Event e = new Event();
 			e.type = EventType.UPDATE_KIDINFO;

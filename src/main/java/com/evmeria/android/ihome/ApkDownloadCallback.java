@@ -7,7 +7,7 @@ import android.view.View;
  * Forwards download events to the DownloadCallback stored under R.id.progressWrapper on the
  * matching row in firstPage.
  */
-final class ApkDownloadCallback extends BaseDownloadCallback {
+final class ApkDownloadCallback extends DownloadCallback2 {
 	final ManageApkActivity activity;
 
 	ApkDownloadCallback(ManageApkActivity activity) {
@@ -29,7 +29,7 @@ final class ApkDownloadCallback extends BaseDownloadCallback {
 					((DownloadCallback) callbackObj).onSuccess(downloadId);
 				}
 				// Runs whenever the row is found, even if it holds no callback.
-				activity.onDownloadCompleted();
+				ManageApkActivity.refreshList(activity);
 			}
 		}
 	}
@@ -43,7 +43,7 @@ final class ApkDownloadCallback extends BaseDownloadCallback {
 		if (view != null) {
 			Object callbackObj = view.getTag(R.id.progressWrapper);
 			if (callbackObj != null && callbackObj instanceof DownloadCallback) {
-				((DownloadCallback) callbackObj).onProgress(downloadId, downloadSize, totalSize, speed);
+				((DownloadCallback) callbackObj).onProgress(downloadId, totalSize, downloadSize, speed);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public final class ApkDownloadListener implements
 		try {
 			// Offline, only a toast appears; the dialog is already gone, so retrying means
 			// reopening it.
-			if (!NetworkUtil.isConnected()) {
+			if (!NetworkUtil.isNetworkAvailable()) {
 				MyApplication.showToast(MyApplication.getStringById(R.string.error_network_cellular));
 			} else {
 				String filename = url.substring(url.lastIndexOf("/") + 1, url.length());

@@ -27,7 +27,7 @@ public final class ApkDownloadRetryListener implements
 		try {
 			// Offline, only a toast appears; the dialog is already gone, so another retry means
 			// reopening it.
-			if (!NetworkUtil.isConnected()) {
+			if (!NetworkUtil.isNetworkAvailable()) {
 				MyApplication.showToast(MyApplication.getStringById(R.string.error_network_cellular));
 			} else {
 				String apkName = url

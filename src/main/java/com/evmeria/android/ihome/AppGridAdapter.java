@@ -15,19 +15,19 @@ public final class AppGridAdapter extends BaseAdapter {
 	private final int iconSize;
 	private LayoutInflater inflater;
 	private int padding = 4;
-	private ArrayList<AppInfo> items;
+	private ArrayList<AppItem> items;
 	private ArrayList<String> selectedKeys;
 
-	public AppGridAdapter(ArrayList<AppInfo> items2, ArrayList<String> selectedKeys2, Context context,
+	public AppGridAdapter(ArrayList<AppItem> items2, ArrayList<String> selectedKeys2, Context context,
 			boolean editable2) {
 		if (items2 == null) {			
-			items2 = new ArrayList<AppInfo>();
+			items2 = new ArrayList<AppItem>();
 		}
 		if (selectedKeys2 == null) {
 			selectedKeys2 = new ArrayList<String>();
 		}
 		padding = Math.round(padding
-				* DeviceInfo.getInstance(context).density);
+				* ScreenSize.of(context).density);
 		items = items2;
 		selectedKeys = selectedKeys2;
 		inflater = LayoutInflater.from(context);
@@ -65,7 +65,7 @@ public final class AppGridAdapter extends BaseAdapter {
 
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
-		AppInfo item = items.get(position);
+		AppItem item = items.get(position);
 		ViewHolder holder;
 		if (item != null) {
 			if (convertView == null) {

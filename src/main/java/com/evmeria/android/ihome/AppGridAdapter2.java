@@ -236,7 +236,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 		// Type 2 is a downloaded apk, with its AppInfo at index 1 of key 6.
 		case 2 : {
 			Object[] appData = (Object[]) item.get(6);
-			AppInfo appInfo = (AppInfo) (appData)[1];
+			AppItem appInfo = (AppItem) (appData)[1];
 			setViewSizeAndPadding(holder.icon, largeIconSizePadded, largeIconSizePadded, 5);
 			holder.icon.setImageDrawable(
 					new RoundedBitmapDrawable(drawableToBitmap(appInfo.icon, largeIconSize), iconSize));
@@ -259,7 +259,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 		// Type 3 is an installed app. A 5px outer blur shadow makes the bitmap 10px wider and
 		// taller (75 becomes 85), which matches the padded size with zero padding.
 		case 3: {
-			final AppInfo appInfo = (AppInfo) item.get(7);
+			final AppItem appInfo = (AppItem) item.get(7);
 			setViewSizeAndPadding(holder.icon, largeIconSizePadded, largeIconSizePadded, 0);
 			try {
 				ImageView iv = holder.icon;
@@ -304,7 +304,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 		case 11: {
 			// Types 11 and 12 show a fixed icon with the title hidden, and are never faded as drop
 			// targets.
-			final AppInfo appInfo = (AppInfo) item.get(7);
+			final AppItem appInfo = (AppItem) item.get(7);
 			holder.icon.setPadding(0, 3, 0, 6);
 			holder.icon.setImageResource(R.drawable.ihome_icon);
 			holder.title.setVisibility(View.INVISIBLE);
@@ -315,7 +315,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 		}
 		// 手机助手
 		case 12 : {
-			final AppInfo appInfo = (AppInfo) item.get(7);
+			final AppItem appInfo = (AppItem) item.get(7);
 			holder.icon.setPadding(0, 3, 0, 6);
 			holder.icon.setImageResource(R.drawable.icon_mobile_sfo);
 			holder.title.setVisibility(View.INVISIBLE);

@@ -18,7 +18,7 @@ public final class AppInfoLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		AppInfo appInfo = AppUtils
+		AppItem appInfo = AppUtils
 				.getAppInfoByPackage(packageName);
 		// A null result shows nothing, and the activity keeps its current local info.
 		if (appInfo != null) {

@@ -7,9 +7,9 @@ import com.evmeria.android.ihome.ui.market.OnlineAppDetailActivity;
  */
 final class AppInfoShowRunnable implements Runnable{
 	final AppInfoLoadThread loadThread;
-	final AppInfo appInfo;
+	final AppItem appInfo;
 	
-	AppInfoShowRunnable(AppInfoLoadThread loadThread,AppInfo appInfo){
+	AppInfoShowRunnable(AppInfoLoadThread loadThread,AppItem appInfo){
 		this.loadThread = loadThread;
 		this.appInfo = appInfo;
 	}

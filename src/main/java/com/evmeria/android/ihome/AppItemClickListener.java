@@ -16,7 +16,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppInfo clickedApp = (AppInfo) parent.getItemAtPosition(position);
+        AppItem clickedApp = (AppItem) parent.getItemAtPosition(position);
         if (clickedApp != null) {
             // Membership is tested by category, while localApps is updated with the AppInfo object
             // itself.
@@ -28,7 +28,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
                 // subtracted. E.g. position 10 with 8 first visible gives child 2.
                 int childPos = position - activity.gridView.getFirstVisiblePosition();
                 View childView = activity.gridView.getChildAt(childPos);
-                AppGridAdapter.hideBadges(childView);
+                AppGridAdapter.hideMarks(childView);
             } else {
                 activity.pageIds.add(packageId);
                 activity.localApps.add(clickedApp);
@@ -36,7 +36,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
                 View childView = activity.gridView.getChildAt(childPos);
                 // Badges change only on the visible child view, so the adapter does not have to
                 // rebind.
-                activity.adapter.showBadges(childView);
+                activity.adapter.showMarks(childView);
             }
             Button btnConfirm = (Button) activity.findViewById(R.id.btn_confirm);
             // The button follows pageIds.size(): zero disables it and drops the count from the

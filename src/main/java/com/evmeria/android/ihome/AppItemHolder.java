@@ -36,7 +36,7 @@ public final class AppItemHolder implements DownloadCallback, RecommendListener 
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onAppClicked(AppInfo app) {
+	public final void onAppClicked(AppItem app) {
 		if (app != null) {
 			SparseArray<Object> item = (SparseArray<Object>) itemView.getTag(R.id.tag_item);
 			item.put(4, 3); 
@@ -60,7 +60,7 @@ public final class AppItemHolder implements DownloadCallback, RecommendListener 
 			File file = new File(apkPath);
 			// A file that cannot be read as an apk is deleted; otherwise the item becomes type 2.
 			if (file.exists() && !file.isDirectory()) {
-				AppInfo appInfo = null;
+				AppItem appInfo = null;
 				try {
 					appInfo = AppUtils.getApkInfo(adapter.context, file.getAbsolutePath());
 				} catch (Exception e) {

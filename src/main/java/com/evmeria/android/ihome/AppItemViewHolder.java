@@ -58,7 +58,7 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
         // whichever item the recycled view shows now, not the one shown when the download began.
         SparseArray<Object> data = (SparseArray<Object>) itemView.getTag(R.id.tag_adapter_to_holder);
         if (data != null) {
-            AppInfo marketAppInfo = AppListAdapter.getAppInfo(data);
+            JsonMap marketAppInfo = AppListAdapter.getAppInfo(data);
             if (marketAppInfo != null) {
                 // The state codes match AppListParser: 4 installed, 3 downloaded, 2 downloading, 1
                 // not started.
@@ -72,7 +72,7 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
     public final void onDownloadComplete(String fileSavedPath) {
         SparseArray<Object> data = (SparseArray<Object>) itemView.getTag(R.id.tag_adapter_to_holder);
         if (data != null) {
-            AppInfo marketAppInfo = AppListAdapter.getAppInfo(data);
+            JsonMap marketAppInfo = AppListAdapter.getAppInfo(data);
             if (marketAppInfo != null) {
                 // State 3 makes the button offer installation of the saved file.
                 marketAppInfo.put("KEY_DOWNLOADSTATE", Integer.valueOf(3));
@@ -97,7 +97,7 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
     public final void onDownloadPause(String fileSavedPath) {
         SparseArray<Object> data = (SparseArray<Object>) itemView.getTag(R.id.tag_adapter_to_holder);
         if (data != null) {
-            AppInfo marketAppInfo = AppListAdapter.getAppInfo(data);
+            JsonMap marketAppInfo = AppListAdapter.getAppInfo(data);
             if (marketAppInfo != null) {
                 // A paused download drops back to 1, so the next click starts the task again
                 // through the not-started branch.
@@ -113,7 +113,7 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
     public final void onDownloadResume(String fileSavedPath) {
         SparseArray<Object> data = (SparseArray<Object>) itemView.getTag(R.id.tag_adapter_to_holder);
         if (data != null) {
-            AppInfo marketAppInfo = AppListAdapter.getAppInfo(data);
+            JsonMap marketAppInfo = AppListAdapter.getAppInfo(data);
             if (marketAppInfo != null) {
                 // A resumed download is shown as downloading again.
                 marketAppInfo.put("KEY_DOWNLOADSTATE", Integer.valueOf(2));

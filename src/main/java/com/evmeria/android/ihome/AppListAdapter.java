@@ -76,9 +76,9 @@ public final class AppListAdapter extends BaseAdapter
     }
   }
 
-  public static AppInfo getLocalAppInfo(SparseArray<Object> item)
+  public static AppItem getLocalAppInfo(SparseArray<Object> item)
   {
-    return item == null ? null : (AppInfo)item.get(2);
+    return item == null ? null : (AppItem)item.get(2);
   }
 
   /**
@@ -108,7 +108,7 @@ public final class AppListAdapter extends BaseAdapter
     {
       e.printStackTrace();
     }
-    MyApplication.getInstance().getHttpClient().request(url, params, new AppListResponseCallback(this, page));
+    MyApplication.getInstance().getApiClient().request(url, params, new AppListResponseCallback(this, page));
     this.pageIndex += 1;
   }
 

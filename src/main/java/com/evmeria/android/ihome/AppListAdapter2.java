@@ -20,9 +20,9 @@ import java.util.ArrayList;
  */
 public final class AppListAdapter2 extends BaseAdapter {
     private Context context;
-    private ArrayList<AppInfo> items;
+    private ArrayList<JsonMap> items;
 
-    public AppListAdapter2(Context context, ArrayList<AppInfo> items) {
+    public AppListAdapter2(Context context, ArrayList<JsonMap> items) {
         this.context = context;
         this.items = items;
     }
@@ -31,7 +31,7 @@ public final class AppListAdapter2 extends BaseAdapter {
      * Returns null only for a missing or empty list. An out-of-range position on a non-empty list
      * throws.
      */
-    private AppInfo getItemAt(int position) {
+    private JsonMap getItemAt(int position) {
         if (items == null || items.size() == 0) {
             return null;
         } else {
@@ -75,7 +75,7 @@ public final class AppListAdapter2 extends BaseAdapter {
             holder = (AppListViewHolder) convertView.getTag();
         }
 
-        AppInfo item = getItemAt(position);
+        JsonMap item = getItemAt(position);
 
         // load app icon
         String iconUrl = item.getString("app_icon_url");

@@ -37,7 +37,7 @@ final class AppListAdapter3 extends BaseAdapter {
 
 	public final View getView(int position, View convertView,
 			ViewGroup viewgroup) {
-		AppInfo info = (AppInfo) items.get(position);
+		AppItem info = (AppItem) items.get(position);
 		// convertView is never reused; each call inflates a fresh row with no parent, so scrolling
 		// keeps inflating.
 		View view1 = (View) LayoutInflater.from(activity).inflate(R.layout.app_list_item,

@@ -13,9 +13,9 @@ import java.util.Map;
 final class AppListParser extends Thread {
 
     final AppListResponseCallback callback;
-    final AppInfo result;
+    final JsonMap result;
 
-    AppListParser(AppListResponseCallback callback, AppInfo result) {
+    AppListParser(AppListResponseCallback callback, JsonMap result) {
         this.callback = callback;
         this.result = result;
     }
@@ -23,14 +23,14 @@ final class AppListParser extends Thread {
     @Override
     public final void run() {
         if (result != null && "0".equals(result.getString("retcode"))) {
-            ArrayList<AppInfo> resultList = (ArrayList<AppInfo>) result.getValue("apps");
+            ArrayList<JsonMap> resultList = (ArrayList<JsonMap>) result.getValue("apps");
             if (resultList != null && resultList.size() != 0) {
                 Map downloadAppInfo = DownloadUtils.getDownloadedApps();
                 // A page of 20 or more items means another page may exist. A page of 19 ends
                 // paging.
                 Boolean hasNextPage = Boolean.valueOf(resultList.size() >= 20);
                 ArrayList<SparseArray<Object>> targetList = new ArrayList<>();
-                for (AppInfo marketAppInfo : resultList) {
+                for (JsonMap marketAppInfo : resultList) {
                     if (marketAppInfo != null) {
                         String packageName = marketAppInfo.getString("app_download_url");
                         String appPackageName = marketAppInfo.getString("app_package_name");

@@ -14,7 +14,7 @@ final class AppListResponseCallback extends ApiCallback {
 
     @Override
     public final void onResponse(ApiResponse response) {
-        AppInfo marketAppInfo = response.getData();
+        JsonMap marketAppInfo = response.getData();
         Log.e("success", "" + marketAppInfo);
         // Parsing checks installed and downloaded apps, so it runs on its own thread instead of
         // inside this callback.
@@ -22,7 +22,7 @@ final class AppListResponseCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiErrorType errorCode, String msg) {
+    public final void onError(ApiErrorType errorCode, String msg) {
         // index is the requested page number.
         owner.loader.sendRefreshFailed(index);
     }

@@ -45,7 +45,7 @@ import java.util.HashMap;
  * 主界面多屏显示应用的界面
  */
 public class AppWallActivity extends CountdownServiceClient implements
-		AppWallListener {
+		MessageListener {
 
 	public final static String TAG = com.evmeria.android.ihome.AppWallActivity.class.getName();
 
@@ -194,7 +194,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 	 * The countdown is cancelled and the session cleared before leaving. The session is finished
 	 * only after the launch intent has been sent.
 	 */
-	private void launchApp(AppInfo info) {
+	private void launchApp(AppItem info) {
 		if (info != null) {
 			if (!StringUtils.isEmpty(kidId)) 
 				KidManager.getInstance().updateLastOpened(kidId, System.currentTimeMillis());
@@ -203,7 +203,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 			EventLogger.log(this, "exit_app", "kiddesk");
 			
 			Intent intent = new Intent(Intent.ACTION_MAIN);
-			intent.setClassName(info.packageName, info.className);
+			intent.setClassName(info.packageName, info.category);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			startActivity(intent);
 			MyApplication.getInstance().finishSession();
@@ -245,11 +245,11 @@ public class AppWallActivity extends CountdownServiceClient implements
 	 * an OutOfMemoryError while decoding.
 	 */
 	private Drawable loadHeader() {
-		KidInfo info = KidManager.getInstance().getKid(kidId);
+		JsonMap info = KidManager.getInstance().getKid(kidId);
 		if (info == null) {
 			return getResources().getDrawable(ActivityUtils.getDefaultHeader());
 		}
-		String path = info.getValue("header");
+		String path = info.getString("header");
 		File file = new File(path);
 		if (StringUtils.isEmpty(path) || !file.exists()) {
 			return getResources().getDrawable(ActivityUtils.getDefaultHeader());
@@ -350,14 +350,14 @@ public class AppWallActivity extends CountdownServiceClient implements
 				// The flag is cleared before the logo starts, so the logo is shown only the first
 				// time.
 				Prefs.putBoolean("is_show_logo", false);
-				startActivity(new Intent(this, LogoActivity.class));
+				startActivity(new Intent(this, WelcomeActivity.class));
 				finish();
 				handled = true;
 			}
 		}
 		if (!handled) {
 			if (!KidManager.getInstance().hasKids()) {
-				startActivity(new Intent(this, LogoActivity.class));
+				startActivity(new Intent(this, WelcomeActivity.class));
 				finish();				
 				handled = true;
 			}
@@ -381,7 +381,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 			}
 		}
 		if (!handled) {
-			DisplayMetricsHolder holder = DisplayMetricsProvider.get(this);
+			ScreenSize holder = ScreenSize.of(this);
 			AppConfig.screenWidth = holder.width;
 			AppConfig.screenHeight = holder.height;
 			if (getIntent() == null || getIntent().getExtras() == null) {
@@ -522,10 +522,10 @@ public class AppWallActivity extends CountdownServiceClient implements
 	@Override
 	public final boolean onEvent(Object sender, Event e) {
 		if (e.type == EventType.ONEAPPWALL_RELOAD) {
-			ArrayList<AppInfo> applicationinfos = (ArrayList<AppInfo>) e
-					.getExtra("APPWALL_RELOAD_KEY_APPLICATIONINFOS");
+			ArrayList<AppItem> applicationinfos = (ArrayList<AppItem>) e
+					.get("APPWALL_RELOAD_KEY_APPLICATIONINFOS");
 			Integer pageid = (Integer) e
-					.getExtra("ONEAPPWALL_RELOAD_KEY_PAGEID");
+					.get("ONEAPPWALL_RELOAD_KEY_PAGEID");
 			// A reload without a page id or with an empty app list is ignored.
 			if (pageid == null || applicationinfos == null
 					|| applicationinfos.size() <= 0) {
@@ -538,13 +538,13 @@ public class AppWallActivity extends CountdownServiceClient implements
 		else if (e.type == EventType.CONFIGAPPWALL_RETURN) {
 			runOnUiThread(new ConfigReturnRunnable(this));
 		} else if (e.type == EventType.PACKAGE_ADDED) {
-			AppInfo info = (AppInfo)e.getExtra("applicationinfo");
+			AppItem info = (AppItem)e.get("applicationinfo");
 			if (info != null) {
 				String packageName = info.packageName;
 				runOnUiThread(new PackageAddedRunnable(this, packageName, info));
 			}
 		} else if (e.type == EventType.PACKAGE_REMOVED) {
-			String packageName = (String)e.getExtra("packagename");
+			String packageName = (String)e.get("packagename");
 			if (!StringUtils.isEmpty(packageName)) {
 				runOnUiThread(new PackageRemovedRunnable(this, packageName));
 			}
@@ -708,7 +708,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 	static void hidePanels(AppWallActivity activity) {
 		int leftWidth = activity.leftPanel.getWidth();
 		int rightWidth = activity.rightPanel.getWidth();
-		DisplayMetricsHolder holder = DisplayMetricsProvider.get(activity);
+		ScreenSize holder = ScreenSize.of(activity);
 		int width = holder.width;
 		int height = holder.height;
 		if (height > 0 || width > 0) {
@@ -749,8 +749,8 @@ public class AppWallActivity extends CountdownServiceClient implements
 		View view = LayoutInflater.from(activity).inflate(2130903087, null);
 		CustomDialog dialog = new CustomDialog(activity);
 		dialog.setContentView(view);
-		dialog.setOnButtonClick(2131493141, new DialogConfirmListener(activity, dialog));
-		dialog.setOnButtonClick(2131493142, new DialogCancelListener(activity, dialog));
+		dialog.setButtonListener(2131493141, new DismissAndOpenConfigListener(activity, dialog));
+		dialog.setButtonListener(2131493142, new DismissDialogListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -791,7 +791,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 	}
 
 	// launches the given app, or lets the user pick another home app
-	static void switchHome(AppWallActivity activity, AppInfo info) {
+	static void switchHome(AppWallActivity activity, AppItem info) {
 		// Another package's app is launched directly. With several home apps the user chooses one.
 		// With exactly one, this package's preferred-activity setting is cleared if needed and
 		// that app is launched. With none, nothing happens.
@@ -799,10 +799,10 @@ public class AppWallActivity extends CountdownServiceClient implements
 			activity.launchApp(info);
 		} else {
 			ArrayList<HashMap<String, Object>> items = new ArrayList<>();
-			ArrayList<AppInfo> homeApps = HomeAppManager.getHomeApps();
+			ArrayList<AppItem> homeApps = HomeAppManager.getHomeApps();
 			if (homeApps != null && homeApps.size() != 0) {
 				if (homeApps.size() != 1) {
-					for (AppInfo app : homeApps) {
+					for (AppItem app : homeApps) {
 						HashMap<String, Object> map = new HashMap<>();
 						map.put("icon", app.icon);
 						map.put("label", app.label);
@@ -854,7 +854,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		View view = LayoutInflater.from(activity).inflate(2130903098, null);
 		LinearLayout layout = (LinearLayout) view.findViewById(2131493182);
 		View tipView;
-		if (Prefs.shouldShowTips()) {
+		if (Prefs.isShowTips()) {
 			if (pageIndex == 0) {
 				tipView = LayoutInflater.from(activity).inflate(2130903099, null);
 				if (activity.showFirstPageTip) {
@@ -914,7 +914,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		ChoiceApp2WallActivity.start(activity, activity.currentState);
 	}
 
-	static void startApp(AppWallActivity activity, AppInfo info) {
+	static void startApp(AppWallActivity activity, AppItem info) {
 		activity.launchApp(info);
 	}
 
@@ -928,7 +928,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		activity.overlayView.setVisibility(View.VISIBLE);
 		activity.leftWidth = activity.leftPanel.getWidth();
 		activity.rightWidth = activity.rightPanel.getWidth();
-		DisplayMetricsHolder holder = DisplayMetricsProvider.get(activity);
+		ScreenSize holder = ScreenSize.of(activity);
 		activity.screenWidth = holder.width;
 		activity.screenHeight = holder.height;
 		if (activity.screenHeight > 0 || activity.screenWidth > 0) {
@@ -983,12 +983,12 @@ public class AppWallActivity extends CountdownServiceClient implements
 						if (item != null && 1 == ((Integer) item.get(4)).intValue()) {
 							Object[] data = (Object[]) item.get(5);
 							if (data != null && data.length == 2) {
-								KidInfo info = (KidInfo) data[0];
+								JsonMap info = (JsonMap) data[0];
 								DownloadTask task = (DownloadTask) data[1];
 								// Only waiting tasks with a download URL are requeued. Clearing
 								// the waiting flag before add keeps a later pass from queuing the
 								// same task again.
-								if (task == null || !task.isWaiting() || StringUtils.isEmpty(info.getValue("app_download_url"))) {
+								if (task == null || !task.isWaiting() || StringUtils.isEmpty(info.getString("app_download_url"))) {
 									continue;
 								}
 								task.setWaiting(false);

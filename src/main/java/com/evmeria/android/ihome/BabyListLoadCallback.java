@@ -16,7 +16,7 @@ final class BabyListLoadCallback extends RecommendHandler
 	 * Every loaded kid starts selected. Apps reach guideAnimator only if it already exists.
 	 */
 	@Override
-	public final void onRecommendReady(ArrayList<JsonMap> kidInfos, LinkedList<AppInfo> appInfos)
+	public final void onRecommendReady(ArrayList<JsonMap> kidInfos, LinkedList<AppItem> appInfos)
 	{
 		activity.appInfos = appInfos;
 		activity.kidInfos = kidInfos;
@@ -25,6 +25,6 @@ final class BabyListLoadCallback extends RecommendHandler
 			activity.selectedKids.addAll(kidInfos);
 
 		if (activity.guideAnimator != null)
-			activity.guideAnimator.setApps(appInfos);
+			activity.guideAnimator.setItems(appInfos);
 	}
 }

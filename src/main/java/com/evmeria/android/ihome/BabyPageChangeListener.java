@@ -33,10 +33,10 @@ final class BabyPageChangeListener implements ViewPager.OnPageChangeListener
 			activity.initBabyPage();
 			break;
 		case 1:
-			GuideSetFirstBabyActivity.onSecondPageSelected(activity);
+			GuideSetFirstBabyActivity.initCloudPage(activity);
 			break;
 		case 2:
-			GuideSetFirstBabyActivity.onThirdPageSelected(activity);
+			GuideSetFirstBabyActivity.initAppPage(activity);
 			break;
 		default:
 			break;

@@ -18,7 +18,7 @@ final class CacheClearTask implements Runnable {
 
     @Override
     public final void run() {
-        File tempFile = new File(AppConfig.cacheDir);
+        File tempFile = new File(AppConfig.cachePath);
         if (tempFile.exists() && tempFile.isDirectory()) {
             for (File f : tempFile.listFiles()) {
                 activity.progressCount += f.length();

@@ -41,7 +41,7 @@ public final class CategoryAdapter extends BaseAdapter {
 	public final View getView(int i, View view1, ViewGroup viewgroup)
 	{
 		CategoryViewHolder categoryViewHolder = null;
-		AppInfo appInfo;
+		JsonMap appInfo;
 		if(view1 == null)
 		{
 			CategoryViewHolder categoryViewHolder1 = new CategoryViewHolder(this, (byte) 0);
@@ -52,7 +52,7 @@ public final class CategoryAdapter extends BaseAdapter {
 		} else {
 			categoryViewHolder = (CategoryViewHolder)view1.getTag();
 		}
-		appInfo = (AppInfo)AppMarketCategoryView.getCategories(view).get(i);
+		appInfo = (JsonMap)AppMarketCategoryView.getCategories(view).get(i);
 		String s = appInfo.getString("cat_app_img");
 		if(!StringUtils.isEmpty(s))
 		{

@@ -18,7 +18,7 @@ public final class CategoryItemClickListener implements AdapterView.OnItemClickL
     {
         if(AppMarketCategoryView.getCategories(view) != null)
         {
-            AppInfo appInfo = (AppInfo)adapterview.getItemAtPosition(i);
+            JsonMap appInfo = (JsonMap)adapterview.getItemAtPosition(i);
             if(appInfo != null)
             {
                 MarketListActivity.startCategory(AppMarketCategoryView.getActivity(view), appInfo.getString("cat_name"), appInfo.getString("cat_code"));

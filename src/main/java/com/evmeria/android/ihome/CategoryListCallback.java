@@ -23,7 +23,7 @@ public final class CategoryListCallback implements ListCallback {
     }
 
     @Override
-    public final void onLoaded(ArrayList<AppInfo> arraylist)
+    public final void onLoaded(ArrayList<JsonMap> arraylist)
     {
         view.showProgressView();
         view.hideRetryView();

@@ -12,16 +12,16 @@ public final class CategoryRequestCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onEmpty()
+	public final void onComplete()
 	{
 		view.hideProgressView();
 	}
 
 	@SuppressWarnings({ "unchecked", "incomplete-switch" })
 	@Override
-	public final void onSuccess(ApiResponse apiresponse)
+	public final void onResponse(ApiResponse apiresponse)
 	{
-		AppInfo cacheInfo = (AppInfo)apiresponse.getData();
+		JsonMap cacheInfo = (JsonMap)apiresponse.getData();
 		if("0".equals(cacheInfo.getString("retcode")))
 		{
 			ArrayList arraylist = (ArrayList)cacheInfo.getValue("cats");

@@ -23,10 +23,10 @@ final class CheckProductUpgradeTask implements Runnable {
     public final void run() {
         SharedPreferences sp = activity.getSharedPreferences("ihome_product", Context.MODE_PRIVATE);
         String lastestVersion = sp.getString("prd_version", "1.9.0706010");
-        if (AppConfig.apkReady) {
-            if (new File(AppConfig.apkPath).exists()) {
+        if (AppConfig.updateDownloaded) {
+            if (new File(AppConfig.apkFilePath).exists()) {
                 try {
-                    if (AppUtils.parseApk(activity, AppConfig.apkPath).versionName.compareTo(lastestVersion) >= 0) {
+                    if (AppUtils.parseApk(activity, AppConfig.apkFilePath).versionName.compareTo(lastestVersion) >= 0) {
                         HomeUtils.checkUpgrade((Context) activity);
                     }
                 } catch (Exception e) {

@@ -270,7 +270,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     private LinearLayout.LayoutParams wrapParams;
     private LinearLayout.LayoutParams fillParams;
 
-    private Runnable refreshRunnable = new RefreshCallback(this);
+    private Runnable refreshRunnable = new ShowClockRunnable(this);
 
     // 动画
     /**
@@ -278,7 +278,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
      */
     boolean firstAnimIn = true;
 
-    private Runnable tickRunnable = new TickCallback(this);
+    private Runnable tickRunnable = new ResumeKidModeRunnable(this);
 
     static boolean disableFirstAnimIn(ChildLauncher launcher) {
         launcher.firstAnimIn = false;
@@ -292,14 +292,14 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         Log.e(logTag, "animIn------------------>");
         PowerManager powerManager = (PowerManager) launcher.getSystemService(Context.POWER_SERVICE);
         // Speaks only if this kid's voice setting is on (the default is on) and the screen is on.
-        if (PrefsStore.getBoolean("kid_robot_say_" + launcher.kidId, true) && powerManager.isScreenOn()) {
+        if (Prefs.getBoolean("kid_robot_say_" + launcher.kidId, true) && powerManager.isScreenOn()) {
             SoundPlayer.playSound(launcher, SoundType.TimeOut);
         }
         Log.e(logTag, "initYunView------------------>");
         launcher.timeOutView.setVisibility(View.VISIBLE);
         launcher.leftYunWidth = launcher.leftYunView.getWidth();
         launcher.rightYunWidth = launcher.rightYunView.getWidth();
-        ScreenSize screenSize = ScreenUtils.getScreenSize(launcher);
+        ScreenSize screenSize = ScreenSize.of(launcher);
         launcher.screenWidth = screenSize.width;
         launcher.screenHeight = screenSize.height;
         // The clouds are sized from the shorter screen side so portrait and landscape match. For
@@ -330,7 +330,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         rightAnim.setInterpolator(launcher, android.R.anim.accelerate_decelerate_interpolator);
         // Only the right animation gets a listener. Both share one duration, so the end is handled
         // once.
-        rightAnim.setAnimationListener(new YunInAnimationListener(launcher));
+        rightAnim.setAnimationListener(new ShowAnimationListener2(launcher));
         // Without fill‑after the clouds would jump back to their start position when the animation
         // ends.
         leftAnim.setFillAfter(true);
@@ -511,8 +511,9 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     static void stopCountdownAndExit(ChildLauncher launcher) {
         // Exit order: leave kid mode, record the exit time, stop the countdown, drop the home
         // watcher, then open the account screen.
-        MyApplication.getInstance().resetKidMode();
-        if (!StringHelper.isEmpty(launcher.kidId)) {
+        MyApplication.getInstance().clearUserSession();
+        AppFlags.trackingEnabled = false;
+        if (!StringUtils.isEmpty(launcher.kidId)) {
             KidAppManager.getInstance().saveExitTime(launcher.kidId, System.currentTimeMillis());
         }
         Log.e(logTag, "stopCountdown------------------");
@@ -529,16 +530,16 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         launcher.startActivity(intent);
         launcher.overridePendingTransition(2130968630, R.anim.fade_out_animation);
         // ExitDelayedRunnable runs one second later, after the account screen has started.
-        new Handler().postDelayed(new ExitDelayedRunnable(launcher), 1000L);
+        new Handler().postDelayed(new DisableLauncherRunnable(launcher), 1000L);
     }
 
     
     /**
      * 隐藏提示视图
      */
-    private void hideTipViews() {
+    void hideTipViews() {
         // Persisted, so onCreate will not show the tips again.
-        PrefsStore.setShowTips(false);
+        Prefs.setShowTips(false);
         findViewById(R.id.popup_bubble_tip1).setVisibility(View.GONE);
         findViewById(R.id.tiptext).setVisibility(View.GONE);
     }
@@ -639,7 +640,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             anim.setDuration(200);
             anim.setAnimationListener(new PanelAnimationListener(this));
             menuPanel.startAnimation(anim);
-            if (PrefsStore.getBoolean("kid_robot_say_" + MyApplication.getInstance().userId, true)) {
+            if (Prefs.getBoolean("kid_robot_say_" + MyApplication.getInstance().userId, true)) {
                 // Stopping first makes a repeated open restart the sound instead of layering it.
                 SoundPlayer.stopSound(SoundType.MenuShow);
                 SoundPlayer.playSound(MyApplication.getInstance(), SoundType.MenuShow);
@@ -658,7 +659,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             anim.setDuration(200);
             anim.setAnimationListener(new HideAnimationListener2(this));
             menuPanel.startAnimation(anim);
-            if (PrefsStore.getBoolean("kid_robot_say_" + kidId, true)) {
+            if (Prefs.getBoolean("kid_robot_say_" + kidId, true)) {
                 SoundPlayer.stopSound(SoundType.MenuDismiss);
                 SoundPlayer.playSound(MyApplication.getInstance(), SoundType.MenuDismiss);
             }
@@ -762,7 +763,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         launcher.remindLabel.setText("0");
         int leftWidth = launcher.leftYunView.getWidth();
         int rightWidth = launcher.rightYunView.getWidth();
-        ScreenSize screenSize = ScreenUtils.getScreenSize(launcher);
+        ScreenSize screenSize = ScreenSize.of(launcher);
         int minSide = screenSize.width;
         int height = screenSize.height;
         if (height <= minSide) {
@@ -787,7 +788,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         leftAnim.setFillAfter(true);
         leftAnim.setFillEnabled(true);
         // The end is handled once, on the right animation.
-        rightAnim.setAnimationListener(new YunOutAnimationListener(launcher));
+        rightAnim.setAnimationListener(new LaunchAnimationListener2(launcher));
         launcher.rightYunView.startAnimation(rightAnim);
         launcher.leftYunView.startAnimation(leftAnim);
     }
@@ -880,7 +881,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             showSetHomeDialog = false;
             CustomDialog dialog = new CustomDialog(this);
             dialog.setContentView(R.layout.layout_default_home);
-            dialog.setClickListener(R.id.dialog_start_home, new DialogResultListener(this));
+            dialog.setButtonListener(R.id.dialog_start_home, new DialogResultListener(this));
             TextView tv_tip_label = ((TextView) dialog.getWindow().findViewById(R.id.tv_tip_label));
             tv_tip_label.setText(Html.fromHtml(getString(R.string.step_one)));
             TextView tv_tip_label2 = ((TextView) dialog.getWindow().findViewById(R.id.tv_tip_label2));
@@ -912,8 +913,8 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             	Log.e(logTag, "showNoAppDialog------------------>");
                 CustomDialog dialog = new CustomDialog(this);
                 dialog.setContentView(R.layout.layout_no_add_app);
-                dialog.setClickListener(R.id.dialog_start_choice, new DismissDialogListener(this,dialog));
-                dialog.setClickListener(2131362062, new DismissAndOpenConfigListener(this,dialog));
+                dialog.setButtonListener(R.id.dialog_start_choice, new DismissDialogListener(this,dialog));
+                dialog.setButtonListener(2131362062, new DismissAndOpenConfigListener(this,dialog));
                 dialog.show();
             } else {
                 if (timeLimitEnabled) {
@@ -924,7 +925,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     }
 
     @Override
-    public final boolean onEvent(Object sender, AppEvent event) {
+    public final boolean onEvent(Object sender, Event event) {
         if (event.type == EventType.ONEAPPWALL_RELOAD) {
             // Ends the loading state set in onCreate.
             AppConfig.loadingAppWall = false;
@@ -936,14 +937,14 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
                 runOnUiThread(new AddAppsToGridRunnable(this, pageIndex, apps));
             }
         } else if (event.type == EventType.PACKAGE_ADDED) {
-            AppInfo appinfo = (AppInfo) event.get("applicationinfo");
+            AppItem appinfo = (AppItem) event.get("applicationinfo");
             if (appinfo != null) {
                 String packagename = appinfo.packageName;
                 runOnUiThread(new NotifyTagItemRunnable(this,packagename,appinfo));
             }
         } else if (event.type == EventType.PACKAGE_REMOVED) {
             String packagename = (String) event.get("packagename");
-            if (!StringHelper.isEmpty(packagename)) {
+            if (!StringUtils.isEmpty(packagename)) {
                 runOnUiThread(new NotifyTagRemovedRunnable(this,packagename));
             }
         }
@@ -1008,13 +1009,13 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             break;
         case R.id.menu_volume:
             // The voice setting is stored per kid and defaults to on.
-            if (PrefsStore.getBoolean("kid_robot_say_" + kidId, true)) {
+            if (Prefs.getBoolean("kid_robot_say_" + kidId, true)) {
                 Stats.trackEventLabel(this, "click_kiddesk_menu", "volume_close");
-                PrefsStore.putBoolean("kid_robot_say_" + kidId, false);
+                Prefs.putBoolean("kid_robot_say_" + kidId, false);
                 volumeButton.setImageResource(R.drawable.childlauncher_volume_close);
             } else {
                 Stats.trackEventLabel(this, "click_kiddesk_menu", "volume_open");
-                PrefsStore.putBoolean("kid_robot_say_" + kidId, true);
+                Prefs.putBoolean("kid_robot_say_" + kidId, true);
                 volumeButton.setImageResource(R.drawable.childlauncher_volume_open);
             }
             toggleMenu();
@@ -1023,14 +1024,14 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             Stats.trackEventLabel(this, "click_kiddesk_menu", "exit_app");
             String title = getResources().getString(R.string.download_page_delete_selected_dialog_title);
             String content = getResources().getString(R.string.dialog_confirm_cancel_content);
-            QuestionDialog.show(this, title, new RefreshRunnable(this), true);
+            DialogHelper.show(this, title, new RefreshRunnable(this), true);
             toggleMenu();
             break;
         case R.id.menu_add_app:
             Stats.trackEventLabel(this, "click_kiddesk_menu", "addsystemapp");
             String title2 = getResources().getString(R.string.add_app_start_dialog_title);
             String content2 = getResources().getString(R.string.dialog_confirm_cancel_content);
-            QuestionDialog.show(this, title2, new StartChoiceRunnable(this), true);
+            DialogHelper.show(this, title2, new StartChoiceRunnable(this), true);
             toggleMenu();
             break;
         case R.id.tiptext:
@@ -1053,7 +1054,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         }
         setContentView(R.layout.activity_child_launcher);
         SoundPlayer.playSound(this, SoundType.Comein);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
         Log.e(logTag, "getParams------------------>");
         Intent intent = getIntent();
         if (intent != null) {
@@ -1089,7 +1090,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         findViewById(R.id.tiptext).setOnClickListener(this);
         menuPanel.setOnClickListener(this);
         volumeButton = (ImageView) findViewById(R.id.menu_volume);
-        if (PrefsStore.getBoolean("kid_robot_say_" + kidId, true)) {
+        if (Prefs.getBoolean("kid_robot_say_" + kidId, true)) {
             volumeButton.setImageResource(R.drawable.childlauncher_volume_open);
         } else {
             volumeButton.setImageResource(R.drawable.childlauncher_volume_close);
@@ -1101,7 +1102,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         exitButton.setOnClickListener(this);
         addAppButton.setOnClickListener(this);
 
-        if (PrefsStore.isShowTips()) {
+        if (Prefs.isShowTips()) {
             findViewById(R.id.popup_bubble_tip1).setVisibility(View.VISIBLE);
             findViewById(R.id.tiptext).setVisibility(View.VISIBLE);
         }

@@ -76,11 +76,11 @@ public class ChoiceApp2WallActivity extends BaseActivity {
         pageId = getIntent().getStringExtra("page_id");
 
         // Read before it is overwritten, so isFirst is true only on this user's first visit.
-        isFirst = PrefsStore.getBoolean("isfirst_choicelocalapp_" + MyApplication.getInstance().userId, true);
-        PrefsStore.putBoolean("isfirst_choicelocalapp_" + MyApplication.getInstance().userId, false);
+        isFirst = Prefs.getBoolean("isfirst_choicelocalapp_" + MyApplication.getInstance().userId, true);
+        Prefs.putBoolean("isfirst_choicelocalapp_" + MyApplication.getInstance().userId, false);
 
         // finish() only schedules closing; the setup below still runs.
-        if (StringUtil.isEmpty(pageId))
+        if (StringUtils.isEmpty(pageId))
             finish();
 
         gridView = (GridView) findViewById(R.id.appGrid);

@@ -6,7 +6,7 @@ public final class ClockFloatingTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ClockFloatingService.hideFloatView(service);
+		ClockFloatingService.animateOut(service);
 	}
 
 	final ClockFloatingService service;

@@ -55,7 +55,7 @@ public final class CollectAdapter extends BaseAdapter {
 	            
 	        }
 
-	        AppInfo appInfo = (AppInfo)AppMarketCollectView.getItems(view).get(i);
+	        JsonMap appInfo = (JsonMap)AppMarketCollectView.getItems(view).get(i);
 	        ((TextView)view1.findViewById(R.id.market_collect_item_name_txt)).setText(appInfo.getString("app_name_label"));
 	        ((TextView)view1.findViewById(R.id.market_collect_item_size_txt)).setText(appInfo.getString("app_size_label"));
 	        ((TextView)view1.findViewById(R.id.market_collect_item_desc_txt)).setText(appInfo.getString("app_taxonomys"));

@@ -22,7 +22,7 @@ public final class CollectItemClickListener implements AdapterView.OnItemClickLi
 			MyApplication.showToast(MyApplication.getStringById(R.string.hint_no_connection_warning));
 			return;
 		}
-		AppInfo appinfo = (AppInfo)adapterview.getItemAtPosition(position);
+		JsonMap appinfo = (JsonMap)adapterview.getItemAtPosition(position);
 		if(appinfo != null)
 		{
 			Analytics.trackEventLabel(view.getContext(),"show_detail", "collect");

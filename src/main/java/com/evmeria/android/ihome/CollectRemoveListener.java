@@ -18,7 +18,7 @@ final class CollectRemoveListener implements android.view.View.OnClickListener {
         try
         {
             int i = Integer.parseInt(view1.getTag().toString());
-            AppInfo appInfo = (AppInfo)AppMarketCollectView.getItems(adapter.view).get(i);
+            JsonMap appInfo = (JsonMap)AppMarketCollectView.getItems(adapter.view).get(i);
             {
                 if(KidDeskManager.getInstance().removeCollect(appInfo.getString("app_id")))
                 {

@@ -27,14 +27,14 @@ import java.util.ArrayList;
  * Settings screen with up to two kid cards, the feedback badges, the default-home toggle and the
  * market entry. It registers with EventBus in onCreate and must unregister in onDestroy.
  */
-public class ConfigAppActivity extends BaseActivity implements View.OnClickListener, MessageHandler {
+public class ConfigAppActivity extends BaseActivity implements View.OnClickListener, MessageListener {
 	private ImageView newFunIndicator;
 
 	/**
 	 * Fills one kid card. The tag holds the kid id, which onClick reads back to select that kid. A
 	 * null baby leaves the card as it was.
 	 */
-	private static void bindKidView(View convertView, BabyInfo baby) {
+	private static void bindKidView(View convertView, JsonMap baby) {
 		if (baby != null) {
 			convertView.setTag(baby.getString("id"));
 			String header = baby.getString("header");
@@ -56,7 +56,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 				((ImageView) convertView.findViewById(R.id.item_kid_head)).setImageResource(HomeUtil.getDefaultHeadRes(isGirl));
 			}
 			((TextView) convertView.findViewById(R.id.item_kid_nickname)).setText(baby.getString("nickname") + "  "
-					+ AgeUtil.formatAge(baby.getString("birthday")));
+					+ DateUtils.formatAge(baby.getString("birthday")));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	 * cards keep whatever state they had.
 	 */
 	final void refreshKidCards() {
-		ArrayList<BabyInfo> kids = BabyInfoManager.getInstance().getKids();
+		ArrayList<JsonMap> kids = BabyInfoManager.getInstance().getKids();
 		if (kids != null && kids.size() != 0) {
 			if (kids.size() == 1) {
 				findViewById(R.id.config_kid).setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 			findViewById(R.id.config_kid2).setVisibility(View.GONE);
 			findViewById(R.id.config_kid2_addbtn).setVisibility(View.VISIBLE);
 			findViewById(R.id.config_kid2_addbtn).setOnClickListener(this);
-			float density = ScreenUtil.getInstance(this).density;
+			float density = ScreenSize.of(this).density;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					this.getResources().getDimensionPixelSize(R.dimen.baby_kid_addbtn_height));
 			// Converts 3dp to pixels, and the +0.5f rounds it: at density 1.5, 4.5 + 0.5 gives 5
@@ -156,8 +156,8 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		case R.id.config_game_lab:
 			MyApplication.getInstance().clearSelectedKid();
 			// hide the "new" marker once the market has been opened
-			if (PrefUtil.getBoolean("config_item_market_hot",true)) {
-				PrefUtil.putBoolean( "config_item_market_hot",false);
+			if (Prefs.getBoolean("config_item_market_hot",true)) {
+				Prefs.putBoolean( "config_item_market_hot",false);
 				findViewById(R.id.config_market_new).setVisibility(View.GONE);
 			}
 			MobclickAgent.onEvent(this, "click_cfg_market");
@@ -197,12 +197,12 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		this.newFunIndicator = (ImageView) findViewById(R.id.dot_indicator_bar);
 		// The default of true keeps the indicator showing until the default-home toggle is first
 		// used.
-		if (PrefUtil.getBoolean("new_fun_first",true)) {
+		if (Prefs.getBoolean("new_fun_first",true)) {
 			newFunIndicator.setVisibility(View.VISIBLE);
 		} else {
 			newFunIndicator.setVisibility(View.GONE);
 		}
-		if (PrefUtil.getBoolean("config_item_market_hot", true)) {
+		if (Prefs.getBoolean("config_item_market_hot", true)) {
 			findViewById(R.id.config_market_new).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.config_market_new).setVisibility(View.GONE);
@@ -218,10 +218,10 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		// The indicator is cleared for good: the preference is written false and no code sets it
 		// back.
 		newFunIndicator.setVisibility(View.GONE);
-		if (PrefUtil.getBoolean("new_fun_first", true)) {
-			PrefUtil.putBoolean("new_fun_first",false);
+		if (Prefs.getBoolean("new_fun_first", true)) {
+			Prefs.putBoolean("new_fun_first",false);
 		}
-		ApkInfo defaultApkInfo = ApkUtils.getDefaultHome();
+		AppItem defaultApkInfo = ApkUtils.getDefaultHome();
 		// MIUI devices get their own guide for choosing the default launcher
 		boolean xiaomiDevice = Build.MODEL.contains("miui") || Build.MODEL.toUpperCase().contains("MI")
 				|| (null != defaultApkInfo && MyApplication.getAppContext().getPackageName().toLowerCase()
@@ -237,7 +237,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 				MyApplication.showToast("已成功取消锁定儿童桌面");
 				MobclickAgent.onEvent(this, "result_defhome_cfg", "unlock");
 			} else {
-				Intent i = new Intent(this, GuideSetHome4MIUIActivity.class);
+				Intent i = new Intent(this, ConfigDefaultHome.class);
 				startActivity(i);
 			}
 		} else {
@@ -247,7 +247,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 				MyApplication.showToast("已成功取消锁定儿童桌面");
 				MobclickAgent.onEvent(this, "result_defhome_cfg", "unlock");
 			} else {
-				Intent i = new Intent(this, GuideSetHomeActivity.class);
+				Intent i = new Intent(this, ConfigDefaultHome.class);
 				startActivity(i);
 			}
 		}
@@ -260,7 +260,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final boolean onMessage(Object from, Event event) {
+	public final boolean onEvent(Object from, Event event) {
 		// Each task is posted to the UI thread because it touches views. DOWNLOAD_REFRESH posts
 		// two tasks, in this order. The method always returns false.
 		if (event.type == EventType.UPDATE_KIDINFO) {
@@ -300,13 +300,13 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	 * before the dialog shows, so the next resume does not repeat it.
 	 */
 	final void handlePendingDialogs() {
-		if (AppConfig.hasUpdate) {
-			AppConfig.hasUpdate = false;
+		if (AppConfig.updateAvailable) {
+			AppConfig.updateAvailable = false;
 			HomeUtil.promptUpdate((Context) this);
-		} else if (AppConfig.hasMessage) {
-			AppConfig.hasMessage = false;
+		} else if (AppConfig.hasPendingMessage) {
+			AppConfig.hasPendingMessage = false;
 
-			BabyInfo baby = BabyInfoManager.getInstance().getPendingMessage();
+			JsonMap baby = BabyInfoManager.getInstance().getPendingMessage();
 			if (baby != null) {
 				String msg = baby.getString("msg");
 				String target_url = baby.getString("target_url");

@@ -67,15 +67,15 @@ public class ConfigAppWallActivity extends BaseActivity implements MessageListen
         // recently built page.
         activity.pageLayout = new LinearLayout(activity);
         activity.gridView = new DragGridView(activity);
-        activity.gridView.setAdapter(new WallGridAdapter(activity, activity.pageItems.get(page)));
+        activity.gridView.setAdapter(new AppGridAdapter2(activity, activity.pageItems.get(page)));
         activity.gridView.setNumColumns(KidWallConfig.numColumns);
         activity.gridView.setHorizontalSpacing(spacing);
         activity.gridView.setVerticalSpacing(spacing * 3 / 2);
         activity.gridView.setPadding(spacing, spacing * 3 / 2, spacing, 0);
         activity.gridView.setSelector(android.R.color.transparent);
-        activity.gridView.setPageListener(new GridPageListener(activity));
-        activity.gridView.setOnItemChangeListener(new GridItemChangeListener(activity));
-        activity.gridView.setOnItemClickListener(new GridItemClickListener(activity, page));
+        activity.gridView.setPageListener(new WallActionHandler(activity));
+        activity.gridView.setOnItemChangeListener(new WallItemMoveListener(activity));
+        activity.gridView.setOnItemClickListener(new WallItemClickListener(activity, page));
         activity.pageGrids.add(activity.gridView);
         activity.pageLayout.addView(activity.pageGrids.get(page), activity.gridParams);
         return activity.pageLayout;
@@ -105,7 +105,7 @@ public class ConfigAppWallActivity extends BaseActivity implements MessageListen
 
     static void launchKidDesk(ConfigAppWallActivity activity) {
         // "" + userId becomes the text "null" when userId is null.
-        ChildLauncher.launch(activity, "" + activity.userId,
+        ChildLauncher.start2(activity, "" + activity.userId,
                 KidDeskManager.getInstance().getTimeLimit("" + activity.userId));
         activity.finish();
     }
@@ -113,7 +113,7 @@ public class ConfigAppWallActivity extends BaseActivity implements MessageListen
     static void reloadPages(ConfigAppWallActivity activity) {
         // Mode is set before the thread starts so the reloader sees it.
         KidWallConfig.mode = 4;
-        new Thread(new WallPageReloader(activity)).start();
+        new Thread(new LoadConfigAppsRunnable(activity)).start();
     }
 
     /**
@@ -159,7 +159,7 @@ public class ConfigAppWallActivity extends BaseActivity implements MessageListen
         userId = MyApplication.getInstance().userId;
 
         // Without a user the wall cannot be loaded, so the account screen opens instead.
-        if (StringUtil.isEmpty(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             startActivity(new Intent(this, AccountActivity.class));
             finish();
         } else {

@@ -33,7 +33,7 @@ public class ConfigDefaultHome extends BaseActivity {
      * and set-kid rows and updates defaultSet.
      */
     private void refreshDefaultState() {
-        ApkInfo defaultApkInfo = ApkUtils.getDefaultHome();
+        AppItem defaultApkInfo = ApkUtils.getDefaultHome();
 
         if (defaultApkInfo != null
                 && defaultApkInfo.packageName.equals(MyApplication.getAppContext()
@@ -96,7 +96,7 @@ public class ConfigDefaultHome extends BaseActivity {
                 MyApplication.showToast("已清除默认值");
             } else {
                 pendingPhoneClear = true;
-                ApkInfo defaultApkInfo = ApkUtils.getDefaultHome();
+                AppItem defaultApkInfo = ApkUtils.getDefaultHome();
                 if (defaultApkInfo != null) {
                     DefaultHomeSetter.clearDefault(this, defaultApkInfo.packageName);
                 }
@@ -126,7 +126,7 @@ public class ConfigDefaultHome extends BaseActivity {
         // kid set.
         if (pendingPhoneClear) {
             pendingPhoneClear = false;
-            ApkInfo defaultApkInfo = ApkUtils.getDefaultHome();
+            AppItem defaultApkInfo = ApkUtils.getDefaultHome();
 
             if (defaultApkInfo != null) {
                 defaultSet = true;

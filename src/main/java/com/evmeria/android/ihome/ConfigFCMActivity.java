@@ -70,8 +70,8 @@ public class ConfigFCMActivity extends BaseActivity {
 		timeLabel = (TextView) findViewById(R.id.config_fcm_time);
 		timeLabelAlt = (TextView) findViewById(R.id.config_fcm_timealt);
 		labelParams = (RelativeLayout.LayoutParams) timeLabel.getLayoutParams();
-		BabyInfo babyInfo = BabyInfoManager.getInstance().getKid(MyApplication.getInstance().currentKidId);
-		float age = AgeUtil.getAge(babyInfo.getString("birthday"));
+		JsonMap babyInfo = BabyInfoManager.getInstance().getKid(MyApplication.getInstance().currentKidId);
+		float age = DateUtils.getAge(babyInfo.getString("birthday"));
 		// Age picks the label and the range array: for example, 3.5 falls in index 1.
 		if (age < 3) {
 			ageLabel = getResources().getStringArray(R.array.agerange)[0];
@@ -109,7 +109,7 @@ public class ConfigFCMActivity extends BaseActivity {
 		findViewById(R.id.config_finish).setOnClickListener(this);
 		timeLabel.setVisibility(View.VISIBLE);
 		new PreloadTask(this).start();
-		density = ScreenUtil.getInstance(this).density;
+		density = ScreenSize.of(this).density;
 		timeSeekBar = (SeekBar) findViewById(R.id.config_fcm_slider);
 		timeSeekBar.setMax(11);
 		// Integer division truncates: a stored 32 gives progress 5, shown as 30 minutes.

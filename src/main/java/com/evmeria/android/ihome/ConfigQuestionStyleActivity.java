@@ -39,7 +39,7 @@ public class ConfigQuestionStyleActivity extends BaseActivity implements View.On
 
 
         // Falls back to BigNumberQuestion when no style has been saved.
-        selectStyle(PrefsStore.getString("question_style_classname", "BigNumberQuestion"));
+        selectStyle(Prefs.getString("question_style_classname", "BigNumberQuestion"));
         // Set up front so every way out returns 31, which ConfigSettingActivity waits for before
         // refreshing its style label.
         this.setResult(31);

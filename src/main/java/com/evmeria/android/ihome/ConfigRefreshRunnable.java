@@ -12,6 +12,6 @@ final class ConfigRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Wraps the static refresh so it can be posted and run later.
-        ConfigAppWallActivity.refreshAppPages(activity);
+        ConfigAppWallActivity.reloadPages(activity);
     }
 }

@@ -94,7 +94,7 @@ public class ConfigRemindActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.config_remind);
         userId = MyApplication.getInstance().userId;
         store = KidDeskManager.getInstance();
-        StringUtil.isEmpty(userId);
+        StringUtils.isEmpty(userId);
 
         findViewById(R.id.nav).setOnClickListener(this);
         timeLayout = (RelativeLayout) findViewById(R.id.timeLayout);

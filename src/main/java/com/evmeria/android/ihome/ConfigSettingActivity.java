@@ -22,13 +22,13 @@ public class ConfigSettingActivity extends BaseActivity implements View.OnClickL
     ResultHandler controller = new ResultHandler(this.listener);
 
     /**
-     * Shows the unread feedback count from AppConfig.feedbackCount. INVISIBLE keeps the badge's
+     * Shows the unread feedback count from AppConfig.newFeedbackCount. INVISIBLE keeps the badge's
      * space in the layout.
      */
     final void updateFeedbackBadge() {
         TextView feedbackCountText = (TextView) this.findViewById(R.id.feedbackCount);
-        if (AppConfig.feedbackCount > 0) {
-            feedbackCountText.setText("" + AppConfig.feedbackCount);
+        if (AppConfig.newFeedbackCount > 0) {
+            feedbackCountText.setText("" + AppConfig.newFeedbackCount);
             feedbackCountText.setVisibility(View.VISIBLE);
         } else {
             feedbackCountText.setText("");
@@ -75,7 +75,7 @@ public class ConfigSettingActivity extends BaseActivity implements View.OnClickL
     private void refreshQuestionStyle() {
         // Mirrors ConfigQuestionStyleActivity: anything other than MathQuestion or IdiomQuestion
         // shows the big-number label.
-        String questionStyle = PrefsStore.getString("question_style_classname", "BigNumberQuestion");
+        String questionStyle = Prefs.getString("question_style_classname", "BigNumberQuestion");
         if ("MathQuestion".equals(questionStyle))
             questionStyleText.setText(2131230935);
         else if ("IdiomQuestion".equals(questionStyle))

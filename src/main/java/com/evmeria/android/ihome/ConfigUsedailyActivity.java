@@ -103,7 +103,7 @@ public class ConfigUsedailyActivity extends BaseActivity implements View.OnClick
         this.setContentView(R.layout.daily_remind);
         userId = MyApplication.getInstance().userId;
         store = KidDeskManager.getInstance();
-        StringUtil.isEmpty(userId);
+        StringUtils.isEmpty(userId);
         findViewById(R.id.nav).setOnClickListener(this);
         rowLayouts = new ArrayList<RelativeLayout>();
         rowLayouts.add((RelativeLayout) findViewById(R.id.nolimitLayout));

@@ -18,7 +18,7 @@ public final class CountdownServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        Log.d(client.getLogTag() , "ServiceConnection#onServiceConnected()");
+        Log.d(client.getClass().getName() , "ServiceConnection#onServiceConnected()");
         CountdownBinder countdownbinder = (CountdownBinder)ibinder;
         CountdownServiceClient.onServiceConnected(client, countdownbinder);
     }
@@ -26,7 +26,7 @@ public final class CountdownServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        Log.d(client.getLogTag() , "ServiceConnection#onServiceDisconnected()");
+        Log.d(client.getClass().getName() , "ServiceConnection#onServiceDisconnected()");
         CountdownServiceClient.onServiceDisconnected(client);
     }
 }

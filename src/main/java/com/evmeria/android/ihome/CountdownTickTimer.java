@@ -20,7 +20,7 @@ final class CountdownTickTimer extends CountDownTimer
     @Override
     public final void onTick(long millisUntilFinished)
     {
-        ChildLauncher.updateCountdownDisplay(this.activity);
+        ChildLauncher.onRefreshTick(this.activity);
     }
 
     // 倒计时结束回调

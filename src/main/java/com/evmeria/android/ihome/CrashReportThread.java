@@ -27,7 +27,7 @@ final class CrashReportThread extends Thread {
 			}
 		}
 		if (handler.reporter != null) {
-			handler.reporter.record(sb.toString());
+			handler.reporter.write(sb.toString());
 		}
 
 		Looper.loop();

@@ -47,6 +47,25 @@ public final class CustomDialog extends Dialog {
 		
 		return this;
 	}
+
+	/**
+	 * Puts the quiz text into the question view of the current content.
+	 */
+	public final CustomDialog setQuestion(String question) {
+		TextView questionView = (TextView) findViewById(R.id.dialog_title_view);
+		if (questionView != null) {
+			questionView.setText(question);
+		}
+		return this;
+	}
+
+	public final CustomDialog setTitleRes(int titleResId) {
+		TextView titleView = (TextView) findViewById(R.id.title);
+		if (titleView != null) {
+			titleView.setText(titleResId);
+		}
+		return this;
+	}
 	
 	@Override
 	public final void show() {

@@ -24,15 +24,15 @@ final class DefaultLauncherClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// These steps run before the launcher check, so the panel is hidden and sound stopped
     	// whichever branch follows.
-    	launcher.tryToShowBottomView();
+    	launcher.bottomView.setVisibility(View.VISIBLE);
 		SoundPlayer.silenceAndStop();
     	((View) launcher.findViewById(R.id.default_launcher).getParent()).setVisibility(View.GONE);
-    	ArrayList<AppInfo> appList = AppUtils.getLauncherApps();
-    	AppInfo defaultLauncher = null;
+    	ArrayList<AppItem> appList = AppUtils.getLauncherApps();
+    	AppItem defaultLauncher = null;
     	PackageManager pm = MyApplication.getInstance().getPackageManager();
     	// The first app in list order with any preferred activity counts as the default launcher.
     	// An empty list leaves defaultLauncher null.
-    	for (AppInfo ai : appList) {
+    	for (AppItem ai : appList) {
 	    	List<IntentFilter> filters = new ArrayList<IntentFilter>();
 	    	List<ComponentName> activities = new ArrayList<ComponentName>();
 	    	pm.getPreferredActivities(filters, activities, ai.packageName);
@@ -43,7 +43,7 @@ final class DefaultLauncherClickListener implements View.OnClickListener {
     	}
     	// On MIUI, fall back to the first launcher whose package name contains "miui"
     	if (defaultLauncher == null && AppUtils.isMiui()) {
-    		for (AppInfo ai : appList) {
+    		for (AppItem ai : appList) {
     			if (ai.packageName.contains("miui")) {
     				defaultLauncher = ai;
     				break;
@@ -57,7 +57,7 @@ final class DefaultLauncherClickListener implements View.OnClickListener {
 			MyApplication.getStringById(R.string.reset_default_launcher);
 			DialogHelper.show(launcher, message, new ResetLauncherRunnable(this), false);
     	} else {
-    		launcher.resetLauncher();
+    		ChildLauncher.setDefaultHome(launcher);
     	}
     }
 }

@@ -20,9 +20,9 @@ public class DelAppFromWallActivity extends BaseActivity {
 	GridView gridView;
 	AppGridAdapter adapter;
 	ArrayList<String> idList = new ArrayList<String>();
-	ArrayList<AppInfo> selectedApps = new ArrayList<AppInfo>();
+	ArrayList<AppItem> selectedApps = new ArrayList<AppItem>();
 	String pageId = "0";
-	ArrayList<AppInfo> appList = new ArrayList<AppInfo>();
+	ArrayList<AppItem> appList = new ArrayList<AppItem>();
 	Handler handler3 = new Handler();
 
 	private void exitWithAnimation() {
@@ -44,7 +44,7 @@ public class DelAppFromWallActivity extends BaseActivity {
 				event.type = EventType.ONEAPPWALL_RELOAD;
 				EventBus.getInstance().post(event);
 
-				for (AppInfo item : selectedApps) {
+				for (AppItem item : selectedApps) {
 					DownloadManager manager = DownloadManager.getInstance();
 					String packageName = item.packageName;
 					String category = item.category;

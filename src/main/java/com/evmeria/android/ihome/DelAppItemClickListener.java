@@ -17,7 +17,7 @@ final class DelAppItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Moves the tapped app to selectedApps. pos must index appList the same way the adapter
 		// does.
-		AppInfo item = (AppInfo) parent.getItemAtPosition(pos);
+		AppItem item = (AppItem) parent.getItemAtPosition(pos);
 		if (item != null)
 		{
 			activity.selectedApps.add(item);

@@ -30,7 +30,7 @@ final class DelAppLoadTask implements Runnable
 		
 		for (JsonMap json : jsonList)
 		{
-			AppInfo appInfo = AppUtils.findApp(json.getString("packagename"),
+			AppItem appInfo = AppUtils.findApp(json.getString("packagename"),
 					json.getString("classname"));
 			if (appInfo != null)
 			{

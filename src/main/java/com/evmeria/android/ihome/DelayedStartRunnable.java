@@ -13,7 +13,7 @@ final class DelayedStartRunnable implements Runnable {
 	public final void run() {
 		// The flag is set before onLogoShown, so that callback already sees it true.
 		MyApplication.getInstance().isLogoShown = true;
-    	owner.launcher.onLogoShown();
+    	ChildLauncher.stopCountdownAndExit(owner.launcher);
     	// 10 * 1000 = 10000 ms, so ResetFlagRunnable2 runs ten seconds later on mainHandler.
     	MyApplication.getInstance().mainHandler.postDelayed(
     		new ResetFlagRunnable2(this), 10 * 1000);

@@ -20,6 +20,6 @@ final class DeleteKidConfirmListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         Stats.trackEventLabel(activity, "alert_delete_kid", "confirm");
         dialog.dismiss();
-        activity.deleteKid();
+        SetBabyInfoActivity.deleteKidAndFinish(activity);
     }
 }

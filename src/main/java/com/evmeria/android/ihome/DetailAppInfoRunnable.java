@@ -4,10 +4,10 @@ import com.evmeria.android.ihome.ui.market.OnlineAppDetailActivity;
 
 public final class DetailAppInfoRunnable implements Runnable {
 	final OnlineAppDetailActivity activity;
-	final AppInfo appInfo;
+	final AppItem appInfo;
 
 	public DetailAppInfoRunnable(OnlineAppDetailActivity activity,
-			AppInfo appInfo) {
+			AppItem appInfo) {
 		super();
 		this.activity = activity;
 		this.appInfo = appInfo;

@@ -7,5 +7,5 @@ public interface DetailDownloadCallback {
 
 	public void onDownloadFinished();
 
-	public void onDownloadStateChanged(JsonMap dataMap,AppInfo appInfo,int downloadState);
+	public void onDownloadStateChanged(JsonMap dataMap,AppItem appInfo,int downloadState);
 }

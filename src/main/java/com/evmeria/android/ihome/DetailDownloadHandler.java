@@ -24,7 +24,7 @@ public final class DetailDownloadHandler extends Handler implements
 	}
 
 	@Override
-	public void onDownloadStateChanged(JsonMap dataMap, AppInfo appInfo,
+	public void onDownloadStateChanged(JsonMap dataMap, AppItem appInfo,
 			int downloadState) {
 		if (listener != null) {
 			listener.onDownloadStateChanged(dataMap, appInfo, downloadState);
@@ -35,7 +35,7 @@ public final class DetailDownloadHandler extends Handler implements
 		this.sendMessage(this.obtainMessage(2));
 	}
 
-	public void postDownloadState(JsonMap dataMap, AppInfo appInfo,
+	public void postDownloadState(JsonMap dataMap, AppItem appInfo,
 			int downloadState) {
 		// The state is boxed into the array and unboxed from index 2 in handleMessage.
 		this.sendMessage(this.obtainMessage(1, new Object[] { dataMap, appInfo,
@@ -52,7 +52,7 @@ public final class DetailDownloadHandler extends Handler implements
 		switch (msg.what) {
 		case 1:
 			params = (Object[]) (Object[]) msg.obj;
-			onDownloadStateChanged((JsonMap) params[0], (AppInfo) params[1],
+			onDownloadStateChanged((JsonMap) params[0], (AppItem) params[1],
 					((Integer) params[2]).intValue());
 			break;
 		case 2:

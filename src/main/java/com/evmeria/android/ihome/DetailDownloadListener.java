@@ -21,7 +21,7 @@ public final class DetailDownloadListener implements
 	}
 
 	@Override
-	public void onDownloadStateChanged(JsonMap dataMap, AppInfo appInfo,int downloadState) {
+	public void onDownloadStateChanged(JsonMap dataMap, AppItem appInfo,int downloadState) {
 		// State and data are stored before binding; a null appInfo leaves the earlier local info
 		// in place.
 		OnlineAppDetailActivity.setDownloadState(activity,downloadState);

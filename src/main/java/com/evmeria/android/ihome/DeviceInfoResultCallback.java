@@ -19,7 +19,7 @@ final class DeviceInfoResultCallback extends ApiCallback {
         if (response.isSuccess()) {
             if (response.getData().containsKey("retcode")
                     && "0".equals(response.getData().getString("retcode"))) {
-                PrefsHelper.putBoolean("send_device_info", false);
+                Prefs.putBoolean("send_device_info", false);
             }
         }
     }

@@ -32,7 +32,7 @@ public final class DialogHelper {
 
 	static Activity activity;
 	static EditText inputView;
-	static QuizItem style;
+	static Question style;
 	static CustomDialog dialog;
 	static Runnable callback;
 	static String input = "";
@@ -107,7 +107,7 @@ public final class DialogHelper {
 	 * True only for a non-empty matching answer. An empty answer shows a toast and logs nothing; a
 	 * wrong one logs a per-type stats event and shows a toast.
 	 */
-	static boolean checkAnswer(QuizItem quiz,String answer) {
+	static boolean checkAnswer(Question quiz,String answer) {
 		boolean flag = false;
 		
 		if (StringUtils.isEmpty(answer)) {
@@ -118,10 +118,10 @@ public final class DialogHelper {
 				if (quiz instanceof BigNumberQuestion) {
 					Stats.trackEventLabel(MyApplication.getInstance(),"result_unlock_cfg_v2","bignumber_true");
 
-				} else if (quiz instanceof MathQuiz) {
+				} else if (quiz instanceof MathQuestion) {
 					Stats.trackEventLabel(MyApplication.getInstance(),"result_unlock_cfg_v2","math_true");
 
-				} else if (quiz instanceof WordQuiz) {
+				} else if (quiz instanceof IdiomQuestion) {
 					Stats.trackEventLabel(MyApplication.getInstance(),"result_unlock_cfg_v2","idiom_true");
 					
 				}
@@ -131,10 +131,10 @@ public final class DialogHelper {
 				if (quiz instanceof BigNumberQuestion) {
 					Stats.trackEventLabel(MyApplication.getInstance(),"result_unlock_cfg_v2","bignumber_false");
 
-				} else if (quiz instanceof MathQuiz) {
+				} else if (quiz instanceof MathQuestion) {
 					Stats.trackEventLabel(MyApplication.getInstance(),"result_unlock_cfg_v2","math_false");
 
-				} else if (quiz instanceof WordQuiz) {
+				} else if (quiz instanceof IdiomQuestion) {
 					Stats.trackEventLabel(MyApplication.getInstance(),"result_unlock_cfg_v2","idiom_false");
 					
 				}
@@ -190,11 +190,11 @@ public final class DialogHelper {
 			Prefs.putString("question_style_classname","BigNumberQuestion");
 			
 		} else if ("MathQuestion".equals(name)) {
-			DialogHelper.style = new MathQuiz();
+			DialogHelper.style = new MathQuestion();
 			Prefs.putString("question_style_classname","MathQuestion");
 			
 		} else if ("IdiomQuestion".equals(name)) {
-			DialogHelper.style = new WordQuiz();
+			DialogHelper.style = new IdiomQuestion();
 			Prefs.putString("question_style_classname","IdiomQuestion");
 			
 		} else {

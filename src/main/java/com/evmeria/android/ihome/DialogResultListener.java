@@ -8,7 +8,7 @@ final class DialogResultListener implements DialogCallback {
     }
 
     @Override
-    public final void onDialogResult(CustomDialog customdialog) {
+    public final void onAction(CustomDialog customdialog) {
         customdialog.dismiss();
         launcher.hideTipViews();
     }

@@ -1,22 +1,23 @@
 package com.evmeria.android.ihome;
 
+import android.app.Activity;
 import android.content.Intent;
 
 final class DismissAndOpenConfigListener implements DialogCallback {
 	/** Stored launcher and dialog references. */
-	final ChildLauncher launcher;
+	final Activity launcher;
 	final CustomDialog dialog;
 	/**
 	 * Constructor.
 	 * @param launcher the launcher activity
 	 * @param dialog the custom dialog
 	 */
-	DismissAndOpenConfigListener(ChildLauncher launcher, CustomDialog dialog) {
+	DismissAndOpenConfigListener(Activity launcher, CustomDialog dialog) {
 		this.launcher = launcher;
 		this.dialog = dialog;
 	}
 	@Override
-	public final void onClick(CustomDialog dlg) {
+	public final void onAction(CustomDialog dlg) {
 		// Closes the stored dialog, not dlg, before starting ConfigAppWallActivity, with launcher
 		// as the Context.
 		dialog.dismiss();

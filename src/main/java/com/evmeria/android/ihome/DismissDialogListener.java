@@ -1,15 +1,17 @@
 package com.evmeria.android.ihome;
 
+import android.app.Activity;
+
 final class DismissDialogListener implements DialogCallback {
 	/** Stored launcher and dialog references. */
-	final ChildLauncher launcher;
+	final Activity launcher;
 	final CustomDialog dialog;
 	/**
 	 * Constructor.
 	 * @param launcher the launcher activity
 	 * @param dialog the custom dialog
 	 */
-	DismissDialogListener(ChildLauncher launcher, CustomDialog dialog) {
+	DismissDialogListener(Activity launcher, CustomDialog dialog) {
 		this.launcher = launcher;
 		this.dialog = dialog;
 	}
@@ -17,7 +19,7 @@ final class DismissDialogListener implements DialogCallback {
 	 * Dismisses the dialog stored at construction; the dlg argument is ignored.
 	 */
 	@Override
-	public final void onClick(CustomDialog dlg) {
+	public final void onAction(CustomDialog dlg) {
 		dialog.dismiss();
 	}
 }

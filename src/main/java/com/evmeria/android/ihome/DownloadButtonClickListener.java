@@ -26,7 +26,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
         SparseArray<Object> data = (SparseArray<Object>) actionBtn.getTag();
         if (data != null) {
             AppItem localAppInfo = AppListAdapter.getLocalAppInfo(data);
-            AppInfo marketAppInfo = AppListAdapter.getAppInfo(data);
+            JsonMap marketAppInfo = AppListAdapter.getAppInfo(data);
             if (marketAppInfo != null) {
                 // Only states 1, 3 and 4 act here. Any other state ignores the click.
                 switch (marketAppInfo.getInt("KEY_DOWNLOADSTATE")) {

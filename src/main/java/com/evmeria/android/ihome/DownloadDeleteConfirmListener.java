@@ -33,7 +33,7 @@ final class DownloadDeleteConfirmListener
       // still cleared.
       if (!StringUtils.isEmpty(this.url))
       {
-        DownloadManager2.getInstance().cancel(this.url);
+        DownloadManager2.getInstance().deleteTask(this.url);
         EventType.onDownloadDeleted(this.url);
       }
       DownloadTask task = (DownloadTask)this.item.get(2);

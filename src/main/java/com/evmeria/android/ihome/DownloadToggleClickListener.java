@@ -30,13 +30,13 @@ final class DownloadToggleClickListener
       {
         task.setPaused(false);
         this.adapter.notifyDataSetChanged();
-        DownloadManager2.getInstance().resume(task);
+        DownloadManager2.getInstance().addTask(task);
       }
       else
       {
         task.setPaused(true);
         this.adapter.notifyDataSetChanged();
-        DownloadManager2.getInstance().pause(appInfo.getString("app_download_url"));
+        DownloadManager2.getInstance().stopTask(appInfo.getString("app_download_url"));
       }
     }
   }

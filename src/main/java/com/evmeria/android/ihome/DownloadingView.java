@@ -25,7 +25,7 @@ public class DownloadingView extends RelativeLayout {
 	 */
 	ManageDownloadActivity activity;
 	LinearLayout containerLayout;
-	private DownloadingListener listener;
+	private ItemCallback listener;
 
 	public DownloadingView(Context context) {
 		super(context);
@@ -45,7 +45,7 @@ public class DownloadingView extends RelativeLayout {
 	 */
 	private View.OnClickListener deleteClickListener = new DeleteClickListener(this);
 
-	private View.OnClickListener itemClickListener = new ItemClickListener(this);
+	private View.OnClickListener itemClickListener = new DownloadingItemClickListener(this);
 
 	/**
 	 * 下载中项目更改
@@ -283,7 +283,7 @@ public class DownloadingView extends RelativeLayout {
 	 * @param activity
 	 *            ManageDownloadActivity:下载管理的屏幕
 	 */
-	public final void setup(ManageDownloadActivity activity, DownloadingListener listener) {
+	public final void setup(ManageDownloadActivity activity, ItemCallback listener) {
 		this.activity = activity;
 		this.listener = listener;
 		// refresh() uses containerLayout, so setup must run before it.

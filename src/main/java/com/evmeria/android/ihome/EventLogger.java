@@ -27,6 +27,6 @@ public final class EventLogger {
 
 		// The callback is null, so the request is fire and forget.
 		MyApplication.getInstance().getApiClient()
-				.sendRequest("aps.eventLog", params, null);
+				.request("aps.eventLog", params, null);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 // 我收藏的外观
 public class FavoriteView extends RelativeLayout{
 
-	ArrayList<AppItem> items;
+	ArrayList<JsonMap> items;
 	ListView listView;
 	FavoriteAdapter adapter;
 	ManageAppActivity activity;

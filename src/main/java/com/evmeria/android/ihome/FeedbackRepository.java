@@ -23,7 +23,7 @@ public final class FeedbackRepository {
             // when that time was never stored.
             str.append("feedback,").append(Prefs.getString("time_feedback", "0"));
             params.put("need", str.toString());
-            MyApplication.getInstance().getApiClient().requestAsync("aps.checkNewCount", params,
+            MyApplication.getInstance().getApiClient().request("aps.checkNewCount", params,
                     new NewCountCallback(this, listener));
         }
     }
@@ -41,7 +41,7 @@ public final class FeedbackRepository {
             if(apiresponse.status == ApiErrorType.NORMAL) {
                 String retcode = apiresponse.getData().getString("retcode");
                 if("0".equals(retcode)) {
-                    ArrayList<JsonMap> results = (ArrayList<JsonMap>) apiresponse.getData().get("replys");
+                    ArrayList<JsonMap> results = (ArrayList<JsonMap>) apiresponse.getData().getValue("replys");
                     if(results != null && results.size() != 0) {
                         list = new ArrayList<FeedbackItem>(results.size());
                         for(JsonMap rmap : results) {

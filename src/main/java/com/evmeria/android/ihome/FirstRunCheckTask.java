@@ -10,7 +10,7 @@ final class FirstRunCheckTask implements Runnable
        public final void run() {
 		    // An absent key counts as true, so pages are rebuilt until the key is written as
 		    // false. Nothing here writes it.
-		    if(PrefsStore.getBoolean("isfirst_configappwall",true)){
+		    if(Prefs.getBoolean("isfirst_configappwall",true)){
 			    activity.setupPages();
 		    }
 	}      

@@ -33,6 +33,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
+	static void updateHint(GuideActivity activity, boolean visible) {
+		activity.setHintVisible(visible);
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

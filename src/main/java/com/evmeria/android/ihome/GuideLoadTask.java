@@ -49,7 +49,7 @@ final class GuideLoadTask extends AsyncTask<Void, Integer, Void> {
 		this.activity = activity;
 	}
 
-	public final void setItems(LinkedList<AppInfo> items) {
+	public final void setItems(LinkedList<AppItem> items) {
 		activity.appInfos = items;
 		itemCount = items == null ? 0 : items.size();
 		// AsyncTask can run only once, so only the first call starts it. Later calls only replace
@@ -68,7 +68,7 @@ final class GuideLoadTask extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		StatsManager.onEvent(StatsEvent.CloudWater);
+		StatsManager.stopSound(StatsEvent.CloudWater);
 		// No apps and no kids: show the plain screen, whose title icon leads to the kid desk.
 		// Otherwise unlock the pager and move to page 2.
 		if (itemCount == 0 && (activity.kidInfos == null || activity.kidInfos.size() == 0)) {
@@ -106,7 +106,7 @@ final class GuideLoadTask extends AsyncTask<Void, Integer, Void> {
 			if (activity.appInfos == null || i >= activity.appInfos.size()) {
 				return;
 			}
-			AppInfo item = activity.appInfos.get(i);
+			AppItem item = activity.appInfos.get(i);
 			if (item.icon != null) {
 				activity.titleIcon.setImageDrawable(item.icon);
 			}

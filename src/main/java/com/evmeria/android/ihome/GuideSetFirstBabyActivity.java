@@ -58,7 +58,7 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
     HorizontalListView horizontalAppList;
     ListView kidListView;
 
-    LinkedList<AppInfo> appInfos;
+    LinkedList<AppItem> appInfos;
     ArrayList<JsonMap> kidInfos;
     String kidId = null;
 
@@ -147,9 +147,9 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
         activity.cloudView.setImageResource(2130968578);
         playFrameAnimation(activity.cloudView);
         // The sound is loaded before it is played.
-        SoundPlayer.load(Sound.CloudWater);
-        SoundPlayer.play(activity, Sound.CloudWater);
-        activity.navigator.loadForKid(activity.kidId);
+        StatsManager.stopSound(StatsEvent.CloudWater);
+        StatsManager.playSound(activity, StatsEvent.CloudWater);
+        activity.navigator.load(activity.kidId);
     }
 
     /**
@@ -160,7 +160,7 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
         activity.waitThenRun();
         if (activity.appInfos != null && activity.appInfos.size() != 0) {
             activity.horizontalAppList = (HorizontalListView) activity.appPage.findViewById(2131362182);
-            GuideAppAdapter appAdapter = new GuideAppAdapter(activity, activity.appInfos);
+            AppIconListAdapter appAdapter = new AppIconListAdapter(activity, activity.appInfos);
             activity.horizontalAppList.setAdapter(appAdapter);
             activity.horizontalAppList.setConflictView(activity.pager);
         } else {
@@ -245,7 +245,7 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
                     break;
             }
             activity.kidListView = (ListView) activity.appPage.findViewById(2131362191);
-            KidListAdapter kidAdapter = new KidListAdapter(activity, activity.kidInfos);
+            AppListAdapter2 kidAdapter = new AppListAdapter2(activity, activity.kidInfos);
             activity.kidListView.setAdapter(kidAdapter);
             Button loginButton = (Button) activity.appPage.findViewById(2131362190);
             loginButton.setOnClickListener(activity);
@@ -255,7 +255,7 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
             CheckBox selectAllBox = (CheckBox) activity.appPage.findViewById(2131362187);
             // The select-all box and the item clicks get the same checkbox, button and adapter.
             selectAllBox.setOnClickListener(new SelectAllClickListener(activity, selectAllBox, loginButton, kidAdapter));
-            activity.kidListView.setOnItemClickListener(new KidItemClickListener(activity, selectAllBox, loginButton, kidAdapter));
+            activity.kidListView.setOnItemClickListener(new BabyItemSelectListener(activity, selectAllBox, loginButton, kidAdapter));
         } else {
             activity.appPage.findViewById(2131362183).setVisibility(View.VISIBLE);
             activity.appPage.findViewById(2131362183).setOnClickListener(activity);
@@ -451,8 +451,8 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
                         String newId = kidId;
                         // 保存头像图片
                         if (avatarChanged) {
-                            // For example the path is avatarDir + "/header_" + id + ".header".
-                            String path = AppConfig.avatarDir + "/header_" + newId + ".header";
+                            // For example the path is appDir + "/header_" + id + ".header".
+                            String path = AppConfig.appDir + "/header_" + newId + ".header";
                             Drawable image = avatarView.getDrawable();//拿到图片
                             Bitmap bmp = null;
                             if (image != null) {

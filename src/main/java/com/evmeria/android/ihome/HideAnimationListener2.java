@@ -19,6 +19,6 @@ final class HideAnimationListener2 implements Animation.AnimationListener {
         // INVISIBLE keeps the panel's layout space. onMenuPanelHidden runs only after the panel is
         // already hidden.
         launcher.menuPanel.setVisibility(View.INVISIBLE);
-        launcher.onMenuPanelHidden();
+        ChildLauncher.enableMenuToggle(launcher);
 	}
 }

@@ -364,11 +364,11 @@ public final class HomeUtils {
 			Map<String, HashMap<String, String>> downloadMap = DownloadUtils
 					.getDownloadMap();
 			// Stores the download map size as a side effect; a null map counts as 0.
-			AppConfig.badgeCount = null == downloadMap ? 0 : downloadMap.size();
+			AppConfig.manageCount = null == downloadMap ? 0 : downloadMap.size();
 
 			// Example: 2 from getDownloadCount plus 3 map entries shows "5"; a total of 0 hides
 			// the badge.
-			int count = DownloadUtils.getDownloadCount() + AppConfig.badgeCount;
+			int count = DownloadUtils.getDownloadCount() + AppConfig.manageCount;
 			if (count == 0) {
 				countText.setVisibility(View.GONE);
 			} else {
@@ -396,10 +396,10 @@ public final class HomeUtils {
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=com.evmeria.android.ihome"));
 
-		ArrayList<AppInfo> items = AppUtils.resolveApps(marketIntent);
+		ArrayList<AppItem> items = AppUtils.resolveApps(marketIntent);
 
 		if (null != items && items.size() > 0) {
-			Iterator<AppInfo> iterator = items.iterator();
+			Iterator<AppItem> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				// This one package is dropped from the chooser list.
 				if (iterator.next().packageName.equals("com.sohu.inputmethod.sogou")) {

@@ -12,7 +12,7 @@ implements TextWatcher
 		DialogHelper.handler.removeCallbacks(DialogHelper.checkTask);
 		
 		if ((DialogHelper.handler != null) && (DialogHelper.style != null) && (!StringUtils.isEmpty(DialogHelper.input))) {
-			if((DialogHelper.style instanceof WordQuiz)){
+			if((DialogHelper.style instanceof IdiomQuestion)){
 				// For WordQuiz, input with any non-Chinese character schedules nothing.
 				if(DialogHelper.isChineseText(DialogHelper.input)) {
 					if(DialogHelper.style.matchesAnswer(DialogHelper.input)) {

@@ -18,7 +18,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        SparseArray sparsearray = (SparseArray)view.getTag(R.id.tag_keyform);
+        SparseArray sparsearray = (SparseArray)view.getTag(R.id.tag_item);
         if(sparsearray != null)
             // Item state: 1 downloading, 2 downloaded but not installed, 3 installed
             switch(((Integer)sparsearray.get(4)).intValue()) {
@@ -31,14 +31,14 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
                         String s = jsonmap.getString("app_download_url");
                         if(!StringUtils.isEmpty(s)) {
                             if(downloadtask.isDownloading()) {
-                                DownloadCallback downloadcallback = (DownloadCallback)view.getTag(R.id.tag_keypath);
+                                DownloadCallback downloadcallback = (DownloadCallback)view.getTag(R.id.tag_callback);
                                 if(downloadcallback != null) {
                                     downloadtask.setStarted(false);
                                     downloadcallback.onPause(s);
                                 }
                                 DownloadManager2.getInstance().addTask(downloadtask);
                             } else {
-                                DownloadCallback downloadcallback1 = (DownloadCallback)view.getTag(R.id.tag_keypath);
+                                DownloadCallback downloadcallback1 = (DownloadCallback)view.getTag(R.id.tag_callback);
                                 if(downloadcallback1 != null) {
                                     downloadtask.setStarted(true);
                                     downloadcallback1.onStart(s);
@@ -51,7 +51,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
                 break;
 
             case 3:
-                AppInfo appinfo = (AppInfo)sparsearray.get(7);
+                AppItem appinfo = (AppItem)sparsearray.get(7);
                 if(appinfo != null) {
                     if(launcher.zoomInAnimation == null) {
                         launcher.zoomInAnimation = AnimationUtils.loadAnimation(launcher, R.anim.zoom_in);

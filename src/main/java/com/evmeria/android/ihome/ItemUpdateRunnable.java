@@ -9,8 +9,8 @@ import android.view.View;
 final class ItemUpdateRunnable implements Runnable {
 	final ManageApkActivity activity ;
 	final String tag;
-	final AppInfo item;
-	ItemUpdateRunnable(ManageApkActivity activity, String tag, AppInfo item) {
+	final AppItem item;
+	ItemUpdateRunnable(ManageApkActivity activity, String tag, AppItem item) {
 		this.activity=activity;
 		this.tag = tag;
 		this.item = item;

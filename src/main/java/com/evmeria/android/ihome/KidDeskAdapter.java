@@ -83,7 +83,7 @@ public final class KidDeskAdapter extends PagerAdapter{
 		if (!StringUtils.isEmpty(photoUrl)) {
 			if (new File(photoUrl).exists()) {
 				try {
-					bitmap = new BitmapBlurrer().blur(BitmapFactory.decodeFile(photoUrl), 20);
+					bitmap = new RoundCornerBitmapHelper().roundCorners(BitmapFactory.decodeFile(photoUrl), 20);
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				}

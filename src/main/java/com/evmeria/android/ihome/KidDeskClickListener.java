@@ -112,7 +112,7 @@ final class KidDeskClickListener implements View.OnClickListener {
 			SoundPlayer.stopSound(SoundType.KIDUNUSE);
 			SoundPlayer.playSound(MyApplication.getInstance(),
 					SoundType.KIDUNUSE);
-			QuestionDialog.show((Activity) adapter.context, useMessage,
+			DialogHelper.show((Activity) adapter.context, useMessage,
 					new KidUseRunnable(adapter, remainCount, downloadManager, id, item),
 					true);
 		}

@@ -85,7 +85,7 @@ public final class KidPagerAdapter extends PagerAdapter {
 			// Decoding and blurring a large photo (radius 15) can run out of memory. Catching the
 			// error lets the page still show, with the default avatar.
 			try {
-				bitmap = new BitmapBlurrer().blur(BitmapFactory.decodeFile(header), 15);
+				bitmap = new RoundCornerBitmapHelper().roundCorners(BitmapFactory.decodeFile(header), 15);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				bitmap = null;

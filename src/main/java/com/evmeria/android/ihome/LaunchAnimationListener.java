@@ -6,9 +6,9 @@ import com.evmeria.android.ihome.core.MyApplication;
 
 final class LaunchAnimationListener implements Animation.AnimationListener {
 	final ItemClickListener parent;
-	final AppInfo info;
+	final AppItem info;
 
-	LaunchAnimationListener(ItemClickListener itemClickListener, AppInfo appInfo) {
+	LaunchAnimationListener(ItemClickListener itemClickListener, AppItem appInfo) {
 		parent = itemClickListener;
 		info = appInfo;
 	}
@@ -21,7 +21,7 @@ final class LaunchAnimationListener implements Animation.AnimationListener {
 					String.valueOf(parent.position));
 			EventLogger.logEvent(String.valueOf(parent.position),
 					"ihome_startapp", info.packageName, "");
-			Prefs.setString("packagename_lastlauncher", info.packageName);
+			Prefs.putString("packagename_lastlauncher", info.packageName);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

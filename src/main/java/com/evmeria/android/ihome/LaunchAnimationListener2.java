@@ -15,7 +15,7 @@ final class LaunchAnimationListener2 implements Animation.AnimationListener {
 	}
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		launcher.onLaunchAnimationEnd();
+		ChildLauncher.goneRightAndLeftYunView(launcher);
 		SoundPlayer.restoreMusicVolume();
 		// Logo handling waits 500 ms after the animation ends and the volume is restored. It runs
 		// on launcher.handler.

@@ -6,5 +6,5 @@ import java.util.ArrayList;
 public abstract interface ListCallback {
 
 	public abstract void onEmpty();
-	public abstract void onLoaded(ArrayList<AppInfo> arraylist);
+	public abstract void onLoaded(ArrayList<JsonMap> arraylist);
 }

@@ -18,7 +18,7 @@ implements ListCallback
 	}
 
 	@Override
-	public final void onLoaded(ArrayList<AppInfo> arraylist)
+	public final void onLoaded(ArrayList<JsonMap> arraylist)
 	{
 		if(listener != null)
 			listener.onLoaded(arraylist);
@@ -29,7 +29,7 @@ implements ListCallback
 		sendMessage(obtainMessage(2));
 	}
 
-	public final void postLoaded(ArrayList<AppInfo> category)
+	public final void postLoaded(ArrayList<JsonMap> category)
 	{
 		sendMessage(obtainMessage(1, new Object[] {
 			category

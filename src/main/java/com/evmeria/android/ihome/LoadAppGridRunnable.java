@@ -33,7 +33,7 @@ final class LoadAppGridRunnable implements Runnable {
                 while (iter.hasNext()) {
                     JsonMap app = (JsonMap) iter.next();
                     String pkgName = app.getString("packagename");
-                    AppInfo installed = AppUtils.findInstalledApp(app.getString("packagename"), app.getString("classname"));
+                    AppItem installed = AppUtils.findInstalledApp(app.getString("packagename"), app.getString("classname"));
                     // Three entry kinds, each with the package name under 8: installed (4 set to
                     // 3, AppInfo under 7), tagged (4 set to 2, tag map value under 6),
                     // downloadable (4 set to 1, Object[]{info, task} under 5).

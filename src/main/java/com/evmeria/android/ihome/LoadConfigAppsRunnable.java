@@ -28,7 +28,7 @@ final class LoadConfigAppsRunnable implements Runnable {
                 Iterator iter = dbApps.iterator();
                 while (iter.hasNext()) {
                     JsonMap dbApp = (JsonMap) iter.next();
-                    AppInfo installed = AppUtils.findInstalledApp(dbApp.getString("packagename"), dbApp.getString("classname"));
+                    AppItem installed = AppUtils.findInstalledApp(dbApp.getString("packagename"), dbApp.getString("classname"));
                     // Apps no longer installed are left off the page but not deleted from storage.
                     if (installed != null) {
                         SparseArray itemData = new SparseArray();
@@ -43,13 +43,13 @@ final class LoadConfigAppsRunnable implements Runnable {
             // Both fixed entries are inserted at 0, so the one added second (4 set to 11) ends up
             // first, then the one with 12, then the apps. E.g. [A, B] becomes [11-entry, 12-entry,
             // A, B].
-            AppInfo addBtn = new AppInfo();
+            AppItem addBtn = new AppItem();
             SparseArray addData = new SparseArray();
             addData.put(4, 12);
             addData.put(7, addBtn);
             addData.put(8, addBtn.packageName);
             ((ArrayList) allPages.get(i)).add(0, addData);
-            AppInfo settingsBtn = new AppInfo();
+            AppItem settingsBtn = new AppItem();
             SparseArray settingsData = new SparseArray();
             settingsData.put(4, 11);
             settingsData.put(7, settingsBtn);

@@ -28,7 +28,7 @@ final class LoadWhitelistRunnable implements Runnable {
             ArrayList whiteList = DownloadManager.getInstance().queryList("whitelist");
             Iterator iter = activity.apps.iterator();
             while (iter.hasNext()) {
-                AppInfo app = (AppInfo) iter.next();
+                AppItem app = (AppItem) iter.next();
                 // Whitelisted apps and apps listed in installedPkgs, which loadInstalledApps
                 // fills, are preselected the same way.
                 if (whiteList.contains(app.packageName)) {

@@ -124,7 +124,7 @@ public final class LocalAppAdapter extends BaseAdapter
     LocalAppViewHolder holder = new LocalAppViewHolder(this, view);
     SparseArray<Object> item = getItemAt(position);
     String path = (String)item.get(2);
-    AppInfo appInfo = (AppInfo)item.get(3);
+    AppItem appInfo = (AppItem)item.get(3);
     // The plain tag is the package name.
     view.setTag(appInfo.packageName);
     setItemTags(view, position, item, holder);

@@ -33,7 +33,7 @@ final class LocalAppClickListener
       SparseArray item = (SparseArray)view.getTag(2131361800);
       if (item != null)
       {
-        AppInfo appInfo = (AppInfo)item.get(3);
+        AppItem appInfo = (AppItem)item.get(3);
         String path = (String)item.get(2);
         // Needs both an AppInfo and a non-empty path. Otherwise the click does nothing.
         if ((appInfo != null) && (!StringUtils.isEmpty(path)))
@@ -45,7 +45,7 @@ final class LocalAppClickListener
       SparseArray item = (SparseArray)view.getTag(2131361800);
       if (item != null)
       {
-        AppInfo appInfo = (AppInfo)item.get(3);
+        AppItem appInfo = (AppItem)item.get(3);
         String path = (String)item.get(2);
         // The same precondition applies before the delete dialog is shown.
         if ((appInfo != null) && (!StringUtils.isEmpty(path)))

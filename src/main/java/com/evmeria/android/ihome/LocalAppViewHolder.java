@@ -34,7 +34,7 @@ public final class LocalAppViewHolder
   }
 
   @Override
-  public final void onAppInstalled(AppInfo appInfo)
+  public final void onAppClicked(AppItem appInfo)
   {
     // A null AppInfo is ignored. Otherwise the row tagged on this root view is removed, whichever
     // package was installed.
@@ -49,7 +49,7 @@ public final class LocalAppViewHolder
    * Package events leave the row as it is.
    */
   @Override
-  public final void onPackageEvent(String packageName)
+  public final void onPackageRemoved(String packageName)
   {
   }
 }

@@ -30,7 +30,7 @@ final class LocalAppsLoader extends Thread {
 	@Override
 	public final void run() {
 
-		LinkedList<AppInfo> localApps = AppUtils.getInstalledApps();
+		LinkedList<AppItem> localApps = AppUtils.getInstalledApps();
 		if (localApps == null || localApps.size() == 0) {
 			handler.sendMessage(handler.obtainMessage(RecommendHandler.MESSAGE_LOCAL_APPS, new Object[] { null }));
 			return;

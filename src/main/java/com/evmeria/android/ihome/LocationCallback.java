@@ -3,12 +3,12 @@ package com.evmeria.android.ihome;
 final class LocationCallback extends ApiCallback {
 
     @Override
-    public final void onSuccess(ApiResponse apiresponse)
+    public final void onResponse(ApiResponse apiresponse)
     {
         if(apiresponse.isSuccess())
         {
         	BuildSettings.log("info", (new StringBuilder("send location success:common_baidulocation ")).append(label).toString());
-            PrefsHelper.putString(locationKey, (new StringBuilder(String.valueOf(latitude))).append(",").append(longitude).toString());
+            Prefs.putString(locationKey, (new StringBuilder(String.valueOf(latitude))).append(",").append(longitude).toString());
             LocationCache.update(latitude, longitude, locationKey);
         }
     }

@@ -26,7 +26,7 @@ public final class LocationCallback2 implements LocationCallback3 {
 	public final void onLocationReceived(String jsonType, int code,
 			double longitude, double latitude, double altitude, String street,
 			String addr, String lbsLine) {
-		boolean isNetworkAvaible =  NetworkUtils.isNetworkAvailable(context);
+		boolean isNetworkAvaible =  ConnectivityUtil.isNetworkAvailable(context);
 		if(isNetworkAvaible){
 			LocationReportConfig.reportLocation(owner,longitude, latitude, 3, "1",
 					listener, "common_baidulocation_9half_17_str");

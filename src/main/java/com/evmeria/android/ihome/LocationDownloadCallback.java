@@ -32,7 +32,7 @@ public final class LocationDownloadCallback implements
 			double latitude, double longitude, double latitudeMax,
 			String city, String district, String address) {
 		// "1" when a network is available, "2" otherwise
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (ConnectivityUtil.isNetworkAvailable(context)) {
 			LocationReportConfig.reportLocation(downloadHost, latitude,
 					longitude, 2, "1", locationCallback,
 					"common_baidulocation_0_8_str");

@@ -48,7 +48,7 @@ public final class LocationReportConfig  {
 			params.put("lat", String.valueOf(lat));
 			params.put("lnt", String.valueOf(lnt));
 			client.request("aps.regDeviceLocation", params,
-					new LocationReportCallback(config, logMessage, keyStoreFlag, lat, lnt));
+					new LocationCallback(config, logMessage, keyStoreFlag, lat, lnt));
 		}
 	}
 

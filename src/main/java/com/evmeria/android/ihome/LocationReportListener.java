@@ -29,7 +29,7 @@ public final class LocationReportListener implements LocationCallback3 {
 			double longitude,
 			double altitude, String city, String country, String countrycode) {
 		//获取网络连接是否正常
-		if(NetworkUtils.isNetworkAvailable(context)){
+		if(ConnectivityUtil.isNetworkAvailable(context)){
 			// Only the fourth argument differs between the branches: "1" when the network is
 			// available, "2" when it is not.
 			owner.reportLocation(latitude, longitude, 1, "1", session, "common_baidulocation_19_24_str");

@@ -19,7 +19,7 @@ import com.evmeria.android.ihome.ui.market.AppMarketCollectActivity;
 
 import java.util.LinkedList;
 
-public class ManageApkActivity extends BaseActivity implements EventHandler {
+public class ManageApkActivity extends BaseActivity implements MessageListener {
 	
     ViewPager viewPager;
     LinkedList<View> pageViews;
@@ -89,8 +89,8 @@ public class ManageApkActivity extends BaseActivity implements EventHandler {
 
     static void refreshList(ManageApkActivity activity) {
         // Removing before posting leaves at most one refresh pending.
-        activity.handler4.removeCallbacks(activity.refreshRunnable);
-        activity.handler4.post(activity.refreshRunnable);
+        activity.apkListHandler.removeCallbacks(activity.refreshRunnable);
+        activity.apkListHandler.post(activity.refreshRunnable);
     }
 
     /**
@@ -162,9 +162,9 @@ public class ManageApkActivity extends BaseActivity implements EventHandler {
 
     private ApkListCallback handlerCallback = new ManageApkListener(this);
 
-    ApkListHandler handler4 = new ApkListHandler(handlerCallback);
+    ApkListHandler apkListHandler = new ApkListHandler(handlerCallback);
 
-    public Runnable refreshRunnable = new ApkListRefreshTask(this);
+    public Runnable refreshRunnable = new ApkListRefreshRunnable(this);
 
 
     @Override
@@ -253,7 +253,7 @@ public class ManageApkActivity extends BaseActivity implements EventHandler {
 
         viewPager.setOnPageChangeListener(new ManageApkPageChangeListener(this));
 
-        ScreenSize size = DeviceInfo.getScreenSize(this);
+        ScreenSize size = ScreenSize.of(this);
         // The indicator is half the screen wide, so (width / 2 - indicatorWidth) / 2 always yields
         // an offset of 0.
         indicatorWidth = size.width / 2;
@@ -284,7 +284,7 @@ public class ManageApkActivity extends BaseActivity implements EventHandler {
         // Only PACKAGE_ADDED is handled. The item update goes through runOnUiThread because the
         // event thread is not fixed. Returning false never consumes the event.
         if (event.type == EventType.PACKAGE_ADDED) {
-            AppInfo info = (AppInfo) event.get("applicationinfo");
+            AppItem info = (AppItem) event.get("applicationinfo");
             if (info != null) {
                 final String packageName = info.packageName;
                 runOnUiThread(new ItemUpdateRunnable(this, packageName, info));

@@ -24,7 +24,7 @@ final class ManageApkListener implements ApkListCallback {
         // The first list fills secondAdapter. An empty list or a missing adapter shows the badge
         // with a zero count.
         if (this.activity.secondAdapter != null && list.size() > 0) {
-            this.activity.secondAdapter.setData(list);
+            this.activity.secondAdapter.setItems(list);
         } else {
             this.activity.showSecondBadge();
             this.activity.setSecondCount(0);
@@ -44,7 +44,7 @@ final class ManageApkListener implements ApkListCallback {
     public final void onSecondListReady(ArrayList<SparseArray<Object>> list) {
         // The second list fills firstAdapter, with the same empty handling as above.
         if (this.activity.firstAdapter != null && list.size() > 0) {
-            this.activity.firstAdapter.setData(list);
+            this.activity.firstAdapter.setItems(list);
         } else {
             this.activity.showFirstBadge();
             this.activity.setFirstCount(0);

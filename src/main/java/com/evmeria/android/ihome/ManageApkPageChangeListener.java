@@ -29,7 +29,7 @@ final class ManageApkPageChangeListener implements OnPageChangeListener {
 			((TextView) activity.findViewById(R.id.tab_first)).setTextColor(activity.getResources().getColor(R.color.setting_normal_background));
 		}
 		// onTabChanged runs before currentPage is updated.
-		activity.onTabChanged(position);
+		ManageApkActivity.animateIndicator(activity, position);
 		// currentPage is 1-based: page 0 stores 1.
 		activity.currentPage = position + 1;
 	}

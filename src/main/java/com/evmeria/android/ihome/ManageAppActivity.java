@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.LinkedList;
 
 // 管理我的收藏
-public class ManageAppActivity extends BaseActivity implements EventListener {
+public class ManageAppActivity extends BaseActivity implements MessageListener {
 
 	LinkedList<View> pages = new LinkedList<View>();
 	private ViewPager pager;
@@ -25,7 +25,7 @@ public class ManageAppActivity extends BaseActivity implements EventListener {
 		// thread posted the event.
 		if (event.type == EventType.DOWNLOAD_REFRESH) {
 			// 下载更新
-			runOnUiThread(new RefreshDownloadRunnable(this));
+			runOnUiThread(new DownloadRefreshTask(this));
 		} else if (event.type == EventType.UPDATE_COLLECT) {
 			// 收藏更新
 			runOnUiThread(new UpdateCollectRunnable(this));

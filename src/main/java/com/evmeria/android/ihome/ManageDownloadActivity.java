@@ -14,7 +14,7 @@ import com.evmeria.android.ihome.core.MyApplication;
 
 import java.util.LinkedList;
 
-public class ManageDownloadActivity extends BaseActivity implements EventListener {
+public class ManageDownloadActivity extends BaseActivity implements MessageListener {
 	private ViewPager pager;
 	ImageView indicatorImage;
 
@@ -133,7 +133,7 @@ public class ManageDownloadActivity extends BaseActivity implements EventListene
 				pager.setOnPageChangeListener(new ManageDownloadPageChangeListener(this));
 			}
 
-			ScreenSize screenSize = ScreenUtil.getScreenSize(this);
+			ScreenSize screenSize = ScreenSize.of(this);
 			indicatorWidth = screenSize.width / 2;
 
 			indicatorImage = (ImageView) findViewById(R.id.indicatorImage);

@@ -24,8 +24,8 @@ import com.evmeria.android.ihome.ui.market.MarketActivity;
 
 			// The flag defaults to true, and it is written only while it is still true, so later
 			// clicks skip the write.
-			if (PrefsStore.getBoolean("config_item_market_hot",true)) {
-				PrefsStore.putBoolean("config_item_market_hot", false);
+			if (Prefs.getBoolean("config_item_market_hot",true)) {
+				Prefs.putBoolean("config_item_market_hot", false);
 			}
 
 			Analytics.trackEvent(activity, "click_cfg_market");

@@ -23,7 +23,7 @@ final class MarketLaunchListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent("android.intent.action.VIEW",Uri
 					.parse("market://details?id=com.evmeria.android.ihome"));
 			// which is the tapped row; the URI stays fixed and only the target package changes.
-			intent.setPackage(((AppInfo) items.get(which)).packageName);
+			intent.setPackage(((AppItem) items.get(which)).packageName);
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

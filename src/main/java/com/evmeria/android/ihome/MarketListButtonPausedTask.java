@@ -14,9 +14,9 @@ public final class MarketListButtonPausedTask implements Runnable {
 
 	final MarketListActivity activity;
 	final String tag;
-	final AppInfo info;
+	final AppItem info;
 
-	public MarketListButtonPausedTask(MarketListActivity activity, String tag, AppInfo info) {
+	public MarketListButtonPausedTask(MarketListActivity activity, String tag, AppItem info) {
 		this.activity = activity;
 		this.tag = tag;
 		this.info = info;

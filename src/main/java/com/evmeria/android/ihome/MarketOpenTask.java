@@ -20,8 +20,8 @@ final class MarketOpenTask implements Runnable
 				// The session is cleared before navigation, as in the click path.
 				MyApplication.getInstance().clearUserSession();
 	
-				if (PrefsStore.getBoolean("config_item_market_hot",true)) {
-					PrefsStore.putBoolean("config_item_market_hot", false);
+				if (Prefs.getBoolean("config_item_market_hot",true)) {
+					Prefs.putBoolean("config_item_market_hot", false);
 				}
 	
 				Analytics.trackEvent(activity, "click_cfg_market");

@@ -14,9 +14,9 @@ public final class MarketRecommendButtonPausedTask implements Runnable {
 
 	final MarketRecommendView view;
 	final String tag;
-	final AppInfo info;
+	final AppItem info;
 
-	public MarketRecommendButtonPausedTask(MarketRecommendView v, String tag, AppInfo info) {
+	public MarketRecommendButtonPausedTask(MarketRecommendView v, String tag, AppItem info) {
 		this.view = v;
 		this.tag = tag;
 		this.info = info;

@@ -18,7 +18,7 @@ final class NewCountCallback extends ApiCallback {
      */
     @Override public final void onResponse(ApiResponse apiresponse) {
         if(apiresponse.isSuccess() && !StringUtils.isEmpty(apiresponse.getData().getString("result"))) {
-            JsonMap result = (JsonMap) apiresponse.getData().get("result");
+            JsonMap result = (JsonMap) apiresponse.getData().getValue("result");
             if(result != null) {
                 // 发出更新导航角标的消息
                 try {

@@ -10,9 +10,9 @@ import java.util.Iterator;
 final class NotifyTagItemRunnable implements Runnable {
     final ChildLauncher launcher;
     final String tagValue;
-    final AppInfo app;
+    final AppItem app;
 
-    NotifyTagItemRunnable(ChildLauncher activity, String tag, AppInfo clickedApp) {
+    NotifyTagItemRunnable(ChildLauncher activity, String tag, AppItem clickedApp) {
         super();
         this.launcher = activity;
         this.tagValue = tag;
@@ -28,7 +28,7 @@ final class NotifyTagItemRunnable implements Runnable {
             InScrollDragGridView grid = (InScrollDragGridView) pageIter.next();
             View matchView = grid.findViewWithTag(tagValue);
             if (matchView != null) {
-                Object tagData = matchView.getTag(R.id.download_callback);
+                Object tagData = matchView.getTag(R.id.tag_callback);
                 // Views whose download_callback tag is not a RecommendListener are skipped.
                 if (tagData != null && tagData instanceof RecommendListener) {
                     RecommendListener listener = (RecommendListener) tagData;

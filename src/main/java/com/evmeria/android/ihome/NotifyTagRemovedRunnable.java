@@ -26,7 +26,7 @@ final class NotifyTagRemovedRunnable implements Runnable {
             InScrollDragGridView grid = (InScrollDragGridView) pageIter.next();
             View matchView = grid.findViewWithTag(tagValue);
             if (matchView != null) {
-                Object tagData = matchView.getTag(R.id.download_callback);
+                Object tagData = matchView.getTag(R.id.tag_callback);
                 // Only RecommendListener tags get the removal; other tag values are ignored.
                 if (tagData != null && tagData instanceof RecommendListener) {
                     RecommendListener listener = (RecommendListener) tagData;

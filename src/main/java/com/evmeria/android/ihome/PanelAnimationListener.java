@@ -12,7 +12,7 @@ final class PanelAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         launcher.menuPanel.setVisibility(0);
-        launcher.startRefreshTimer();
+        ChildLauncher.enableMenuToggle(launcher);
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class ParentsCenterActivity extends BaseActivity implements EventHandler {
+public class ParentsCenterActivity extends BaseActivity implements MessageListener {
 	private ViewPager pager;
 	LinkedList<View> pageViews;	
 	private long autoScrollDelay = 5000L;
@@ -131,7 +131,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 	}
 
 	final void setupKidPager() {
-		final ArrayList<KidInfo> kidInfoList = KidManager.getInstance().getKidList();
+		final ArrayList<JsonMap> kidInfoList = KidManager.getInstance().getKidList();
 		// Two or more kids hide the add button, and null or zero kids show it. Exactly one kid
 		// leaves its current visibility unchanged.
 		if (kidInfoList != null && kidInfoList.size() >= 2) {
@@ -149,12 +149,12 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 	}
 	
 	final void toggleDefaultHome() {
-		AppInfo appInfo = HomeAppManager.getDefaultHome();
+		AppItem appInfo = HomeAppManager.getDefaultHome();
 		// On MIUI, a separate guide screen is used. When this app already is the default home,
 		// clearing its preferred activities drops it, and the switch is unchecked to match.
 		if (HomeAppManager.isMiui()) {
 			if (!HomeAppManager.isThisApp(appInfo)) {
-				this.startActivity(new Intent(this, GuideSetHome4MIUIActivity.class));
+				this.startActivity(new Intent(this, ConfigDefaultHome.class));
 				this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
 			} else {
                 MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(this.getPackageName());
@@ -168,7 +168,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
             MyApplication.showToast(this.getResources().getString(R.string.text_default_home_other));
             EventLogger.logEvent((Context) this, "result_defhome_cfg", "unlock");
         } else {
-            this.startActivity(new Intent(this, GuideSetHomeActivity.class));
+            this.startActivity(new Intent(this, ConfigDefaultHome.class));
             this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
         }
     }
@@ -201,7 +201,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 		// when no message is found.
 		if (AppConfig.hasPendingMessage) {
 			AppConfig.hasPendingMessage = false;
-			final KidInfo pendingKidInfo = KidManager.getInstance().getPendingMessage();
+			final JsonMap pendingKidInfo = KidManager.getInstance().getPendingMessage();
 			if (pendingKidInfo != null) {
 				String msg = pendingKidInfo.getString("msg");
 				String targetUrl = pendingKidInfo.getString("target_url");
@@ -290,7 +290,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 	}
 	
 	@Override
-	public final boolean handleEvent(final Object o, final Event event) {
+	public final boolean onEvent(final Object o, final Event event) {
 		if (event.type == EventType.UPDATE_KIDINFO) {
 			this.runOnUiThread(new KidInfoUpdater(this));
 		} else if (event.type == EventType.UPDATE_TIPS) {
@@ -298,7 +298,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 		} else if (event.type == EventType.UPDATE_TIPS_NEWFEEDBACK) {
 			this.runOnUiThread(new FeedbackTipsUpdater(this));
 		} else if (event.type == EventType.PACKAGE_ADDED) {
-			final AppInfo info = (AppInfo)event.get("applicationinfo");
+			final AppItem info = (AppItem)event.get("applicationinfo");
 			// A PACKAGE_ADDED event without app info is ignored, as is a delete event with an
 			// empty package name.
 			if (info != null) {
@@ -323,7 +323,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ArrayList<KidInfo> kidInfoList = KidManager.getInstance().getKidList();
+		ArrayList<JsonMap> kidInfoList = KidManager.getInstance().getKidList();
 		// Request 1 returns from adding a kid; the indicator jumps to the last kid page. With
 		// fewer than two kids, adding stays available.
 		if (requestCode == 1 && kidInfoList != null) {
@@ -378,7 +378,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 			break;
 		case R.id.update_layout_install:
 			EventLogger.logEvent(this, "click_cfg_install_update", "click");
-			HomeAppManager.installApk(Uri.fromFile(new File(AppConfig.updateApkPath)));
+			HomeAppManager.installApk(Uri.fromFile(new File(AppConfig.apkFilePath)));
 			break;
 		case R.id.question_style:
 			// 修改答题格式
@@ -396,7 +396,7 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 		case R.id.keep_silence_installation:
 			if (moreMenu != null && moreMenu.isShowing()) moreMenu.dismiss();
 			
-			if (MyApplication.getInstance().connectionState == ConnectionState.UNCONN) {
+			if (MyApplication.getInstance().networkState == ConnectionState.UNCONN) {
 				MyApplication.showToast(getResources().getString(R.string.disable_silence_app_for_no_account));
 			} else {
 				this.showProgressDialog(this.getResources().getString(R.string.text_searching_version_info));
@@ -455,13 +455,13 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
 		findViewById(R.id.tab_icon_manage).setOnClickListener(this);
 		findViewById(R.id.tab_text_manage).setOnClickListener(this);
 		
-		DisplayMetricsHolder metrics = DisplayMetricsProvider.get(this);
+		ScreenSize metrics = ScreenSize.of(this);
 		
 		// The indicator covers half the screen, one half per tab.
-		this.indicatorWidth = metrics.widthPixels / 2;
+		this.indicatorWidth = metrics.width / 2;
 		this.indicatorImage = (ImageView) this.findViewById(R.id.page_curr_position);
 		this.indicatorImage.setLayoutParams(new LinearLayout.LayoutParams(indicatorWidth, LinearLayout.LayoutParams.MATCH_PARENT));
-		this.indicatorOffset = (metrics.widthPixels / 2 - indicatorWidth) / 2;
+		this.indicatorOffset = (metrics.width / 2 - indicatorWidth) / 2;
 		
 		//获取子视图的容器
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -503,14 +503,14 @@ public class ParentsCenterActivity extends BaseActivity implements EventHandler 
         this.newFeature = s.getString("new_feature", "").replaceAll("<[^>]*>", "");
         this.prdVersion = s.getString("prd_version", "1.7.0313080");
         boolean updateHandled = false;
-        if (!TextUtils.isEmpty(this.newFeature) && AppConfig.updateDownloaded && new File(AppConfig.updateApkPath).exists()) {
+        if (!TextUtils.isEmpty(this.newFeature) && AppConfig.updateDownloaded && new File(AppConfig.apkFilePath).exists()) {
             try {
                 // The first 9 characters of the feature text are shown as its title
                 final String substring = this.newFeature.substring(0, 9);
                 final String trim = this.newFeature.substring(9).trim();
                 // Plain String comparison, character by character, not numeric. For example,
                 // "1.10" sorts before "1.9".
-                if (HomeAppManager.getApkInfo((Context)this, AppConfig.updateApkPath).versionName.compareTo(this.prdVersion) >= 0) {
+                if (HomeAppManager.getApkInfo((Context)this, AppConfig.apkFilePath).versionName.compareTo(this.prdVersion) >= 0) {
                     this.firstPage.findViewById(R.id.update_layout).setVisibility(View.VISIBLE);
                     ((TextView)this.firstPage.findViewById(R.id.update_title)).setText((CharSequence)substring);
                     ((TextView)this.firstPage.findViewById(R.id.update_content)).setText((CharSequence)trim);

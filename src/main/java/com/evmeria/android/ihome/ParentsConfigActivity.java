@@ -33,7 +33,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 	ViewPager viewPager;
 	BannerAdapter adapter;
 	MenuDialog menuDialog;
-	EventDispatcher dispatcher = new EventDispatcher(
+	ProductLoadHandler loadHandler = new ProductLoadHandler(
 			new ProductListCallback(this));
 
 	/**
@@ -46,7 +46,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 		TextView t = (TextView) findViewById(R.id.question_style);
 		// Any stored value other than the two checked names, and the default, falls through to the
 		// big-number label.
-		String type = PreferenceStore.getString("question_style_classname", "BigNumberQuestion");
+		String type = Prefs.getString("question_style_classname", "BigNumberQuestion");
 		if ("MathQuestion".equals(type)) {
 			t.setText(R.string.question_mathcalc);
 		} else if ("IdiomQuestion".equals(type)) {
@@ -65,8 +65,8 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 				.findViewById(R.id.main_message_unread_bubble);
 		// INVISIBLE rather than GONE keeps the bubble's space in the layout when the count is
 		// zero.
-		if (AppConfig.unreadMessageCount > 0) {
-			tv_msgCount.setText(AppConfig.unreadMessageCount + "");
+		if (AppConfig.newFeedbackCount > 0) {
+			tv_msgCount.setText(AppConfig.newFeedbackCount + "");
 			tv_msgCount.setVisibility(View.VISIBLE);
 		} else {
 			tv_msgCount.setText("");
@@ -148,7 +148,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 	}
 
 	@Override
-	public boolean onMessage(Object who, Event what) {
+	public boolean onEvent(Object who, Event what) {
 		// Each UI change goes through runOnUiThread, so views are touched on the main thread
 		// whichever thread delivers the event.
 		if (what.type == EventType.ADD_BABY) {
@@ -245,8 +245,8 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 				params.put("need", "ad");
 				params.put("width_px", AppConfig.screenWidth+"");
 				params.put("height_px", AppConfig.screenHeight+"");
-				params.put("market_channel_id", AppConfig.marketChannelId);
-				MyApplication.getInstance().getApiClient().post("market.preload", params, new ProductUpgradeCallback(ParentsConfigActivity.this));
+				params.put("market_channel_id", AppConfig.umengChannel);
+				MyApplication.getInstance().getApiClient().request("market.preload", params, new ProductUpgradeCallback(ParentsConfigActivity.this));
 			}
 			break;
 		case R.id.live_qa:
@@ -350,7 +350,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 		if (AppConfig.hasPendingMessage) {
 			// The flag is cleared before polling, so one flag leads to at most one polled message.
 			AppConfig.hasPendingMessage = false;
-			AppInfo message = KidDeskManager.getInstance().pollMessage();
+			JsonMap message = KidDeskManager.getInstance().pollMessage();
 			if (message != null) {
 				String msg = message.getString("msg");
 				String targetUrl = message.getString("target_url");
@@ -445,8 +445,8 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 			}
 		}
 		TextView tv_msgCount = (TextView) findViewById(R.id.unread_count);
-		if (AppConfig.unreadMessageCount > 0) {
-			tv_msgCount.setText(AppConfig.unreadMessageCount + "");
+		if (AppConfig.newFeedbackCount > 0) {
+			tv_msgCount.setText(AppConfig.newFeedbackCount + "");
 			tv_msgCount.setVisibility(View.VISIBLE);
 		} else {
 			tv_msgCount.setText("");

@@ -33,7 +33,7 @@ public class PhotoWallActivity extends BaseActivity {
 	private boolean showDetailButton = false;
 	int pageMargin = 0;
 	private String[] imageUrls;
-	AppInfo appInfo;
+	JsonMap appInfo;
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new PhotoPageChangeListener(this);
 	private View.OnClickListener clickListener =new PhotoDetailClickListener(this);
@@ -62,7 +62,7 @@ public class PhotoWallActivity extends BaseActivity {
 				    extras.getBoolean("EXTRAS_KEY_SHOWGOTODETAILBTN", false);
 					// The detail flag and app info are read only after the parameters pass the
 					// check.
-					appInfo = (AppInfo) extras.getSerializable("EXTRAS_KEY_MARKETAPPINFO");
+					appInfo = (JsonMap) extras.getSerializable("EXTRAS_KEY_MARKETAPPINFO");
 				valid = true;
 			} else {
 				MyApplication.showToast(MyApplication
@@ -119,7 +119,7 @@ public class PhotoWallActivity extends BaseActivity {
 	}  
 
 	public static void start(Context context,int pointionIndex,
-			String[] imageArrays,String appId,AppInfo appInfo){
+			String[] imageArrays,String appId,JsonMap appInfo){
 		// Only the app id is checked here. onCreate validates the index and URLs and finishes if
 		// they are invalid.
 		if (StringUtils.isEmpty(appId)) {

@@ -38,7 +38,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 	//是否显示进入详情按钮
 	private boolean showDetailButton = false;
 	//应用详情
-	KidInfo appInfo;
+	JsonMap appInfo;
 	/**
 	 * 启动图集activity
 	 * @param context
@@ -48,7 +48,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 	 * @param appInfo
 	 * @param showGotoDetailButton
 	 */
-	public  static void startPicWall( Context context,int startIndex , String[] imageUrls,String appId,KidInfo appInfo, boolean showGotoDetailButton)
+	public  static void startPicWall( Context context,int startIndex , String[] imageUrls,String appId,JsonMap appInfo, boolean showGotoDetailButton)
 	{
 		// An empty app ID stops the launch here with an error toast. The other arguments are
 		// checked only in onCreate, which also finishes on bad input.
@@ -99,7 +99,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 	static void showAppDetail(PicWallActivity activity) {
 		EventLogger.log(activity, "show_detail", "PicWallActivity");
 		// appInfo must be non-null here and carry "app_id" and "KEY_DOWNLOADSTATE".
-		OnlineAppDetailActivity.startAppDetail(activity, activity.appInfo.get("app_id"), activity.appInfo, activity.appInfo.getInt("KEY_DOWNLOADSTATE"));
+		OnlineAppDetailActivity.startAppDetail(activity, activity.appInfo.getString("app_id"), activity.appInfo, activity.appInfo.getInt("KEY_DOWNLOADSTATE"));
 	}
 	
 	@Override
@@ -123,7 +123,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 				paramCheckFlag = 1;
 			} else {
 				showDetailButton = intentExtras.getBoolean("EXTRAS_KEY_SHOWGOTODETAILBTN",false);
-				appInfo = (KidInfo)intentExtras.getSerializable("EXTRAS_KEY_MARKETAPPINFO");
+				appInfo = (JsonMap)intentExtras.getSerializable("EXTRAS_KEY_MARKETAPPINFO");
 				paramCheckFlag = 0;
 			}
 		}
@@ -132,7 +132,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 		if (paramCheckFlag == 1) {
 			finish();
 		} else {
-			DisplayMetricsHolder holder = DisplayMetricsProvider.getMetrics(PicWallActivity.this);
+			ScreenSize holder = ScreenSize.of(PicWallActivity.this);
 			screenWidth = holder.width;
 			// The height is reduced by 25 dp. With density 2.0 and a height of 1280 px this gives
 			// 1230. Both values are static, so every instance shares the last measured ones.

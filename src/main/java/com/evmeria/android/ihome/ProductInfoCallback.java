@@ -12,7 +12,7 @@ final class ProductInfoCallback extends ApiCallback
 	}
 	
 	@Override
-	public final void onNoUpdate()
+	public final void onComplete()
 	{
 		activity.dismissProgress();
 	}

@@ -27,7 +27,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 	@Override
 	public final void onResponse(ApiResponse response) {
 		if ((response.status == ApiErrorType.NORMAL)
-				&& (response.isOk())) {
+				&& (response.isSuccess())) {
 			JsonMap data = response.getData();
 			if (data != null) {
 				JsonMap productInfo = (JsonMap) data
@@ -52,14 +52,14 @@ final class ProductInfoCallback2 extends ApiCallback {
 							.getString("prd_version")) < 0)
 							&& (System.currentTimeMillis() > preferences
 									.getLong("updateapk_prompt_time", -1L))) {
-						UpdateState.hasUpdate = true;
-						if (new File(UpdateState.oldApkPath).exists()) {
-							new File(UpdateState.oldApkPath).delete();
+						AppConfig.updateAvailable = true;
+						if (new File(AppConfig.tempApkPath).exists()) {
+							new File(AppConfig.tempApkPath).delete();
 						}
 
 						if ((ConnectivityUtil.getNetworkType(activity) == 1)
-								&& (NetworkUtil.isAvailable())) {
-							if (!new File(UpdateState.apkPath).exists()) {
+								&& (NetworkUtil.isStorageAvailable())) {
+							if (!new File(AppConfig.apkFilePath).exists()) {
 								Intent intent = new Intent(activity,
 										UpdateApkService.class);
 								Bundle extras = new Bundle();
@@ -76,13 +76,13 @@ final class ProductInfoCallback2 extends ApiCallback {
 								activity.startService(intent);
 							}
 
-							if (new File(UpdateState.apkPath).exists()) {
+							if (new File(AppConfig.apkFilePath).exists()) {
 								try {
 									// an already downloaded apk older than the offered version is replaced
-									if (ApkParser.parse(activity, UpdateState.apkPath).versionName.compareTo(
+									if (AppUtils.getApkInfo(activity, AppConfig.apkFilePath).versionName.compareTo(
 											productInfo
 													.getString("prd_version")) < 0) {
-										new File(UpdateState.apkPath).delete();
+										new File(AppConfig.apkFilePath).delete();
 										Intent updateIntent = new Intent(
 												activity,
 												UpdateApkService.class);
@@ -118,7 +118,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 									.getValue("push_msg");
 							DownloadManager.getInstance().setPushMessages((List) pushMessages);
 							if (DownloadManager.getInstance().getPushMessage() != null) {
-								UpdateState.hasPushMessage = true;
+								AppConfig.hasPendingMessage = true;
 							}
 						}
 
@@ -153,7 +153,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 								keys, keys);
 					}
 
-					if ((UpdateState.hasPushMessage) || (UpdateState.hasUpdate)) {
+					if ((AppConfig.hasPendingMessage) || (AppConfig.updateAvailable)) {
 						Event event = new Event();
 						event.type = EventType.UPDATE_TIPS;
 						EventBus.getInstance().post(event);
@@ -164,7 +164,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 							boolean reportLog = settings
 									.getInt("up_reportlog") == 1;
 							if (reportLog) {
-								HttpQueue.getInstance().uploadLog();
+								HttpQueue.getInstance().sendReport();
 							}
 						}
 

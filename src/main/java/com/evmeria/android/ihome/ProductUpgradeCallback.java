@@ -20,7 +20,7 @@ final class ProductUpgradeCallback extends ApiCallback {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onComplete() {
         activity.dismissProgress();
     }
 

@@ -13,9 +13,9 @@ import com.evmeria.android.ihome.ui.market.OnlineAppDetailActivity;
 final class RecommendAdClickListener implements View.OnClickListener {
     final BannerViewHolder holder;
     final int position;
-    final AppInfo data;
+    final JsonMap data;
 
-    RecommendAdClickListener(BannerViewHolder holder, int position, AppInfo data) {
+    RecommendAdClickListener(BannerViewHolder holder, int position, JsonMap data) {
         this.holder = holder;
         this.position = position;
         this.data = data;

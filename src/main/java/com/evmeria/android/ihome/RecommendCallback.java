@@ -14,19 +14,19 @@ final class RecommendCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onResult(ApiResponse response) {
+	public final void onResponse(ApiResponse response) {
 
 		// 返回的推荐数据
 		JsonMap responseMap;
 
-		responseMap = response.getBody();
+		responseMap = response.getData();
 
 		new RecommendResponseParser(this, responseMap).start();
 	}
 
 	@SuppressWarnings("unused")
 	@Override
-	public final void onFailure(ApiErrorType errorType, String errorMessage) {
+	public final void onError(ApiErrorType errorType, String errorMessage) {
 
 		// 发送推荐失败消息
 		handler.sendMessage(handler.obtainMessage(RecommendHandler.MESSAGE_REMOTE_APPS, new Object[] { null }));

@@ -26,7 +26,7 @@ public abstract class RecommendHandler extends Handler {
 	private ArrayList<JsonMap> apps;
 
 	/** 本地列表数据 */
-	private LinkedList<AppInfo> localApps;
+	private LinkedList<AppItem> localApps;
 
 	/** 信息收集是否完成 */
 	private boolean isReady = false;
@@ -98,7 +98,7 @@ public abstract class RecommendHandler extends Handler {
 	 * @param localApps
 	 *            本地应用
 	 */
-	public abstract void onRecommendReady(ArrayList<JsonMap> remoteApps, LinkedList<AppInfo> localApps);
+	public abstract void onRecommendReady(ArrayList<JsonMap> remoteApps, LinkedList<AppItem> localApps);
 
 	/**
 	 * 消息处理
@@ -119,10 +119,10 @@ public abstract class RecommendHandler extends Handler {
 		case MESSAGE_LOCAL_APPS:
 			Object[] objs;
 			// 本地应用
-			LinkedList<AppInfo> l;
+			LinkedList<AppItem> l;
 
 			objs = (Object[]) msg.obj;
-			l = (LinkedList<AppInfo>) objs[0];
+			l = (LinkedList<AppItem>) objs[0];
 			if (l != null) {
 				localApps = l;
 			}

@@ -19,5 +19,5 @@ public interface RecommendListener {
 	 * 
 	 * @param appInfo
 	 */
-	void onAppClicked(AppInfo appInfo);
+	void onAppClicked(AppItem appInfo);
 }

@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Wraps the static helper so it can be posted and run later.
-        ChildLauncher.refreshLockState(launcher);
+        ChildLauncher.stopCountdownAndExit(launcher);
     }
 }

@@ -29,7 +29,7 @@ public class RemindActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.remindAfter:
 			remindPending = false;
-			RemindManager.stop();
+			StatsManager.stopSound(StatsEvent.TimeOut);
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			// Restores the music volume saved in onCreate. Flag 4 is AudioManager.FLAG_PLAY_SOUND.
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MyApplication.getInstance().savedVolume, 4);
@@ -38,13 +38,13 @@ public class RemindActivity extends BaseActivity {
 			AlarmHelper.reset();
 			AlarmHelper alarmHelper = new AlarmHelper();
 			// 5分钟后再次提醒
-			Intent alarmIntent = new Intent(MyApplication.getContext(), RemindReciver.class);
+			Intent alarmIntent = new Intent(MyApplication.getInstance(), RemindReciver.class);
 			alarmIntent.setAction("com.evmeria.android.ihome.action.RemindReciver2");
 			// Request code 0 with FLAG_ONE_SHOT. The RTC alarm fires 300000 ms (5 minutes) from
 			// now and does not wake the device.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(MyApplication.getContext(), 0, alarmIntent,
-					PendingIntent.FLAG_ONE_SHOT);
-			((AlarmManager) MyApplication.getContext().getSystemService(Context.ALARM_SERVICE))
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(MyApplication.getInstance(), 0, alarmIntent,
+					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+			((AlarmManager) MyApplication.getInstance().getSystemService(Context.ALARM_SERVICE))
 					.set(AlarmManager.RTC, System.currentTimeMillis() + 300000L, pendingIntent);
 			// Kept in step with the 5-minute alarm above.
 			MyApplication.getInstance().remindMinutes = 5;
@@ -61,7 +61,7 @@ public class RemindActivity extends BaseActivity {
 		case R.id.remindNow:
 			// Set so that finishing below still calls handleRemindPaused() from onPause.
 			remindPending = true;
-			RemindManager.stop();
+			StatsManager.stopSound(StatsEvent.TimeOut);
 			MobclickAgent.onEvent(this, "click_click_remind", "now");
 			new AlarmHelper();
 			AlarmHelper.reset();
@@ -92,7 +92,7 @@ public class RemindActivity extends BaseActivity {
 		MyApplication.getInstance().savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); 
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 4);
 		
-		RemindManager.start(this, RemindType.TimeOut);
+		StatsManager.playSound(this, StatsEvent.TimeOut);
 
 	}
 	

@@ -10,6 +10,6 @@ final class ResetLauncherRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Resets through the launcher held by the listener that created this runnable.
-		owner.launcher.resetLauncher();
+		ChildLauncher.setDefaultHome(owner.launcher);
 	}
 }

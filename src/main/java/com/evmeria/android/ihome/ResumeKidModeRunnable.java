@@ -20,21 +20,21 @@ final class ResumeKidModeRunnable implements Runnable {
         // it again.
         if (!AppFlags.trackingEnabled || launcher.isFinishing()) {
             AppFlags.trackingEnabled = false;
-            ChildLauncher.refreshLockState(launcher);
+            ChildLauncher.stopCountdownAndExit(launcher);
         } else if (launcher.firstAnimIn && HomeUtils.isScreenOn2((Context) launcher)) {
             if (AppUtils.hasUsageAccess(launcher)) {
                 Intent intent = new Intent(launcher, ChildLauncher.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Started from the application context, which needs FLAG_ACTIVITY_NEW_TASK.
                 launcher.getApplication().startActivity(intent);
-                ChildLauncher.onKidModeRestarted(launcher);
+                ChildLauncher.disableFirstAnimIn(launcher);
             } else {
                 // Without usage access the session is cleared instead of restarting the launcher.
                 MyApplication.getInstance().clearUserSession();
             }
         } else {
-            ChildLauncher.showLockedState(launcher);
-            ChildLauncher.refreshLockState(launcher);
+            ChildLauncher.animIn(launcher);
+            ChildLauncher.stopCountdownAndExit(launcher);
         }
     }
 }

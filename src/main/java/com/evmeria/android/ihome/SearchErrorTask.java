@@ -14,6 +14,7 @@ final class SearchErrorTask implements Runnable {
 
 	@Override
 	public final void run() {
+		SearchActivity.refreshLayout(owner.activity);
 		MyApplication.showToast(MyApplication.getStringById(R.string.query_failed));
 	}
 }

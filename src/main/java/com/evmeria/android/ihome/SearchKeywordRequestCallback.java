@@ -17,18 +17,18 @@ public final class SearchKeywordRequestCallback extends ApiCallback {
 		JsonMap dataMap = response.getData();
 		// Results are shown only for a normal response with retcode "0"; anything else, or an
 		// error, clears them.
-		if ((response.errorType == ApiErrorType.NORMAL)
+		if ((response.status == ApiErrorType.NORMAL)
 				&& (dataMap.getString("retcode").equals("0"))) {
 			// The keywords value is cast to a list of JsonMap.
-			SearchActivity.getHistoryHelper(activity).showResults(
+			SearchActivity.getHistoryHelper(activity).postResults(
 					(ArrayList<JsonMap>) dataMap.getValue("keywords"));
 		} else {
-			SearchActivity.getHistoryHelper(activity).clearResults();
+			SearchActivity.getHistoryHelper(activity).sendClear();
 		}
 	}
 
 	@Override
 	public void onError(ApiErrorType errorType, String errorMsg) {
-		SearchActivity.getHistoryHelper(activity).clearResults();
+		SearchActivity.getHistoryHelper(activity).sendClear();
 	}
 }

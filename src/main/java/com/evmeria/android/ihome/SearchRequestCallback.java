@@ -27,7 +27,7 @@ public final class SearchRequestCallback extends ApiCallback {
 	 * Runs inline, unlike the outcome handlers below, which are all posted.
 	 */
 	@Override
-	public final void onRequestStart() {
+	public final void onStart() {
 		SearchActivity.refreshList(activity);
 	}
 

@@ -113,7 +113,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private boolean saveHeader(String kidId) {
 		if (hasHeader) {
-			String filePath = AppConfig.KID_HEADER_DIR + "/header_" + kidId + ".header";
+			String filePath = AppConfig.appDir + "/header_" + kidId + ".header";
 			if (headerBitmap != null && BitmapUtils.saveBitmap(headerBitmap, filePath)) {
 				return KidDbManager.getInstance().updateHeader(kidId, filePath);
 			}
@@ -133,7 +133,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 			KidDbManager.getInstance().clearKidRecords(MyApplication.getInstance().userId);
 		}
 		KidDbManager.getInstance().deleteKid(MyApplication.getInstance().userId);
-		new File(AppConfig.KID_HEADER_DIR + "/header_" + activity.kidId + ".header").delete();
+		new File(AppConfig.appDir + "/header_" + activity.kidId + ".header").delete();
 		MyApplication.showToast(activity.getResources().getString(2131231020));
 		MyApplication.getInstance().reloadKids();
 		// Result 1001 tells the caller the kid was deleted.
@@ -183,8 +183,8 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 								// The sharp bitmap is kept for saving. Only the blurred copy
 								// (radius 15) is shown.
 								headerBitmap = bitmap;
-								BitmapBlurrer bb = new BitmapBlurrer();
-								bitmap = bb.blur(bitmap, 15);
+								RoundCornerBitmapHelper bb = new RoundCornerBitmapHelper();
+								bitmap = bb.roundCorners(bitmap, 15);
 								try {
 									headerImage.setImageBitmap(bitmap);
 								} catch (Exception e) {
@@ -269,7 +269,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 						fillKidParams(kidNew);
 						
 						// 智能选择定时
-						float age = AgeCalculator.getAge(kidNew.getString("birthday"));
+						float age = DateUtils.getAge(kidNew.getString("birthday"));
 						// Age in years picks the default reminder value, which is larger on large
 						// screens. For example, age 4.5 gives 20 on a large screen and 15
 						// otherwise.
@@ -323,8 +323,8 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn_del:
 			AlertDialog.Builder builder = new AlertDialog.Builder(SetBabyInfoActivity.this);
 			builder.setMessage(getResources().getString(2131231019));
-			builder.setNegativeButton(getResources().getString(2131230860), new CancelClickListener(this));
-			builder.setPositiveButton(getResources().getString(2131230861), new ConfirmClickListener(this));
+			builder.setNegativeButton(getResources().getString(2131230860), new DeleteKidCancelListener(this));
+			builder.setPositiveButton(getResources().getString(2131230861), new DeleteKidConfirmListener(this));
 			builder.show();
 			
 			break;
@@ -371,8 +371,8 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 		girlButton = (ImageButton) findViewById(R.id.selector_girl);
 		boyButton.setSelected(true);
 		girlButton.setSelected(false);
-		boyButton.setOnClickListener(new BoyClickListener(this));
-		girlButton.setOnClickListener(new GirlClickListener(this));
+		boyButton.setOnClickListener(new GenderZeroClickListener(this));
+		girlButton.setOnClickListener(new GenderOneClickListener(this));
 
 		saveButton = (Button) findViewById(R.id.btn_save);
 		saveButton.setOnClickListener(this);
@@ -408,8 +408,8 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 					// is not set.
 					try {
 						bitm = BitmapFactory.decodeFile((header));
-						BitmapBlurrer blur = new BitmapBlurrer();
-						bitm = blur.blur(bitm, 15);
+						RoundCornerBitmapHelper blur = new RoundCornerBitmapHelper();
+						bitm = blur.roundCorners(bitm, 15);
 						if (bitm != null) {
 							headerImage.setImageBitmap(bitm);
 							hasHeader = true;

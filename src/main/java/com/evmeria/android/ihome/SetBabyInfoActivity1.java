@@ -117,7 +117,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 		ArrayList<String> packages = BabyInfoManager.getInstance().getStringList("presetlist");
 		int index;
 		String package_name;
-		ApkInfo info;
+		AppItem info;
 		int count = packages.size();
 		for (index = 0; index < count; index++) {
 			package_name = packages.get(index);
@@ -300,7 +300,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 					MyApplication.showToast("无法设置头像");
 					return;
 				}
-				new AlertDialog.Builder(this).setItems(items, new AvatarSourceListener(this)).setPositiveButton("取消", new CancelClickListener(this))
+				new AlertDialog.Builder(this).setItems(items, new AvatarSourceListener(this)).setPositiveButton("取消", new CancelOnClickListener())
 						.show();
 			}
 			break;
@@ -346,7 +346,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 			if (ok) {
 				// Stored as yyyyMMdd; a button showing 2019/03/05 becomes "20190305".
 				String birthdayStr = new SimpleDateFormat("yyyyMMdd").format(birthday);
-				BabyInfo babyInfo = new BabyInfo();
+				JsonMap babyInfo = new JsonMap();
 				babyInfo.put("nickname", nickname);
 				babyInfo.put("birthday", birthdayStr);
 				babyInfo.put("sex", sex);
@@ -360,8 +360,8 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 						// Leaves the switch with the activity still open so the user can retry.
 						break;
 					}
-					MyApplication.getInstance().setCurrentBabyId(BabyInfoManager.getInstance().getCurrentBabyId());
-					babyInfo.values.clear();
+					MyApplication.getInstance().setUserId(BabyInfoManager.getInstance().getCurrentBabyId());
+					babyInfo.getData().clear();
 				}
 				babyInfo.put("id", MyApplication.getInstance().userId);
 				String header = "";
@@ -386,7 +386,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 				// For a new baby an update runs only when a header was saved; otherwise success
 				// stays as the save returned it.
 				if (!isExistingBaby) {
-					if (babyInfo.has("header")) {
+					if (babyInfo.containsKey("header")) {
 						if (success) {
 							success = BabyInfoManager.getInstance().updateBabyInfo(babyInfo);
 						}
@@ -403,7 +403,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 					Event updateKidInfoEvent = new Event();
 					updateKidInfoEvent.type = EventType.UPDATE_KIDINFO;
 					EventBus.getInstance().post(updateKidInfoEvent);
-					PrefUtil.putValue("age_year_last", AgeUtil.getAgeYear(babyInfo.get("birthday")));
+					Prefs.putValue("age_year_last", DateUtils.calculateAge(babyInfo.getString("birthday")));
 
 					// Upload runs on its own thread; finish() does not wait for it.
 					new Thread(new UploadRunnable(this)).start();
@@ -458,14 +458,14 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 			sex = savedInstanceState.getString("sex");
 		}
 
-		BabyInfo babyInfo = null;
+		JsonMap babyInfo = null;
 		// Restored values override the stored record field by field.
 		if (!StringUtils.isEmpty(MyApplication.getInstance().userId)) {
 			babyInfo = BabyInfoManager.getInstance().getBabyInfo(MyApplication.getInstance().userId);
 
 			if (!StringUtils.isEmpty(sex)) {
 				if (babyInfo == null) {
-					babyInfo = new BabyInfo();
+					babyInfo = new JsonMap();
 				}
 				babyInfo.put("sex", sex);
 			}
@@ -477,7 +477,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 			}
 		} else {
 			if (!StringUtils.isEmpty(sex)) {
-				babyInfo = new BabyInfo();
+				babyInfo = new JsonMap();
 				babyInfo.put("sex", sex);
 			}
 			if (!StringUtils.isEmpty(nickname)) {
@@ -508,11 +508,11 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 		avatarView.setOnClickListener(this);
 		birthdayButton.setOnClickListener(this);
 		if (babyInfo != null) {
-			String nickname = babyInfo.get("nickname");
+			String nickname = babyInfo.getString("nickname");
 			nicknameEdit.setText(nickname);
 			nicknameEdit.setSelection(nickname.length());
 			try {
-				String strDate = babyInfo.get("birthday");
+				String strDate = babyInfo.getString("birthday");
 				Date date = new SimpleDateFormat("yyyyMMdd").parse(strDate);
 				birthdayButton.setText(new SimpleDateFormat("yyyy/MM/dd").format(date));
 				Calendar calendar = Calendar.getInstance();
@@ -524,8 +524,8 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			setSexSelection(babyInfo.get("sex"));
-			String headerFile = babyInfo.get("header");
+			setSexSelection(babyInfo.getString("sex"));
+			String headerFile = babyInfo.getString("header");
 			File file = new File(headerFile);
 			if (!StringUtils.isEmpty(headerFile) && file.exists()) {
 				Bitmap bitmap = null;

@@ -349,7 +349,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
 				List<ResolveInfo> list = getPackageManager().queryIntentActivities(
 						cropIntent, 0);
 				if(list == null ||list.size() == 0 ){
-					MyApplication.showToast(MyApplication.getResString(R.string.crop_not_support));
+					MyApplication.showToast(MyApplication.getStringById(R.string.crop_not_support));
 					return;
 				}
 	
@@ -369,11 +369,11 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
 							// Bitmaps under 160 px on either side are rejected; for example, 200 x
 							// 150 is rejected. Zero-sized bitmaps skip this check.
 							if(photo.getWidth() >0 && photo.getHeight() > 0 && (photo.getWidth() < 160 || photo.getHeight() < 160)){
-								MyApplication.showToast(MyApplication.getResString(R.string.crop_not_support_small_photo));
+								MyApplication.showToast(MyApplication.getStringById(R.string.crop_not_support_small_photo));
 								cropImage(cropUri);
 								return;
 							}
-							Bitmap converted = new ImageProcessor().process(photo);
+							Bitmap converted = new RoundCornerBitmapHelper().roundCorners(photo, photo.getWidth() / 2);
 							Drawable drawable = new BitmapDrawable(getResources() , converted);
 							headerImage.setImageDrawable(drawable);
 							headerChanged = true;
@@ -434,7 +434,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
             if( Utils.getInstance().isLoggedIn() ) {
                 // DatePickerDialog takes a 0-based month, while birthMonth is 1-based.
                 DatePickerDialog dialog = new DatePickerDialog( SetFirstBabyInfoActivity.this,
-                        new BirthdayDateSetListener( SetFirstBabyInfoActivity.this ), birthYear, birthMonth-1, birthDay );
+                        new BirthdayDateSetListener3( SetFirstBabyInfoActivity.this ), birthYear, birthMonth-1, birthDay );
                 dialog.show();
             }
         }
@@ -473,7 +473,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, tempHeaderUri);  
 				startActivityForResult(intent, 2);  
 			}else{
-				MyApplication.showToast(MyApplication.getResString(R.string.no_sdcard));
+				MyApplication.showToast(MyApplication.getStringById(R.string.no_sdcard));
 			}
 		}
 			break;
@@ -485,16 +485,16 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                 // The nickname is trimmed, then must be 2 to 10 characters long and contain only
                 // common Chinese characters, ASCII letters and digits.
                 if( StringUtils.isEmpty( nickname )){
-                    MyApplication.showToast( MyApplication.getResString(R.string.nickname_require ));
+                    MyApplication.showToast( MyApplication.getStringById(R.string.nickname_require ));
                     valid = false;
                     }
                 else if( nickname.length() < 2 || nickname.length() > 10 ){
-                        MyApplication.showToast( MyApplication.getResString(R.string.nickname_error ));
+                        MyApplication.showToast( MyApplication.getStringById(R.string.nickname_error ));
                         valid=false;
                     }
                 else{
                     if( !nickname.matches( "[\u4E00-\u9FA5A-Za-z0-9]{2,10}" ) ) {
-                        MyApplication.showToast( MyApplication.getResString(R.string.nickname_warning ));
+                        MyApplication.showToast( MyApplication.getStringById(R.string.nickname_warning ));
                         valid=false;
                     }
                 }
@@ -518,7 +518,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                         chooserDialog.hideDialog();
                                     }
 
-                                    KidInfo kidInfo = new KidInfo();
+                                    JsonMap kidInfo = new JsonMap();
                                     kidInfo.put("nickname", nickname);
                                     kidInfo.put("birthday", birthdayCompact);
                                     // The local record uses a different encoding from the API: "1"
@@ -528,7 +528,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                     // At age 4.5 it is 20 on a large screen and 15 otherwise. From
                                     // age 7 up it is 30 on both.
                                     int reminderInterval = 10;
-                                    float kidAge = DateUtils.getAge(kidInfo.get("birthday"));
+                                    float kidAge = DateUtils.getAge(kidInfo.getString("birthday"));
                                     if (kidAge < 3.0f) {
                                         reminderInterval = 10;                               //三岁为10分钟
                                     } else if (kidAge < 4.0f) {
@@ -578,7 +578,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                         babyId = KidManager.getInstance().getKidId();
                                         // The header file is named after the new kid ID, so it can
                                         // be built only after add() succeeds.
-                                        String seletedHeader = AppConfig.headerDirectory
+                                        String seletedHeader = AppConfig.appDir
                                                 + "/header_" + babyId + ".header";
                                         // The header is saved only if the user changed it, and it
                                         // is registered only if the bitmap was written.
@@ -593,11 +593,11 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                                 KidManager.getInstance().saveHeader(babyId, seletedHeader);
                                             }
                                         }
-                                        MyApplication.getInstance().setCurrentKidId(babyId);
+                                        MyApplication.getInstance().setUserId(babyId);
                                         //发送更新孩子信息的消息
                                         Event updateKidinfoEvent = new Event();
                                         updateKidinfoEvent.type = EventType.UPDATE_KIDINFO;
-                                        EventDispatcher.getDefault().post(updateKidinfoEvent);
+                                        EventBus.getDefault().post(updateKidinfoEvent);
 
                                         resultLayout.setVisibility(View.VISIBLE);
                                         stepImage.setImageResource(R.drawable.step3);
@@ -611,7 +611,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                         // current and announced through the update event.
                                         callback.onKidCreated(babyId);
                                     } else {
-                            MyApplication.showToast( MyApplication.getResString( R.string.data_save_error ) );
+                            MyApplication.showToast( MyApplication.getStringById( R.string.data_save_error ) );
                         }
                     }
                 }

@@ -20,9 +20,9 @@ final class ShowClockRunnable implements Runnable {
         if (!launcher.isFinishing()) {
             // With the screen off, the countdown views are hidden and nothing else is shown.
             if (!HomeUtils.isScreenOn2((Context) launcher)) {
-                ChildLauncher.hideCountdownViews(launcher);
+                ChildLauncher.clearCountingDown(launcher);
             } else if (launcher.countingDown) {
-                ChildLauncher.hideCountdownViews(launcher);
+                ChildLauncher.clearCountingDown(launcher);
                 // Both tracking and usage access are needed; otherwise the views are only hidden.
                 if (AppFlags.trackingEnabled && AppUtils.hasUsageAccess(launcher)) {
                     // A true canDrawOverlays() shows the mode dialog; a false one starts the

@@ -19,7 +19,7 @@ public final class Stats
   /**
    * The log path is built once, when the class loads, from the external storage root.
    */
-  private static ApiRequest eventLog = new ApiRequest(true, Environment.getExternalStorageDirectory().getPath() + "/aps/common/log_event.txt", null);
+  private static CrashReporter eventLog = new CrashReporter(true, Environment.getExternalStorageDirectory().getPath() + "/aps/common/log_event.txt", null);
 
   public static void configureSession()
   {

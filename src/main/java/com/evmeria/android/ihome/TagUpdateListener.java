@@ -29,7 +29,7 @@ final class TagUpdateListener extends DownloadCallback2 {
                 // match.
                 View matchView = grid.findViewWithTag(tag);
                 if (matchView != null) {
-                    Object tagData = matchView.getTag(R.id.download_callback);
+                    Object tagData = matchView.getTag(R.id.tag_callback);
                     if (tagData != null) {
                         // The cast is unchecked: any non-null download_callback tag must implement
                         // DownloadCallback, or a ClassCastException is thrown.
@@ -52,7 +52,7 @@ final class TagUpdateListener extends DownloadCallback2 {
                 InScrollDragGridView grid = (InScrollDragGridView) pageIter.next();
                 View matchView = grid.findViewWithTag(tag);
                 if (matchView != null) {
-                    Object tagData = matchView.getTag(R.id.download_callback);
+                    Object tagData = matchView.getTag(R.id.tag_callback);
                     if (tagData != null) {
                         DownloadCallback callback = (DownloadCallback) tagData;
                         callback.onStatusChanged(pkgName);

@@ -16,7 +16,7 @@ implements Serializable
         millisecondsTotal = l;
     }
 
-    private static TimeParts of(int i, int j, int k)
+    static TimeParts of(int i, int j, int k)
     {
         return new TimeParts((long)(0 + 3600000 * i + 0 + 60000 * j + k * 1000 + 0), i, j, k);
     }

@@ -3,31 +3,31 @@ package com.evmeria.android.ihome;
 // 计时状态枚举的 switch 序号映射
 final class TimerStateMap {
     /**
-     * Sized from TimerState.values(), so any ordinal indexes in range. Constants not listed keep 0
+     * Sized from CountdownState.values(), so any ordinal indexes in range. Constants not listed keep 0
      * and reach a switch's default branch.
      */
-    static final int[] $SwitchMap$com$appshare$android$ihome$TimerState = new int[TimerState.values().length];
+    static final int[] $SwitchMap$com$appshare$android$ihome$TimerState = new int[CountdownState.values().length];
 
     static {
         // Each entry has its own try, so a constant missing from TimerState leaves only its slot
         // empty instead of failing class setup.
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[TimerState.WAITING.ordinal()] = 1;
+            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.WAITING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[TimerState.FINISHED.ordinal()] = 2;
+            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.FINISHED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[TimerState.FINISHED_AUTOMATICALLY.ordinal()] = 3;
+            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.FINISHED_AUTOMATICALLY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[TimerState.BEEPING.ordinal()] = 4;
+            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.BEEPING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[TimerState.COUNTING_DOWN.ordinal()] = 5;
+            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.COUNTING_DOWN.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[TimerState.PAUSED.ordinal()] = 6;
+            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.PAUSED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -12,7 +12,7 @@ public class UninstallView extends RelativeLayout {
 	private ListView listView;
 
 	ArrayList<String> packageNames;
-	ArrayList<ApkInfo> apps;
+	ArrayList<AppItem> apps;
 	ArrayList<String> filePaths;
 
 	String tempName;
@@ -34,7 +34,7 @@ public class UninstallView extends RelativeLayout {
 	 * use. The empty tip tracks whether any app remains. A null argument or null list does
 	 * nothing.
 	 */
-	public void setDataChange(ApkInfo list) {
+	public void setDataChange(AppItem list) {
 		if (null != list && null != apps) {
 			apps.remove(list);
 			if (null != adapter) {

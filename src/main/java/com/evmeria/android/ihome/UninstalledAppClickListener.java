@@ -22,7 +22,7 @@ final class UninstalledAppClickListener implements AdapterView.OnItemClickListen
         if (item != null) {
             // The row tag is a SparseArray holding the AppInfo at key 3 and the file path at key
             // 2.
-            AppInfo data = (AppInfo) item.get(3);
+            AppItem data = (AppItem) item.get(3);
             String filePath = (String) item.get(2);
             // Installs only when both app data and a non-empty path exist. Otherwise the click
             // only records the event.

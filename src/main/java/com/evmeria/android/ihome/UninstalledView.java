@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-public class UninstalledView extends RelativeLayout implements EventListener {
+public class UninstalledView extends RelativeLayout implements MessageListener {
 
-	ArrayList<ApkInfo> apps = new ArrayList<ApkInfo>();
+	ArrayList<AppItem> apps = new ArrayList<AppItem>();
 	ArrayList<String> filePaths = new ArrayList<String>();
 
 	String pendingPackage;
@@ -38,13 +38,13 @@ public class UninstalledView extends RelativeLayout implements EventListener {
 	private void reloadFiles() {
 		apps.clear();
 		filePaths.clear();
-		File downloadDir = new File(AppConfig.downloadDir);
+		File downloadDir = new File(AppConfig.apkDir);
 		if (downloadDir.exists() && downloadDir.isDirectory()) {
 			pendingPackage = null;
 			String path;
 			File[] files = downloadDir.listFiles();
 			int count = files.length;
-			ApkInfo info;
+			AppItem info;
 			for (int i = 0; i < count; i++) {
 				path = files[i].getAbsolutePath();
 				if (!path.endsWith(".tmp")) {
@@ -85,7 +85,7 @@ public class UninstalledView extends RelativeLayout implements EventListener {
 			} else {
 				findViewById(R.id.empty_tip).setVisibility(View.GONE);
 			}
-			AppConfig.uninstalledCount = size;
+			AppConfig.localApkCount = size;
 			if (countListener != null) {
 				countListener.onCount(size);
 			}

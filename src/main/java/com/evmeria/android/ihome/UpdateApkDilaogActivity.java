@@ -37,7 +37,7 @@ public class UpdateApkDilaogActivity extends Activity {
 			 url = b.getString("url");
 			 title = b.getString("title");
 			 // An already downloaded package changes the button text.
-			 if(new File(AppConfig.APK_PATH).exists()){
+			 if(new File(AppConfig.apkFilePath).exists()){
 				 TextView textView = ((TextView)findViewById(R.id.btn_download));
 				 textView.setText(2131231044);
 				 

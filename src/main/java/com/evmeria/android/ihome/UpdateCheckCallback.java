@@ -30,16 +30,16 @@ public final class UpdateCheckCallback extends ApiCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onResult(ApiResponse response) {
+	public final void onResponse(ApiResponse response) {
 
 		HomeUtils.openAppAgent(service, 1);
 
 //		没网或发生错误
-		if((response.status != ApiErrorType.NORMAL) || (!response.isValid())){
+		if((response.status != ApiErrorType.NORMAL) || (!response.isSuccess())){
 			return;
 		}
 
-		JsonMap responseMap = (JsonMap)response.getBody();
+		JsonMap responseMap = (JsonMap)response.getData();
 
 		/*
 		 * 返回结果格式：

@@ -34,7 +34,7 @@ final class UpdateDialogConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Stats.trackEventLabel(activity, "updatedialog_click", "update");
-        File downloadApk = new File(AppConfig.apkPath);
+        File downloadApk = new File(AppConfig.apkFilePath);
         if (downloadApk.exists()) {
             AppUtils.installApk(Uri.fromFile(downloadApk));
         } else {

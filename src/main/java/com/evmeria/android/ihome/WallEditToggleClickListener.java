@@ -19,7 +19,7 @@ final class WallEditToggleClickListener implements View.OnClickListener
 	{
 		if (activity.gotoKidDesk)
 		{
-			ConfigAppWallActivity.startKidDesk(activity);
+			ConfigAppWallActivity.launchKidDesk(activity);
 		}
 		else
 		{

@@ -25,7 +25,7 @@ final class WallItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id)
 	{
-		SparseArray itemTag = (SparseArray) v.getTag(R.id.tag_app_info);
+		SparseArray itemTag = (SparseArray) v.getTag(R.id.tag_item);
 		if (itemTag != null)
 		{
 			// Key 4 must be set, because a missing value fails when unboxed.

@@ -33,7 +33,7 @@ final class WallPageLoader implements Runnable
 			{
 				for (JsonMap json : jsonList)
 				{
-					AppInfo appInfo = AppUtils.findApp(json.getString("packagename"),
+					AppItem appInfo = AppUtils.findApp(json.getString("packagename"),
 							json.getString("classname"));
 					// Saved entries whose app can no longer be found are skipped.
 					if (appInfo != null)
@@ -49,7 +49,7 @@ final class WallPageLoader implements Runnable
 				}
 			}
 			
-			AppInfo manageApp = new AppInfo();
+			AppItem manageApp = new AppItem();
 			SparseArray<Object> manageTag = new SparseArray<Object>();
 			manageTag.put(4, 12);
 			manageTag.put(7, manageApp);
@@ -57,7 +57,7 @@ final class WallPageLoader implements Runnable
 			
 			activity.pageItems.get(p).add(0, manageTag);
 			
-			AppInfo addApp = new AppInfo();
+			AppItem addApp = new AppItem();
 			SparseArray<Object> addTag = new SparseArray<Object>();
 			addTag.put(4, 11);
 			addTag.put(7, addApp);

@@ -17,6 +17,6 @@ final class WallPageViewAdder implements Runnable
 	@Override
 	public final void run()
 	{
-		outer.activity.pageScroll.addView(ConfigAppWallActivity.createPageView(outer.activity, index));
+		outer.activity.pageScroll.addView(ConfigAppWallActivity.buildPage(outer.activity, index));
 	}
 }

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -25,14 +26,14 @@ import com.evmeria.android.ihome.ApiClient;
 import com.evmeria.android.ihome.BootStatsCollector;
 import com.evmeria.android.ihome.PushClickHandler;
 import com.evmeria.android.ihome.PushAliasTask;
-import com.evmeria.android.ihome.PrefsHelper;
 import com.evmeria.android.ihome.ImageLoaderHelper;
-import com.evmeria.android.ihome.DeviceInfo;
 import com.evmeria.android.ihome.R;
 import com.evmeria.android.ihome.ScreenSize;
 import com.evmeria.android.ihome.StringUtils;
 import com.evmeria.android.ihome.ToastUtil;
 import com.evmeria.android.ihome.EventBus;
+import com.evmeria.android.ihome.Event;
+import com.evmeria.android.ihome.EventType;
 import com.evmeria.android.ihome.JsonMap;
 import com.evmeria.android.ihome.AppConfig;
 import com.evmeria.android.ihome.DeviceRegisterThread;
@@ -54,7 +55,9 @@ import com.evmeria.android.ihome.CryptoUtil;
 import com.evmeria.android.ihome.ResponseParser;
 import com.evmeria.android.ihome.ConnectionState;
 import com.evmeria.android.ihome.HttpQueue;
-import com.evmeria.android.ihome.ApiRequest;
+import com.evmeria.android.ihome.CrashReporter;
+import com.evmeria.android.ihome.StatsEvent;
+import com.evmeria.android.ihome.StatsManager;
 import com.evmeria.android.util.UninstalledObserver;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.message.PushAgent;
@@ -71,6 +74,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 public class MyApplication extends Application {
 
@@ -79,6 +83,7 @@ public class MyApplication extends Application {
 	private static Resources resources;
 	public static String apiUrl = "http://api.sample-store.example/api.php";
 	public static String newApiUrl = "http://newapi.sample-store.example/api.php";
+	public static String apiIp, apiPort;
 	private ApiClient apiClient;
 	public String userId;
 	public boolean isFemale;
@@ -87,6 +92,11 @@ public class MyApplication extends Application {
 	public boolean isInitialized = false;
 	public boolean isReady = false;
 	public boolean isLogoShown = false;
+	/** Music volume saved while the reminder screen mutes it. */
+	public int savedVolume;
+	/** Minutes left of a reminder snooze. */
+	public int remindMinutes;
+	public Timer remindTimer;
 	public Handler mainHandler = new Handler();
 	public ConnectionState networkState = ConnectionState.UNCONN;
 	private DisplayImageOptions defaultImageOptions;
@@ -181,7 +191,7 @@ public class MyApplication extends Application {
 			tParams.put("ver", "1.1");
 			tParams.put("prd_ver", "1.9.0706010");
 			tParams.put("mode", android.os.Build.MODEL);
-			tParams.put("device_id", getInstance().getDeviceId());
+			tParams.put("device_id", getInstance().getAppDeviceId());
 
 			// 资源文件中每行是一个字符的二进制编码
 			StringBuffer stringBuffer = new StringBuffer();
@@ -206,7 +216,7 @@ public class MyApplication extends Application {
 		return apiClient;
 	}
 
-	private String getDeviceId() {
+	private String getAppDeviceId() {
 		if (StringUtils.isEmpty(channel)) {
 			channel = ChannelUtil.getDeviceId(this);
 		}
@@ -274,6 +284,13 @@ public class MyApplication extends Application {
 	public final void clearUserSession() {
 		userId = null;
 		isFemale = false;
+	}
+
+	public final void reloadKids() {
+		clearUserSession();
+		Event e = new Event();
+		e.type = EventType.UPDATE_KIDINFO;
+		EventBus.getInstance().post(e);
 	}
 
 	public final void startDeviceRegister() {
@@ -427,7 +444,7 @@ public class MyApplication extends Application {
 			uninstallToken = mUninstalledObserver.getBrowserActivity(this);
 		}
 		instance = this;
-		PrefsHelper.init(getApplicationContext());
+		Prefs.init(getApplicationContext());
 		channel = ChannelUtil.getDeviceId(this);
 
 		networkChangeReceiver = new NetWorkChangeReciver();
@@ -437,26 +454,26 @@ public class MyApplication extends Application {
 
 		updateNetworkState();
 
-		ScreenSize screenSize = DeviceInfo
-				.getScreenSize(getApplicationContext());
+		ScreenSize screenSize = ScreenSize
+				.of(getApplicationContext());
 		StringBuilder builder = new StringBuilder();
-		builder.append("device_id=").append(getDeviceId())
+		builder.append("device_id=").append(getAppDeviceId())
 				.append("|caller=3008")
 				.append("|model=").append(android.os.Build.MODEL)
 				.append("|version=")
 				.append("1.9.0706010")
 				.append("|width_px")
-				.append(screenSize.widthPx)
+				.append(screenSize.width)
 				.append("|height_px")
-				.append(screenSize.heightPx)
+				.append(screenSize.height)
 				.append("\n");
 		ReportUploader reportUploader = new ReportUploader(builder.toString());
-		ApiRequest apiRequest = new ApiRequest(false, AppConfig.reportUrl,
+		CrashReporter apiRequest = new CrashReporter(false, AppConfig.reportUrl,
 				reportUploader);
 
 		HttpQueue requestQueue = HttpQueue.getInstance();
 		getApplicationContext();
-		requestQueue.add(apiRequest, new ResponseCallback(
+		requestQueue.init(apiRequest, new ResponseCallback(
 				this));
 
 		// 获取设备尺寸信息
@@ -499,7 +516,7 @@ public class MyApplication extends Application {
 				getApplicationContext(),
 				ImageLoaderHelper.buildOptions(R.drawable.user_face,
 						R.drawable.user_face, R.drawable.user_face, -1),
-				new File(AppConfig.imageCacheDir), new ImageCallback());
+				new File(AppConfig.cachePath), new ImageCallback());
 		// 是优先在前台显示logo页面
 		Prefs.putBoolean("is_show_logo", true);
 
@@ -510,7 +527,7 @@ public class MyApplication extends Application {
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.setNotificationClickHandler(pushClickHandler);
 
-		if (PrefsHelper.getBoolean("is_push_add_alias")) {
+		if (Prefs.getBoolean("is_push_add_alias")) {
 			new Thread(new PushAliasTask(bootStatsCollector, this)).start();
 		}
 		UpdateAlarmScheduler.schedule(getApplicationContext());
@@ -535,6 +552,16 @@ public class MyApplication extends Application {
 	protected HomeWatcherReceiver homeWatcherReceiver = null;
 
 	// 注册home键监听receiver
+	/**
+	 * The reminder screen was left while its sound played: stop it and give the music its volume
+	 * back.
+	 */
+	public final void handleRemindPaused() {
+		StatsManager.stopSound(StatsEvent.TimeOut);
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+	}
+
 	public final void registerHomeWatcher() {
 		if (homeWatcherReceiver == null) {
 			homeWatcherReceiver = new HomeWatcherReceiver();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evmeria.android.ihome.AppConfig;
-import com.evmeria.android.ihome.AppInfo;
+import com.evmeria.android.ihome.AppItem;
 import com.evmeria.android.ihome.AppUtils;
 import com.evmeria.android.ihome.DownloadManager;
 import com.evmeria.android.ihome.Event;
@@ -47,7 +47,7 @@ public class BootReceiver extends BroadcastReceiver {
 				if (DownloadManager.getInstance().isAppListed(packageName)){
 					
 					//安装时，同步状态
-					AppInfo appInfo = AppUtils.getAppInfo(packageName);
+					AppItem appInfo = AppUtils.getAppInfo(packageName);
 					// Only apps the device can report get their record completed and the install
 					// logged; the wall reload below is posted either way.
 					if (appInfo != null){

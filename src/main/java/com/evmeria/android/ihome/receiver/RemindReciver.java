@@ -61,20 +61,20 @@ public class RemindReciver extends BroadcastReceiver
             // scheduled.
             if ("com.evmeria.android.ihome.action.RemindReciver2".equals(intent.getAction()))
             {// 在某页面停留过多
-                i = new Intent(MyApplication.getAppContext(), TimeOutActivity.class);
+                i = new Intent(MyApplication.getInstance(), TimeOutActivity.class);
             }
             else if ("com.evmeria.android.ihome.action.RemindReciver".equals(intent.getAction()))
             {
-                i = new Intent(MyApplication.getAppContext(), RemindActivity.class);
+                i = new Intent(MyApplication.getInstance(), RemindActivity.class);
             }
 
             if (i != null)
             {
                 // FLAG_CANCEL_CURRENT replaces a still pending intent for the same screen, so
                 // repeated broadcasts lead to one launch, not several.
-                PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.getAppContext(), 0, i,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
-                AlarmManager am = (AlarmManager) MyApplication.getAppContext()
+                PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.getInstance(), 0, i,
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                AlarmManager am = (AlarmManager) MyApplication.getInstance()
                         .getSystemService(Context.ALARM_SERVICE);
                 // The screen opens about 1000 ms later. RTC does not wake a sleeping device, so in
                 // that case the alarm fires on wake.

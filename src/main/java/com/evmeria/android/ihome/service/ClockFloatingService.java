@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evmeria.android.ihome.AppUtils;
 import com.evmeria.android.ihome.ClockFloatingAnimationListener;
 import com.evmeria.android.ihome.ClockFloatingTask;
-import com.evmeria.android.ihome.DeviceInfo;
+import com.evmeria.android.ihome.ScreenSize;
 import com.evmeria.android.ihome.FloatingClickListener;
 import com.evmeria.android.ihome.FloatingRefreshTask;
 import com.evmeria.android.ihome.Prefs;
@@ -155,12 +155,12 @@ public class ClockFloatingService extends Service {
 		
 		floatView = LayoutInflater.from(context).inflate(R.layout.clock_floating, null);
 		
-		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.gravity = Gravity.CENTER;
 		layoutParams.x = 0;
 		// Offset of 110 dp in pixels, e.g. density 2.0 gives 220 px.
-		layoutParams.y = Math.round(110 * DeviceInfo.getInstance(context).density);
+		layoutParams.y = Math.round(110 * ScreenSize.of(context).density);
 		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.format = PixelFormat.RGBA_8888;

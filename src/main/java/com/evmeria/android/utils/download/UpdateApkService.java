@@ -80,7 +80,7 @@ public class UpdateApkService extends Service{
 					MyApplication.showToast(title + MyApplication.getStringById(R.string.application_installation_files_are_being_downloaded_in_a_queue));
 				}else{
 					if (StringUtils.isEmpty(downFilePath)) {
-						downFilePath = showNotification?AppConfig.notificationDownloadPath:AppConfig.defaultDownloadPath;
+						downFilePath = showNotification?AppConfig.notificationDownloadPath:AppConfig.apkFilePath;
 						useDefaultPath = true;
 					}
 					if(StringUtils.isEmpty(url_apk)){

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmeria.android.ihome.BaseActivity;
-import com.evmeria.android.ihome.DeviceInfo;
+import com.evmeria.android.ihome.ScreenSize;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.EventBus;
 import com.evmeria.android.ihome.EventType;
@@ -196,7 +196,7 @@ public class MarketActivity extends BaseActivity implements MessageListener {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new MarketPageChangeListener(MarketActivity.this));
       //应用与分类，下方的{滚动}的动画
-        int width = DeviceInfo.get(this).screenWidth;
+        int width = ScreenSize.of(this).width;
         // pages must be filled first or this divides by zero. Integer division drops the
         // remainder: width 1081 over 2 pages gives 540.
         cursorWidth = width / pages.size();

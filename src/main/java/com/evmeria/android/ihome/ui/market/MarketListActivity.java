@@ -21,7 +21,7 @@ import com.evmeria.android.ihome.DownloadManager;
 import com.evmeria.android.ihome.DownloadUtils;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.EventBus;
-import com.evmeria.android.ihome.EventTypes;
+import com.evmeria.android.ihome.EventType;
 import com.evmeria.android.ihome.HomeUtils;
 import com.evmeria.android.ihome.JsonMap;
 import com.evmeria.android.ihome.MenuPopup;
@@ -29,7 +29,7 @@ import com.evmeria.android.ihome.MessageListener;
 import com.evmeria.android.ihome.PageLoadListener;
 import com.evmeria.android.ihome.R;
 import com.evmeria.android.ihome.StringUtils;
-import com.evmeria.android.ihome.AppInfo;
+import com.evmeria.android.ihome.AppItem;
 import com.evmeria.android.ihome.MarketListButtonPausedTask;
 import com.evmeria.android.ihome.MarketListButtonResetTask;
 import com.evmeria.android.ihome.MarketListDownloadPausedTask;
@@ -179,11 +179,11 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 			JsonMap localJsonMap = (JsonMap) localArrayList.get(j);
 			try {
 				if (j == 0)
-					localStringBuilder = localStringBuilder.append(Integer.valueOf(DateUtils.getAge(localJsonMap
+					localStringBuilder = localStringBuilder.append(Integer.valueOf(DateUtils.calculateAge(localJsonMap
 							.getString("birthday"))));
 				else
 					localStringBuilder = localStringBuilder.append(",").append(
-							Integer.valueOf(DateUtils.getAge(localJsonMap.getString("birthday"))));
+							Integer.valueOf(DateUtils.calculateAge(localJsonMap.getString("birthday"))));
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
@@ -210,11 +210,11 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 			JsonMap localJsonMap = (JsonMap) localArrayList.get(j);
 			try {
 				if (j == 0)
-					localStringBuilder = localStringBuilder.append(Integer.valueOf(DateUtils.getAge(localJsonMap
+					localStringBuilder = localStringBuilder.append(Integer.valueOf(DateUtils.calculateAge(localJsonMap
 							.getString("birthday"))));
 				else
 					localStringBuilder = localStringBuilder.append(",").append(
-							Integer.valueOf(DateUtils.getAge(localJsonMap.getString("birthday"))));
+							Integer.valueOf(DateUtils.calculateAge(localJsonMap.getString("birthday"))));
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
@@ -281,23 +281,23 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 
 	@Override
 	public final boolean onEvent(Object paramObject, Event paramEvent) {
-		if (paramEvent.type == EventTypes.ADD_MESSAGE) {
-			String str6 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		if (paramEvent.type == EventType.ADD_MESSAGE) {
+			String str6 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.ADD_MESSAGE", str6 + "");
 			if (!StringUtils.isEmpty(str6))
 				this.runOnUiThread(new MarketListTagCallbackTask(this, str6));
-		} else if (paramEvent.type == EventTypes.PAUSE_MESSAGE) {
-			String str5 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		} else if (paramEvent.type == EventType.PAUSE_MESSAGE) {
+			String str5 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.PAUSE_MESSAGE", str5 + "");
 			if (!StringUtils.isEmpty(str5))
 				this.runOnUiThread(new MarketListTagStartTask(this, str5));
-		} else if (paramEvent.type == EventTypes.SUCCESS_MESSAGE) {
-			String str4 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		} else if (paramEvent.type == EventType.SUCCESS_MESSAGE) {
+			String str4 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.SUCCESS_MESSAGE", str4 + "");
 			if (!StringUtils.isEmpty(str4))
 				this.runOnUiThread(new MarketListTagCancelTask(this, str4));
-		} else if (paramEvent.type == EventTypes.PACKAGE_ADDED) {
-			AppInfo localAppInfo = (AppInfo) paramEvent.getParam("applicationinfo");
+		} else if (paramEvent.type == EventType.PACKAGE_ADDED) {
+			AppItem localAppInfo = (AppItem) paramEvent.get("applicationinfo");
 			if (localAppInfo != null) {
 				// An installed package is mapped back to its download URL via DownloadManager.
 				// Events without "applicationinfo" are ignored.
@@ -307,21 +307,21 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 				if (!StringUtils.isEmpty(str3))
 					this.runOnUiThread(new MarketListButtonPausedTask(this, str3, localAppInfo));
 			}
-		} else if (paramEvent.type == EventTypes.MANAGEAPK_DELETE_DOWNLOAD) {
-			String str2 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("url"));
+		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_DOWNLOAD) {
+			String str2 = DownloadUtils.normalizeUrl((String) paramEvent.get("url"));
 			Log.e("EventTypes.MANAGEAPK_DELETE_DOWNLOAD", str2 + "");
 			if (!StringUtils.isEmpty(str2))
 				this.runOnUiThread(new MarketListDownloadStateTask(this, str2));
-		} else if (paramEvent.type == EventTypes.MANAGEAPK_DELETE_INSTALL) {
-			String str1 = (String) paramEvent.getParam("packagename");
+		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_INSTALL) {
+			String str1 = (String) paramEvent.get("packagename");
 			String str7 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(str1));
 			Log.e("EventTypes.MANAGEAPK_DELETE_INSTALL", str7 + ":" + str1);
 			if (!StringUtils.isEmpty(str7))
 				this.runOnUiThread(new MarketListButtonResetTask(this, str7));
-		} else if (paramEvent.type == EventTypes.INSTALLCOUNT_REFRESH_MESSAGE) {
+		} else if (paramEvent.type == EventType.INSTALLCOUNT_REFRESH_MESSAGE) {
 			this.runOnUiThread(new MarketListRefreshTask(this));
-		} else if (paramEvent.type == EventTypes.FAILURE_MESSAGE) {
-			String str1 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		} else if (paramEvent.type == EventType.FAILURE_MESSAGE) {
+			String str1 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.SUCCESS_MESSAGE", str1 + "");
 			if (!StringUtils.isEmpty(str1)) {
 				this.runOnUiThread(new MarketListDownloadPausedTask(this, str1));

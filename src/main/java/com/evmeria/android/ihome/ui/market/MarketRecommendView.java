@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 
 import androidx.widget.LoadMoreListView;
 
-import com.evmeria.android.ihome.AppInfo;
+import com.evmeria.android.ihome.AppItem;
 import com.evmeria.android.ihome.AppListAdapter;
 import com.evmeria.android.ihome.DownloadManager;
 import com.evmeria.android.ihome.DownloadUtils;
 import com.evmeria.android.ihome.Event;
-import com.evmeria.android.ihome.EventTypes;
+import com.evmeria.android.ihome.EventType;
 import com.evmeria.android.ihome.JsonMap;
 import com.evmeria.android.ihome.MessageListener;
 import com.evmeria.android.ihome.PageLoadListener;
@@ -163,23 +163,23 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 	 */
 	@Override
 	public final boolean onEvent(Object paramObject, Event paramEvent) {
-		if (paramEvent.type == EventTypes.ADD_MESSAGE) {
-			String str6 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		if (paramEvent.type == EventType.ADD_MESSAGE) {
+			String str6 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.ADD_MESSAGE", str6 + "");
 			if (!StringUtils.isEmpty(str6))
 				this.activity.runOnUiThread(new RecommendTagRefreshTask(this, str6));
-		} else if (paramEvent.type == EventTypes.PAUSE_MESSAGE) {
-			String str5 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		} else if (paramEvent.type == EventType.PAUSE_MESSAGE) {
+			String str5 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.PAUSE_MESSAGE", str5 + "");
 			if (!StringUtils.isEmpty(str5))
 				this.activity.runOnUiThread(new RecommendTagUpdateTask(this, str5));
-		} else if (paramEvent.type == EventTypes.SUCCESS_MESSAGE) {
-			String str4 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		} else if (paramEvent.type == EventType.SUCCESS_MESSAGE) {
+			String str4 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.SUCCESS_MESSAGE", str4 + "");
 			if (!StringUtils.isEmpty(str4))
 				this.activity.runOnUiThread(new RecommendTagBindTask(this, str4));
-		} else if (paramEvent.type == EventTypes.PACKAGE_ADDED) {
-			AppInfo localAppInfo = (AppInfo) paramEvent.getParam("applicationinfo");
+		} else if (paramEvent.type == EventType.PACKAGE_ADDED) {
+			AppItem localAppInfo = (AppItem) paramEvent.get("applicationinfo");
 			if (localAppInfo != null) {
 				String str3 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(
 						localAppInfo.packageName));
@@ -187,21 +187,21 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 				if (!StringUtils.isEmpty(str3))
 					this.activity.runOnUiThread(new MarketRecommendButtonPausedTask(this, str3, localAppInfo));
 			}
-		} else if (paramEvent.type == EventTypes.MANAGEAPK_DELETE_DOWNLOAD) {
-			String str2 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("url"));
+		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_DOWNLOAD) {
+			String str2 = DownloadUtils.normalizeUrl((String) paramEvent.get("url"));
 			Log.e("EventTypes.MANAGEAPK_DELETE_DOWNLOAD", str2 + "");
 			if (!StringUtils.isEmpty(str2))
 				this.activity.runOnUiThread(new MarketRecommendButtonStateTask(this, str2));
-		} else if (paramEvent.type == EventTypes.MANAGEAPK_DELETE_INSTALL) {
-			String str1 = (String) paramEvent.getParam("packagename");
+		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_INSTALL) {
+			String str1 = (String) paramEvent.get("packagename");
 			String str7 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(str1));
 			Log.e("EventTypes.MANAGEAPK_DELETE_INSTALL", str7 + ":" + str1);
 			if (!StringUtils.isEmpty(str7))
 				this.activity.runOnUiThread(new MarketRecommendButtonResetTask(this, str7));
-		} else if (paramEvent.type == EventTypes.INSTALLCOUNT_REFRESH_MESSAGE) {
+		} else if (paramEvent.type == EventType.INSTALLCOUNT_REFRESH_MESSAGE) {
 			this.activity.runOnUiThread(new MarketRecommendRefreshTask(this));
-		} else if (paramEvent.type == EventTypes.FAILURE_MESSAGE) {
-			String str1 = DownloadUtils.normalizeUrl((String) paramEvent.getParam("_url_"));
+		} else if (paramEvent.type == EventType.FAILURE_MESSAGE) {
+			String str1 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
 			Log.e("EventTypes.SUCCESS_MESSAGE", str1 + "");
 			if (!StringUtils.isEmpty(str1)) {
 				this.activity.runOnUiThread(new MarketRecommendResumeTask(this, str1));

@@ -15,7 +15,7 @@ import com.evmeria.android.ihome.PageTracker;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.EventBus;
 import com.evmeria.android.ihome.EventType;
-import com.evmeria.android.ihome.EventListener;
+import com.evmeria.android.ihome.MessageListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Market entry screen. Each button opens a sub-screen and passes on the page_id this screen was
  * started with.
  */
-public class OnlineAppActivity extends BaseActivity implements EventListener
+public class OnlineAppActivity extends BaseActivity implements MessageListener
 {
     private Handler handler = new Handler();
     private String  pageId;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.evmeria.android.ihome.AppInfo;
+import com.evmeria.android.ihome.JsonMap;
 import com.evmeria.android.ihome.AppInfoLoadThread;
 import com.evmeria.android.ihome.AppDownloadCallback;
 import com.evmeria.android.ihome.AppItem;
@@ -46,11 +46,11 @@ import com.evmeria.android.ihome.KidDeskManager;
 import com.evmeria.android.ihome.MenuDialog;
 import com.evmeria.android.ihome.R;
 import com.evmeria.android.ihome.SessionManager;
-import com.evmeria.android.ihome.StringUtil;
+import com.evmeria.android.ihome.StringUtils;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.EventBus;
 import com.evmeria.android.ihome.EventType;
-import com.evmeria.android.ihome.EventListener;
+import com.evmeria.android.ihome.MessageListener;
 import com.evmeria.android.ihome.core.MyApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -62,7 +62,7 @@ import java.util.TreeMap;
  * download and install events and redraws the download button from them; the static accessors
  * below are how helper classes reach its private state.
  */
-public class OnlineAppDetailActivity extends BaseActivity implements EventListener {
+public class OnlineAppDetailActivity extends BaseActivity implements MessageListener {
 	/**
 	 * True means not yet loaded. onCreate resets both flags.
 	 */
@@ -79,7 +79,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 
 	private View loadingView;// 加载布局
 
-	private AppInfo collectedInfo;
+	private JsonMap collectedInfo;
 	private MenuDialog menuDialog;// menu menuDialog对象
 	private ImageView iconView;
 	private TextView nameView;
@@ -92,7 +92,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 	private TextView liteView;
 	private LinearLayout screenshotsLayout;
 	private TextView descriptionView;
-	private AppInfo appInfo;
+	private JsonMap appInfo;
 	private String[] screenshotUrls;
 	private TextView descriptionLabelView;
 	private DetailDownloadHandler downloadStateHolder = new DetailDownloadHandler(
@@ -163,7 +163,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 	 * 启动应用详情Activity
 	 */
 	public static void startDetail(Activity activity, String appId) {
-		if (StringUtil.isEmpty(appId)) {
+		if (StringUtils.isEmpty(appId)) {
 			MyApplication.showToast(MyApplication.getResString(2131230915));
 			return;
 		}
@@ -190,8 +190,8 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 	 * 启动应用详情Activity
 	 */
 	public static void startDetailWithInfo(Activity activity, String appId,
-			AppInfo appInfo, int downloadState) {
-		if (StringUtil.isEmpty(appId)) {
+			JsonMap appInfo, int downloadState) {
+		if (StringUtils.isEmpty(appId)) {
 			MyApplication.showToast(MyApplication.getResString(2131230915));
 			return;
 		}
@@ -239,28 +239,28 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 	/**
 	 * 根据AppInfo将数据绑定到UI上
 	 */
-	private boolean bindAppInfo(AppInfo appInfo, boolean isDetail) {
+	private boolean bindAppInfo(JsonMap appInfo, boolean isDetail) {
 		// Returns false when there is nothing to bind, so callers can tell nothing was shown.
 		if (appInfo == null) {
 			return false;
 		}
 		findViewById(2131362128).setVisibility(View.VISIBLE);
 		findViewById(R.id.detailLine).setVisibility(View.VISIBLE);
-		String iconUrl = appInfo.getValue("app_icon_url");
+		String iconUrl = appInfo.getString("app_icon_url");
 		// iconLoaded starts true and is cleared on first use, so the icon is requested once per
 		// instance even though bindAppInfo runs again when the network detail arrives.
-		if (!StringUtil.isEmpty(iconUrl) && iconLoaded) {
+		if (!StringUtils.isEmpty(iconUrl) && iconLoaded) {
 			iconLoaded = false;
 			ImageLoader.getInstance().displayImage(iconUrl, iconView,
 					MyApplication.getInstance().getIconOptions());
 		}
 
-		nameView.setText(appInfo.getValue("app_name_label"));
-		taxonomyView.setText(appInfo.getValue("app_taxonomys"));
-		ageView.setText(appInfo.getValue("app_age_label"));
-		sizeView.setText(appInfo.getValue("app_size_label"));
+		nameView.setText(appInfo.getString("app_name_label"));
+		taxonomyView.setText(appInfo.getString("app_taxonomys"));
+		ageView.setText(appInfo.getString("app_age_label"));
+		sizeView.setText(appInfo.getString("app_size_label"));
 		// The rating string is scaled by ten into integer progress, so "4.5" becomes 45.
-		ratingBar.setProgress((int) (Float.parseFloat(appInfo.getValue("app_rated")) * 10.0F));
+		ratingBar.setProgress((int) (Float.parseFloat(appInfo.getString("app_rated")) * 10.0F));
 		if ("1".equals(appInfo.getValue("is_ad"))) {
 			adLabelView.setText(MyApplication.getResString(2131230905));
 			adLabelView.setCompoundDrawablesWithIntrinsicBounds(
@@ -288,10 +288,10 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 			liteView.setVisibility(View.GONE);
 		}
 
-		if(StringUtil.isBlank(appInfo.getValue("app_screen_image_array"))){
+		if(StringUtils.isBlank(appInfo.getString("app_screen_image_array"))){
 
 		}else{
-			String[] array = appInfo.getValue("app_screen_image_array")
+			String[] array = appInfo.getString("app_screen_image_array")
 					.split(",");
 			// Screenshots are built only on the first bind that has any. Later binds keep the
 			// first list and screenshotUrls.
@@ -324,7 +324,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 
 						// An empty entry, as from "a,,b", still gets a view and the shared click
 						// listener, but it has no image and no tag.
-						if (!StringUtil.isEmpty(shotUrl)) {
+						if (!StringUtils.isEmpty(shotUrl)) {
 							// The tag is the entry's index in screenshotUrls.
 							shotView.setTag(i);
 							ImageLoader.getInstance().displayImage(shotUrl,
@@ -346,8 +346,8 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 		// Description, release note and tags are bound only for the full detail. onCreate binds
 		// the intent's AppInfo with false, so those parts stay untouched until then.
 		if (isDetail) {
-			descriptionView.setText(appInfo.getValue("app_description"));// 应用简介
-			String releaseNote=appInfo.getValue("app_release_note");
+			descriptionView.setText(appInfo.getString("app_description"));// 应用简介
+			String releaseNote=appInfo.getString("app_release_note");
 			 // A missing release note and the literal text "null" (after trimming) both hide the
 			 // release-note line, title and body.
 			 if(releaseNote==null||"null".equals(releaseNote.trim())){
@@ -362,7 +362,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 				  releaseNoteView.setText(releaseNote);// 应用更新日志
 			  }
 			// A blank app_tags still splits into one empty keyword.
-			String[] tags =	appInfo.getValue("app_tags").trim().split(",");
+			String[] tags =	appInfo.getString("app_tags").trim().split(",");
 			tagGrid = ((GridView) findViewById(R.id.detailTag));
 			if (tags != null){
 				tagGrid.setAdapter(new KeywordAdapter(this, tags));
@@ -377,10 +377,10 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 	}
 
 	@Override
-	public final boolean onMessage(Object objectWrapper, Event event) {
+	public final boolean onEvent(Object objectWrapper, Event event) {
 		if (event.type == EventType.PROGRESS_MESSAGE) {
 			String url = (String) event.get("_url_");
-			if (!StringUtil.isEmpty(url)) {
+			if (!StringUtils.isEmpty(url)) {
 				Long totalSize = (Long) event.get("_totalSize_");
 				Long currentSize = (Long) event.get("_currentSize_");
 				// Progress is forwarded only when both sizes are present and the total is above
@@ -392,17 +392,17 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 			}
 		} else if (event.type == EventType.ADD_MESSAGE) {
 			String url = (String) event.get("_url_");
-			if (!StringUtil.isEmpty(url))
+			if (!StringUtils.isEmpty(url))
 				runOnUiThread(new DetailDownloadingStateRunnable(this,
 						url));
 		} else if (event.type == EventType.PAUSE_MESSAGE) {
 			String url = (String) event.get("_url_");
-			if (!StringUtil.isEmpty(url))
+			if (!StringUtils.isEmpty(url))
 				runOnUiThread(new DetailDownloadCancelRunnable(this,
 						url));
 		} else if (event.type == EventType.SUCCESS_MESSAGE) {
 			String url = (String) event.get("_url_");
-			if (!StringUtil.isEmpty(url))
+			if (!StringUtils.isEmpty(url))
 				runOnUiThread(new DetailInstalledStateRunnable(this,
 						url));
 		} else if (event.type == EventType.PACKAGE_ADDED) {
@@ -413,7 +413,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 		} else if (event.type == EventType.MANAGEAPK_DELETE_DOWNLOAD) {// 在管理中删除下载的
 			// This event carries its URL under "url", not "_url_".
 			String url = (String) event.get("url");
-			if (!StringUtil.isEmpty(url)) {
+			if (!StringUtils.isEmpty(url)) {
 				runOnUiThread(new DetailPausedStateRunnable(this,
 						url));
 			}
@@ -422,7 +422,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 			// Only the package name comes with this event, so the download URL is looked up from
 			// it. Nothing happens if none is found.
 			String url = KidDeskManager.getInstance().findDownloadUrl(packageName);
-			if(!StringUtil.isEmpty(url)){
+			if(!StringUtils.isEmpty(url)){
 				runOnUiThread(new DetailStoppedStateRunnable(this,
 						url));
 			}
@@ -530,17 +530,17 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 		} else {
 			Bundle bundle = getIntent().getExtras();
 			appId = bundle.getString("EXTRAS_KEY_APPID");
-			if (StringUtil.isEmpty(appId)) {
+			if (StringUtils.isEmpty(appId)) {
 				MyApplication
 						.showToast(MyApplication.getResString(2131230915));
 				bool = false;
 			} else {
 				// The extras AppInfo is optional; startDetail passes null. When it has a package
 				// name, a thread looks up the installed package.
-				appInfo = (AppInfo) bundle.getSerializable("EXTRAS_KEY_MARKETAPPINFO");
+				appInfo = (JsonMap) bundle.getSerializable("EXTRAS_KEY_MARKETAPPINFO");
 				if (appInfo != null) {// 如果不为空
-					String localPackageName = appInfo.getValue("app_package_name");
-					if (!StringUtil.isEmpty(localPackageName)) {
+					String localPackageName = appInfo.getString("app_package_name");
+					if (!StringUtils.isEmpty(localPackageName)) {
 						new AppInfoLoadThread(this, localPackageName)
 								.start();
 						// 查询已安装程序包
@@ -697,15 +697,15 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 		 // collectedInfo wins over the intent AppInfo here, and null means neither is set.
 		 // getAppPackageName checks them in the opposite order.
 		 if(collectedInfo!=null){
-			return collectedInfo.getValue("app_download_url");
+			return collectedInfo.getString("app_download_url");
 		}else if(appInfo!=null){
-			return appInfo.getValue("app_download_url");
+			return appInfo.getString("app_download_url");
 		}
 		return null;
 	}
 
 	// 供回调类访问的方法
-	public static AppInfo setCollectedInfo(OnlineAppDetailActivity activity, AppInfo info) {
+	public static JsonMap setCollectedInfo(OnlineAppDetailActivity activity, JsonMap info) {
 		activity.collectedInfo = info;
 		return info;
 	}
@@ -723,11 +723,11 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 		activity.updateDownloadState(state);
 	}
 
-	public static AppInfo getAppInfo(OnlineAppDetailActivity activity) {
+	public static JsonMap getAppInfo(OnlineAppDetailActivity activity) {
 		return activity.appInfo;
 	}
 
-	public static boolean bindDetailInfo(OnlineAppDetailActivity activity, AppInfo info) {
+	public static boolean bindDetailInfo(OnlineAppDetailActivity activity, JsonMap info) {
 		return activity.bindAppInfo(info, true);
 	}
 
@@ -743,7 +743,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 		return activity.menuDialog;
 	}
 
-	public static AppInfo getCollectedInfo(OnlineAppDetailActivity activity) {
+	public static JsonMap getCollectedInfo(OnlineAppDetailActivity activity) {
 		return activity.collectedInfo;
 	}
 
@@ -773,9 +773,9 @@ public class OnlineAppDetailActivity extends BaseActivity implements EventListen
 
 	public static String getAppPackageName(OnlineAppDetailActivity activity){
 		 if(activity.appInfo!=null){
-			return activity.appInfo.getValue("app_package_name");
+			return activity.appInfo.getString("app_package_name");
 		}else if(activity.collectedInfo!=null){
-			return activity.collectedInfo.getValue("app_package_name");
+			return activity.collectedInfo.getString("app_package_name");
 		}
 		return null;
 	}

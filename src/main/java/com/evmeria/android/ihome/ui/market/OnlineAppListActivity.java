@@ -14,7 +14,7 @@ import com.evmeria.android.ihome.BaseActivity;
 import com.evmeria.android.ihome.R;
 import com.evmeria.android.ihome.core.MyApplication;
 import com.evmeria.android.ihome.AppListAdapter;
-import com.evmeria.android.ihome.AppItem;
+import com.evmeria.android.ihome.JsonMap;
 import com.evmeria.android.ihome.LoadRunnable;
 import com.evmeria.android.ihome.LoadHandler;
 import com.evmeria.android.ihome.DataLoadTask;
@@ -23,15 +23,15 @@ import com.evmeria.android.ihome.RetryClickListener;
 import com.evmeria.android.ihome.AppListRequestTask;
 import com.evmeria.android.ihome.AppWallReloadTask;
 import com.evmeria.android.ihome.ListRefreshTask;
-import com.evmeria.android.ihome.DownloadRefreshListTask;
+import com.evmeria.android.ihome.DownloadRefreshTask;
 import com.evmeria.android.ihome.DownloadCompleteReceiver;
 import com.evmeria.android.ihome.PageTracker;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.PackageUtil;
 import com.evmeria.android.ihome.EventBus;
-import com.evmeria.android.ihome.NetworkState;
+import com.evmeria.android.ihome.ConnectionState;
 import com.evmeria.android.ihome.EventType;
-import com.evmeria.android.ihome.EventListener;
+import com.evmeria.android.ihome.MessageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,10 +40,10 @@ import java.util.HashMap;
  * Generic app list set up by intent extras: page_id, sendData, tag, title, and optionally method,
  * is_request and data. It pages through results and tracks which listed apps are installed.
  */
-public class OnlineAppListActivity extends BaseActivity implements EventListener
+public class OnlineAppListActivity extends BaseActivity implements MessageListener
 {
     private LoadMoreListView         listView;
-    private ArrayList<AppItem>       items           = new ArrayList<AppItem>();
+    private ArrayList<JsonMap>       items           = new ArrayList<JsonMap>();
     private ArrayList<String>        packageNames    = new ArrayList<String>();
     private HashMap<String, String>  sendData;
     private String                   pageId;
@@ -66,7 +66,7 @@ public class OnlineAppListActivity extends BaseActivity implements EventListener
     /**
      * 将列表中已安装应用的包名加入包名列表
      */
-    public static ArrayList<String> addInstalledPackages(OnlineAppListActivity activity, ArrayList<AppItem> list)
+    public static ArrayList<String> addInstalledPackages(OnlineAppListActivity activity, ArrayList<JsonMap> list)
     {
         // Creates the list if needed and appends without clearing, so calling it twice over the
         // same items adds duplicate names. The field itself is returned, not a copy.
@@ -74,7 +74,7 @@ public class OnlineAppListActivity extends BaseActivity implements EventListener
         {
             activity.packageNames = new ArrayList<String>();
         }
-        for (AppItem item : list)
+        for (JsonMap item : list)
         {
             // Only apps whose package is found installed are added.
             if (PackageUtil.getInstalledPackage(item.getString("app_package_name")) != null)
@@ -115,7 +115,7 @@ public class OnlineAppListActivity extends BaseActivity implements EventListener
         return activity.requestData(page);
     }
 
-    public static ArrayList<AppItem> getItems(OnlineAppListActivity activity)
+    public static ArrayList<JsonMap> getItems(OnlineAppListActivity activity)
     {
         return activity.items;
     }
@@ -206,7 +206,7 @@ public class OnlineAppListActivity extends BaseActivity implements EventListener
             findViewById(R.id.btn_back).setOnClickListener(this);
             // When offline, the progress container is shown at once and works as a retry button
             // through the click listener set below.
-            if (MyApplication.getInstance().networkState == NetworkState.UNCONN)
+            if (MyApplication.getInstance().networkState == ConnectionState.UNCONN)
             {
                 showLoadingView();
             }
@@ -250,7 +250,7 @@ public class OnlineAppListActivity extends BaseActivity implements EventListener
         }
         else if (event.type == EventType.DOWNLOAD_REFRESH)
         {
-            runOnUiThread(new DownloadRefreshListTask(this));
+            runOnUiThread(new DownloadRefreshTask(this));
         }
         return false;
     }
@@ -286,7 +286,7 @@ public class OnlineAppListActivity extends BaseActivity implements EventListener
     {
         // When offline, only a toast is shown and false is returned without posting a task, so
         // callers can keep the page number unchanged.
-        if (MyApplication.getInstance().networkState == NetworkState.UNCONN)
+        if (MyApplication.getInstance().networkState == ConnectionState.UNCONN)
         {// 无网络
             MyApplication.showToast("暂无网络，请检查网络连接");
             return false;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.evmeria.android.ihome.BaseActivity;
 import com.evmeria.android.ihome.R;
 import com.evmeria.android.ihome.core.MyApplication;
-import com.evmeria.android.ihome.AppItem;
+import com.evmeria.android.ihome.JsonMap;
 import com.evmeria.android.ihome.CateLoadRunnable;
 import com.evmeria.android.ihome.CateHandler;
 import com.evmeria.android.ihome.CateItemClickListener;
@@ -19,23 +19,23 @@ import com.evmeria.android.ihome.CateRefreshTask;
 import com.evmeria.android.ihome.PageTracker;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.EventBus;
-import com.evmeria.android.ihome.NetworkState;
+import com.evmeria.android.ihome.ConnectionState;
 import com.evmeria.android.ihome.EventType;
-import com.evmeria.android.ihome.EventListener;
+import com.evmeria.android.ihome.MessageListener;
 
 import java.util.ArrayList;
 
 /**
  * Category list screen. It requests categories on creation and refreshes on download events.
  */
-public class OnlineCateListActivity extends BaseActivity implements EventListener
+public class OnlineCateListActivity extends BaseActivity implements MessageListener
 {
     private ListView            listView;
     private String              pageId;
     /**
      * Null until setItems stores a list, so readers must check for null.
      */
-    private ArrayList<AppItem>  items;
+    private ArrayList<JsonMap>  items;
     private Runnable            loadRunnable = new CateLoadRunnable(this);
     private Handler             handler      = new CateHandler(this);
 
@@ -44,7 +44,7 @@ public class OnlineCateListActivity extends BaseActivity implements EventListene
         activity.findViewById(R.id.progressContainer).setVisibility(View.GONE);
     }
 
-    public static void setItems(OnlineCateListActivity activity, ArrayList<AppItem> items)
+    public static void setItems(OnlineCateListActivity activity, ArrayList<JsonMap> items)
     {
         activity.items = items;
     }
@@ -64,7 +64,7 @@ public class OnlineCateListActivity extends BaseActivity implements EventListene
         activity.dismissProgress();
     }
 
-    public static ArrayList<AppItem> getItems(OnlineCateListActivity activity)
+    public static ArrayList<JsonMap> getItems(OnlineCateListActivity activity)
     {
         return activity.items;
     }
@@ -105,7 +105,7 @@ public class OnlineCateListActivity extends BaseActivity implements EventListene
         findViewById(R.id.btn_back).setOnClickListener(new CateBackClickListener(this));
         // When offline, the progress container is shown and works as a retry button.
         // loadCategories below then only shows a toast.
-        if (MyApplication.getInstance().networkState == NetworkState.UNCONN)
+        if (MyApplication.getInstance().networkState == ConnectionState.UNCONN)
         {
             showLoadingView();
         }
@@ -135,7 +135,7 @@ public class OnlineCateListActivity extends BaseActivity implements EventListene
     {
         // When offline, no task is posted and no progress is shown. The request runs only when
         // connected.
-        if (MyApplication.getInstance().networkState == NetworkState.UNCONN)
+        if (MyApplication.getInstance().networkState == ConnectionState.UNCONN)
         {// 无网络
             MyApplication.showToast("暂无网络，请检查网络连接");
         }

@@ -14,20 +14,19 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.evmeria.android.ihome.BaseActivity;
-import com.evmeria.android.ihome.DeviceInfo;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.EventBus;
 import com.evmeria.android.ihome.EventType;
-import com.evmeria.android.ihome.KeywordHandler;
-import com.evmeria.android.ihome.MenuDialog;
+import com.evmeria.android.ihome.MenuPopup;
 import com.evmeria.android.ihome.MessageListener;
 import com.evmeria.android.ihome.R;
+import com.evmeria.android.ihome.ResultHandler2;
 import com.evmeria.android.ihome.ScreenSize;
 import com.evmeria.android.ihome.ConnectionState;
 import com.evmeria.android.ihome.DownloadManager;
 import com.evmeria.android.ihome.HomeUtils;
 import com.evmeria.android.ihome.Prefs;
-import com.evmeria.android.ihome.SearchAppCallback;
+import com.evmeria.android.ihome.SearchRequestCallback;
 import com.evmeria.android.ihome.SearchBadgeTask;
 import com.evmeria.android.ihome.SearchItemClickListener;
 import com.evmeria.android.ihome.SearchKeywordCallback;
@@ -55,8 +54,8 @@ public class SearchActivity extends BaseActivity implements MessageListener {
 	
 	private GridView gridView;
 	
-	private KeywordHandler historyHelper = new KeywordHandler(new SearchKeywordCallback(this));
-	private MenuDialog moreMenu;
+	private ResultHandler2 historyHelper = new ResultHandler2(new SearchKeywordCallback(this));
+	private MenuPopup moreMenu;
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -119,14 +118,14 @@ public class SearchActivity extends BaseActivity implements MessageListener {
         View v = LayoutInflater.from(this).inflate(R.layout.exit_layout, null);
         v.findViewById(R.id.collect_app_menu).setOnClickListener(this);
         
-        moreMenu = new MenuDialog(this, v, 150);
+        moreMenu = new MenuPopup(this, v, 150);
         moreMenu.setOnKeyListener(new SearchMenuKeyListener(this));
 		
 		findViewById(R.id.search_txtInput).setOnClickListener(this);
 		gridView = (GridView) findViewById(R.id.search_grid);
 		gridView.setOnItemClickListener(new SearchItemClickListener(this));
 		
-		ScreenSize screenSize = DeviceInfo.getScreenSize(this);
+		ScreenSize screenSize = ScreenSize.of(this);
 		float ScreenWidth = screenSize.width;
 		final float scale = screenSize.density;	//获取缩放比例
 		// Example: width 1280 px at scale 1.0 gives 1280 - 212 - 50 = 1018 px, so columns =
@@ -179,7 +178,7 @@ public class SearchActivity extends BaseActivity implements MessageListener {
 			params.put("keyword", keyword);
 			// The platform API level is sent with every search request.
 			params.put("sdk_version", String.valueOf(Build.VERSION.SDK_INT));
-			MyApplication.getInstance().getApiClient().request("market.searchApp", params, new SearchAppCallback(this, keyword));
+			MyApplication.getInstance().getApiClient().request("market.searchApp", params, new SearchRequestCallback(this, keyword));
 		}
 	}
 	
@@ -267,7 +266,7 @@ public class SearchActivity extends BaseActivity implements MessageListener {
 	        View v = LayoutInflater.from(this).inflate(R.layout.exit_layout, null);
 	        v.findViewById(R.id.collect_app_menu).setOnClickListener(this);
 	        
-	        moreMenu = new MenuDialog(this, v, 150);
+	        moreMenu = new MenuPopup(this, v, 150);
 		}
         moreMenu.show();
 		// Returning false keeps the system menu closed; the custom dialog is shown instead.
@@ -318,5 +317,52 @@ public class SearchActivity extends BaseActivity implements MessageListener {
         // Only events that no view in the window consumed reach onTouchEvent.
         return onTouchEvent(ev);
 	}
-	
+
+	public static void search(SearchActivity activity, String keyword, String type) {
+		activity.search(keyword, type);
+	}
+
+	public static ResultHandler2 getHistoryHelper(SearchActivity activity) {
+		return activity.historyHelper;
+	}
+
+	public static MenuPopup getMoreMenu(SearchActivity activity) {
+		return activity.moreMenu;
+	}
+
+	public static ArrayList<String> getKeywords(SearchActivity activity) {
+		return activity.keywords;
+	}
+
+	public static void setKeywords(SearchActivity activity, ArrayList<String> keywords) {
+		activity.keywords = keywords;
+	}
+
+	public static void decrementPageIndex(SearchActivity activity) {
+		activity.pageIndex--;
+	}
+
+	public static void showPageStatic(SearchActivity activity) {
+		activity.showPage();
+	}
+
+	public static void refreshMenu(SearchActivity activity) {
+		activity.showPage();
+	}
+
+	public static void refreshList(SearchActivity activity) {
+		activity.showLoadingDialog();
+	}
+
+	public static void refreshLayout(SearchActivity activity) {
+		activity.dismissProgress();
+	}
+
+	public static void refreshGrid(SearchActivity activity) {
+		activity.dismissProgress();
+	}
+
+	public static void refreshSearch(SearchActivity activity) {
+		activity.dismissProgress();
+	}
 }

@@ -17,12 +17,12 @@ import com.evmeria.android.ihome.EventBus;
 import com.evmeria.android.ihome.EventType;
 import com.evmeria.android.ihome.HistoryItemClickListener;
 import com.evmeria.android.ihome.HomeUtils;
-import com.evmeria.android.ihome.MenuDialog;
+import com.evmeria.android.ihome.MenuKeyListener3;
+import com.evmeria.android.ihome.MenuPopup;
 import com.evmeria.android.ihome.MessageListener;
 import com.evmeria.android.ihome.R;
 import com.evmeria.android.ihome.SearchEditorActionListener;
 import com.evmeria.android.ihome.SearchInputBadgeTask;
-import com.evmeria.android.ihome.SearchInputMenuKeyListener;
 import com.evmeria.android.ihome.SearchKeyListener;
 import com.evmeria.android.ihome.Stats;
 import com.evmeria.android.ihome.StringUtils;
@@ -41,7 +41,7 @@ public class SearchInputActivity extends BaseActivity implements MessageListener
 	
 	private ListView historyList;
 	private ArrayAdapter<String> historyAdapter;
-	private MenuDialog moreMenu;
+	private MenuPopup moreMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class SearchInputActivity extends BaseActivity implements MessageListener
         View v = LayoutInflater.from(this).inflate(R.layout.exit_layout, null);
         v.findViewById(R.id.collect_app_menu).setOnClickListener(this);
         
-        moreMenu = new MenuDialog(this, v, 150);
-		moreMenu.setOnKeyListener(new SearchInputMenuKeyListener(this));
+        moreMenu = new MenuPopup(this, v, 150);
+		moreMenu.setOnKeyListener(new MenuKeyListener3(this));
 		
 		historyList = (ListView) findViewById(R.id.search_history_list);
 		
@@ -212,7 +212,7 @@ public class SearchInputActivity extends BaseActivity implements MessageListener
 	        View v = LayoutInflater.from(this).inflate(R.layout.exit_layout, null);
 	        v.findViewById(R.id.collect_app_menu).setOnClickListener(this);
 	        
-	        moreMenu = new MenuDialog(this, v, 150);
+	        moreMenu = new MenuPopup(this, v, 150);
 		}
         moreMenu.show();
 
@@ -220,5 +220,19 @@ public class SearchInputActivity extends BaseActivity implements MessageListener
 		return false;
 	}
 
+	public static EditText getSearchEditText(SearchInputActivity activity) {
+		return activity.searchEditText;
+	}
 
+	public static MenuPopup getMoreMenu(SearchInputActivity activity) {
+		return activity.moreMenu;
+	}
+
+	public static void submitSearch(SearchInputActivity activity, String keyword, String type) {
+		if (StringUtils.isBlank(keyword)) {
+			MyApplication.showToast(MyApplication.getStringById(R.string.search_Init));
+		} else {
+			activity.recordAndSearch(keyword, type);
+		}
+	}
 }

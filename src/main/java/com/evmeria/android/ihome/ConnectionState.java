@@ -1,0 +1,5 @@
+package com.evmeria.android.ihome;
+
+public enum ConnectionState {
+    UNCONN, WIFI, MOBILE
+}

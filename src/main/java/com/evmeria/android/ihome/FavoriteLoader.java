@@ -1,0 +1,22 @@
+package com.evmeria.android.ihome;
+
+/**
+ * 在后台读取收藏列表，再回到界面线程更新列表
+ */
+final class FavoriteLoader implements Runnable {
+	final FavoriteView view;
+
+	FavoriteLoader(FavoriteView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+		view.items = KidDeskManager.getInstance().getCollectList();
+		view.handler.post(new Runnable() {
+			public void run() {
+				FavoriteView.updateList(view);
+			}
+		});
+	}
+}

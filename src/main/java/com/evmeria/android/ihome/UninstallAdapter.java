@@ -1,0 +1,41 @@
+package com.evmeria.android.ihome;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 未安装应用列表
+ */
+final class UninstallAdapter extends BaseAdapter {
+	final UninstallView view;
+
+	UninstallAdapter(UninstallView view, byte unused) {
+		this.view = view;
+	}
+
+	public final int getCount() {
+		return view.apps == null ? 0 : view.apps.size();
+	}
+
+	public final Object getItem(int position) {
+		return view.apps.get(position);
+	}
+
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(view.getContext()).inflate(2130903181, null);
+		}
+		AppItem app = view.apps.get(position);
+		((ImageView) convertView.findViewById(2131362515)).setImageDrawable(app.icon);
+		((TextView) convertView.findViewById(2131362516)).setText(app.label);
+		return convertView;
+	}
+}

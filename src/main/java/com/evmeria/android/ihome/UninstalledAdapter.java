@@ -1,0 +1,71 @@
+package com.evmeria.android.ihome;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+
+/**
+ * 已下载未安装的安装包列表，每行可安装或删除
+ */
+final class UninstalledAdapter extends BaseAdapter implements View.OnClickListener {
+	final UninstalledView view;
+
+	UninstalledAdapter(UninstalledView view, byte unused) {
+		this.view = view;
+	}
+
+	public final int getCount() {
+		return view.apps.size();
+	}
+
+	public final Object getItem(int position) {
+		return view.apps.get(position);
+	}
+
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(view.getContext()).inflate(2130903181, null);
+		}
+		AppItem app = view.apps.get(position);
+		File file = new File(view.filePaths.get(position));
+		((ImageView) convertView.findViewById(2131362515)).setImageDrawable(app.icon);
+		((TextView) convertView.findViewById(2131362516)).setText(app.label);
+		((TextView) convertView.findViewById(2131362517)).setText(
+				String.format("%.2f", Float.valueOf(file.length() / 1024.0F / 1024.0F)) + "MB");
+		View install = convertView.findViewById(2131362518);
+		install.setTag(Integer.valueOf(position));
+		install.setOnClickListener(this);
+		View delete = convertView.findViewById(2131362519);
+		delete.setTag(Integer.valueOf(position));
+		delete.setOnClickListener(this);
+		return convertView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		int position = ((Integer) v.getTag()).intValue();
+		if (position >= view.apps.size()) {
+			return;
+		}
+		String path = view.filePaths.get(position);
+		if (v.getId() == 2131362518) {
+			// 回到页面时刷新，已安装的安装包随之删除
+			view.pendingPackage = view.apps.get(position).packageName;
+			AppConfig.needRefresh = true;
+			AppUtils.installApk(Uri.fromFile(new File(path)));
+		} else {
+			new File(path).delete();
+			view.refreshList();
+		}
+	}
+}
