@@ -60,7 +60,7 @@ public class GuestFeedbackActivity extends ListActivity implements View.OnClickL
 	private boolean active;
 	
 	/**
-	 * Starts at 1 for the first query in onCreate. loadPreviousPage increments it before querying,
+	 * Starts at 1 for the first query in onCreate. loadMore increments it before querying,
 	 * so the first pull asks for page 2.
 	 */
 	private int page = 1;
@@ -70,7 +70,7 @@ public class GuestFeedbackActivity extends ListActivity implements View.OnClickL
 	public FeedbackRepository repository = new FeedbackRepository();
 	
 	/**
-	 * Passed with every page query. incrementOffset is post-increment: with offset 0 it returns 0
+	 * Passed with every page query. nextOffset is post-increment: with offset 0 it returns 0
 	 * and leaves offset at 1.
 	 */
 	private int offset = 0;
@@ -113,17 +113,17 @@ public class GuestFeedbackActivity extends ListActivity implements View.OnClickL
 		return 1;
 	}
 
-	public static Handler getFeedbackHandler(GuestFeedbackActivity activity) {
+	public static Handler getHandler(GuestFeedbackActivity activity) {
 		return activity.handler;
 	}
 
 	// returns the offset before incrementing it
-	public static int incrementOffset(GuestFeedbackActivity activity) {
+	public static int nextOffset(GuestFeedbackActivity activity) {
 		return activity.offset++;
 	}
 
 	// loads the next page and puts it in front of the current list
-	public static void loadPreviousPage(GuestFeedbackActivity activity) {
+	public static void loadMore(GuestFeedbackActivity activity) {
 		// The increment comes before the query so the page loaded in onCreate is not fetched
 		// again.
 		activity.page++;

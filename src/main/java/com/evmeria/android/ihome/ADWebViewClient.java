@@ -22,7 +22,7 @@ public final class ADWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView webview, String s)
     {
-        ADWebActivity.triggerC(activity);
+        ADWebActivity.callDismissProgress(activity);
         super.onPageFinished(webview, s);
     }
 

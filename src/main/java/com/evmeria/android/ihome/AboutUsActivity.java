@@ -63,7 +63,7 @@ public class AboutUsActivity extends BaseActivity {
                 // Offline, only a toast appears and neither the progress dialog nor the cleaner
                 // thread starts.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    MyApplication.showToastById(R.string.network_error);
+                    MyApplication.showToast(R.string.network_error);
                     return;
                 }
 

@@ -144,7 +144,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
         // a string comparison, and any parse failure is logged and leaves the badge as it was.
         if (AppConfig.updateAvailable || (AppConfig.updateDownloaded && new File(AppConfig.apkFilePath).exists())) {
             try {
-                if (AppUtils.parseApkInfo(this, AppConfig.apkFilePath).versionName.compareTo("1.9.0706010") > 0) {
+                if (AppUtils.getApkInfo(this, AppConfig.apkFilePath).versionName.compareTo("1.9.0706010") > 0) {
                     vipBadge.setVisibility(View.VISIBLE);
                     vipBadge.setTextSize(7);
                     vipBadge.setText("New");
@@ -165,10 +165,10 @@ public class AccountActivity extends BaseActivity implements MessageListener {
         }
 
         TextView manageBadge = (TextView) findViewById(R.id.badge_manage);
-        Map dwnlds = ApkManager.getDownloadMap();
+        Map dwnlds = DownloadUtils.getDownloadMap();
         // A null download map counts as 0. Example: 2 pending plus 3 downloads shows "5".
         AppConfig.manageCount = dwnlds == null ? 0 : dwnlds.size();
-        int iocount = ApkManager.getPendingCount() + AppConfig.manageCount;
+        int iocount = DownloadUtils.getDownloadCount() + AppConfig.manageCount;
         manageBadge.setTextSize(10);
         if (iocount > 0) {
             manageBadge.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class AppDownloadCheckThread extends Thread {
 		Map pendingMap = DownloadUtils.getPendingPackages();
 		String downloadUrl = dataMap.getString("app_download_url");
 		String packageName = dataMap.getString("app_package_name");
-		AppItem appInfo = AppUtils.getAppInfoByPackage(packageName);
+		AppItem appInfo = AppUtils.findInstalledApp(packageName);
 		// The order matters: an installed app wins even while a download is pending. A null
 		// pending map counts as nothing pending.
 		if (appInfo != null) {

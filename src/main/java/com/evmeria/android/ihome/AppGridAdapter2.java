@@ -131,7 +131,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 		// All items are rewritten, not just the moved one, so the stored orders stay 0..n-1.
 		for (int i = 0; i < getCount(); i++) {
 			if (getItemData(i).get(8) != null) {
-				dm.setAppOrder((String) getItemData(i).get(8), MyApplication.getInstance().userId, null, i);
+				dm.saveRecord((String) getItemData(i).get(8), MyApplication.getInstance().userId, null, i);
 			}
 		}
 		Stats.trackEvent(context, "drag_move");

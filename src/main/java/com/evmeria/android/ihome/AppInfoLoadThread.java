@@ -19,7 +19,7 @@ public final class AppInfoLoadThread extends Thread {
 	@Override
 	public void run() {
 		AppItem appInfo = AppUtils
-				.getAppInfoByPackage(packageName);
+				.findInstalledApp(packageName);
 		// A null result shows nothing, and the activity keeps its current local info.
 		if (appInfo != null) {
 			activity.runOnUiThread(new AppInfoShowRunnable(this, appInfo));

@@ -29,6 +29,11 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
     LinearLayout bottomLayout;
     TextView sizeView;
     RelativeLayout containerLayout;
+    ImageView screenshot;
+    View iapBadge;
+    View liteBadge;
+    View infoArea;
+    View imageArea;
 
     /**
      * The view must not be null, because every event method reads itemView.
@@ -40,7 +45,7 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
             this.titleView = (TextView) view.findViewById(R.id.grid_item_app_title);
             this.ratingBar = (RatingBar) view.findViewById(R.id.grid_item_app_star);
             this.iconView = (ImageView) view.findViewById(R.id.grid_item_app_image);
-            this.actionButton = (Button) view.findViewById(R.id.grid_item_app_download);
+            this.actionButton = (Button) view.findViewById(R.id.download_button);
             this.tagView = (ImageView) view.findViewById(R.id.grid_item_app_tag);
             this.bottomLayout = (LinearLayout) view.findViewById(R.id.grid_item_bottom_layout);
             this.sizeView = (TextView) view.findViewById(R.id.grid_item_app_size);
@@ -49,6 +54,11 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
             this.categoryView = (TextView) view.findViewById(R.id.grid_item_middle_two);
             this.priceView = (TextView) view.findViewById(R.id.grid_item_app_price);
             this.installCountView = (TextView) view.findViewById(R.id.grid_item_download_num);
+            this.screenshot = (ImageView) view.findViewById(R.id.screenIcon);
+            this.iapBadge = view.findViewById(R.id.iap_view);
+            this.liteBadge = view.findViewById(R.id.lite_view);
+            this.infoArea = view.findViewById(2131362153);
+            this.imageArea = view.findViewById(2131362162);
         }
     }
 

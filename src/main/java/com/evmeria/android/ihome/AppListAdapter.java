@@ -185,8 +185,8 @@ public final class AppListAdapter extends BaseAdapter
     {
     case 0:
     {
-      ArrayList<JsonMap> banners = DownloadManager.getInstance().getAdList("home");
-      ImageView[] bannerViews = { bannerHolder.image1, bannerHolder.image2, bannerHolder.image3, bannerHolder.image4 };
+      ArrayList<JsonMap> banners = DownloadManager.getInstance().getAds("home");
+      ImageView[] bannerViews = { bannerHolder.imageOne, bannerHolder.imageTwo, bannerHolder.imageThree, bannerHolder.imageFour };
       // With no ads, the slots keep the visibility they already had.
       if ((banners != null) && (banners.size() > 0))
       {
@@ -201,11 +201,11 @@ public final class AppListAdapter extends BaseAdapter
             JsonMap banner = banners.get(index);
             if (banner != null)
             {
-              int screenWidth = ScreenSize.of(bannerHolder.adapter.activity).width;
-              bannerView.setOnClickListener(new BannerClickListener(bannerHolder, index, banner));
+              int screenWidth = ScreenSize.of(bannerHolder.page.activity).width;
+              bannerView.setOnClickListener(new RecommendAdClickListener(bannerHolder, index, banner));
               String imageUrl = banner.getString("image");
               if (!StringUtils.isEmpty(imageUrl))
-                ImageLoader.getInstance().displayImage(imageUrl, bannerView, MyApplication.getInstance().getBannerImageOptions(), new BannerImageListener(bannerHolder, screenWidth));
+                ImageLoader.getInstance().displayImage(imageUrl, bannerView, MyApplication.getInstance().getBannerImageOptions(), new ImageFitListener(bannerHolder, screenWidth));
             }
           }
           else
@@ -231,42 +231,42 @@ public final class AppListAdapter extends BaseAdapter
       case 1:
         if (DownloadUtils.find(appInfo.getString("app_download_url")) != null)
         {
-          itemHolder.downloadButton.setText(2131230875);
-          itemHolder.downloadButton.setTextColor(itemHolder.adapter.activity.getResources().getColor(2131099682));
-          itemHolder.downloadButton.setBackgroundResource(2130837733);
+          itemHolder.actionButton.setText(2131230875);
+          itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
+          itemHolder.actionButton.setBackgroundResource(2130837733);
           break;
         }
-        itemHolder.downloadButton.setText(2131230910);
-        itemHolder.downloadButton.setTextColor(itemHolder.adapter.activity.getResources().getColor(2131099682));
-        itemHolder.downloadButton.setBackgroundResource(2130837733);
+        itemHolder.actionButton.setText(2131230910);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
+        itemHolder.actionButton.setBackgroundResource(2130837733);
         break;
       case 2:
-        itemHolder.downloadButton.setText(2131230873);
-        itemHolder.downloadButton.setTextColor(itemHolder.adapter.activity.getResources().getColor(2131099684));
-        itemHolder.downloadButton.setBackgroundResource(2130837717);
+        itemHolder.actionButton.setText(2131230873);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099684));
+        itemHolder.actionButton.setBackgroundResource(2130837717);
         break;
       case 3:
-        itemHolder.downloadButton.setText(2131230908);
-        itemHolder.downloadButton.setTextColor(itemHolder.adapter.activity.getResources().getColor(2131099682));
-        itemHolder.downloadButton.setBackgroundResource(2130837733);
+        itemHolder.actionButton.setText(2131230908);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
+        itemHolder.actionButton.setBackgroundResource(2130837733);
         break;
       case 4:
-        itemHolder.downloadButton.setText(2131230907);
-        itemHolder.downloadButton.setTextColor(itemHolder.adapter.activity.getResources().getColor(2131099682));
-        itemHolder.downloadButton.setBackgroundResource(2130837733);
+        itemHolder.actionButton.setText(2131230907);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
+        itemHolder.actionButton.setBackgroundResource(2130837733);
         break;
       default:
         break;
       }
-      itemHolder.sizeText.setText(appInfo.getString("app_size_label"));
-      itemHolder.name.setText(appInfo.getString("app_name_label"));
+      itemHolder.sizeView.setText(appInfo.getString("app_size_label"));
+      itemHolder.titleView.setText(appInfo.getString("app_name_label"));
       // "app_rated" is parsed as a float and scaled by 10, so "4.5" becomes 45. A non-numeric
       // value throws NumberFormatException.
-      itemHolder.rating.setProgress((int)(Float.parseFloat(appInfo.getString("app_rated")) * 10.0F));
-      itemHolder.info.setText(appInfo.getString("app_age_label") + "   " + appInfo.getString("app_taxonomys"));
+      itemHolder.ratingBar.setProgress((int)(Float.parseFloat(appInfo.getString("app_rated")) * 10.0F));
+      itemHolder.descriptionView.setText(appInfo.getString("app_age_label") + "   " + appInfo.getString("app_taxonomys"));
       String iconUrl = appInfo.getString("app_icon_url");
       if (!StringUtils.isBlank(iconUrl))
-        ImageLoader.getInstance().displayImage(iconUrl, itemHolder.icon, MyApplication.getInstance().getIconImageOptions());
+        ImageLoader.getInstance().displayImage(iconUrl, itemHolder.iconView, MyApplication.getInstance().getDefaultImageOptions());
       // Only the first comma-separated screenshot is shown. A blank first entry loads nothing.
       String screenshotUrl = appInfo.getString("app_screen_image_array").split(",")[0];
       if (!StringUtils.isBlank(screenshotUrl))
@@ -275,15 +275,15 @@ public final class AppListAdapter extends BaseAdapter
       // means off.
       if ("1".equals(appInfo.getString("is_ad")))
       {
-        itemHolder.adLabel.setText(MyApplication.getResString(2131230905));
-        itemHolder.adLabel.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837694), null, null, null);
-        itemHolder.adLabel.setTextColor(-24750);
+        itemHolder.priceView.setText(MyApplication.getStringById(2131230905));
+        itemHolder.priceView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837694), null, null, null);
+        itemHolder.priceView.setTextColor(-24750);
       }
       else
       {
-        itemHolder.adLabel.setText(MyApplication.getResString(2131230906));
-        itemHolder.adLabel.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837693), null, null, null);
-        itemHolder.adLabel.setTextColor(-11090569);
+        itemHolder.priceView.setText(MyApplication.getStringById(2131230906));
+        itemHolder.priceView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837693), null, null, null);
+        itemHolder.priceView.setTextColor(-11090569);
       }
       if ("1".equals(appInfo.getString("is_iap")))
         itemHolder.iapBadge.setVisibility(0);
@@ -295,8 +295,8 @@ public final class AppListAdapter extends BaseAdapter
         itemHolder.liteBadge.setVisibility(8);
       // The download button carries the row itself. The info and image areas carry the position
       // that showDetail reads back.
-      itemHolder.downloadButton.setTag(item);
-      itemHolder.downloadButton.setOnClickListener(this.downloadClickListener);
+      itemHolder.actionButton.setTag(item);
+      itemHolder.actionButton.setOnClickListener(this.downloadClickListener);
       itemHolder.infoArea.setTag(Integer.valueOf(position));
       itemHolder.infoArea.setOnClickListener(this);
       itemHolder.imageArea.setTag(Integer.valueOf(position));

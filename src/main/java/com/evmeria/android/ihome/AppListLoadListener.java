@@ -24,11 +24,11 @@ final class AppListLoadListener implements DataCallback {
         }
         page.items.addAll(items);
 
-        if (page.callback != null) {
-            page.callback.onLoadComplete();
-            page.callback.onLoadError();
-            page.callback.onEmpty();
-            page.callback.setCanLoadMore(hasNext);
+        if (page.loadListener != null) {
+            page.loadListener.onLoadComplete();
+            page.loadListener.onLoadError();
+            page.loadListener.onEmpty();
+            page.loadListener.setCanLoadMore(hasNext);
         }
         page.notifyDataSetChanged();
     }
@@ -36,21 +36,21 @@ final class AppListLoadListener implements DataCallback {
     @Override
     public final void onPageStart(int pageNum) {
         // Only the first page drives the start state. Later pages load without it.
-        if (page.callback != null && pageNum == 1) {
-            page.callback.onLoadStart();
-            page.callback.onLoadError();
-            page.callback.onEmpty();
-            page.callback.setCanLoadMore(false);
+        if (page.loadListener != null && pageNum == 1) {
+            page.loadListener.onLoadStart();
+            page.loadListener.onLoadError();
+            page.loadListener.onEmpty();
+            page.loadListener.setCanLoadMore(false);
         }
     }
 
     @Override
     public final void onPageError(int pageNum) {
-        if (page.callback != null && pageNum == 1) {
-            page.callback.onLoadComplete();
-            page.callback.onReload();
-            page.callback.setCanLoadMore(false);
-            page.callback.onEmpty();
+        if (page.loadListener != null && pageNum == 1) {
+            page.loadListener.onLoadComplete();
+            page.loadListener.onReload();
+            page.loadListener.setCanLoadMore(false);
+            page.loadListener.onEmpty();
         }
     }
 }

@@ -36,7 +36,7 @@ final class AppListParser extends Thread {
                         String appPackageName = marketAppInfo.getString("app_package_name");
                         Log.e("marketAppInfo", appPackageName + ".." + packageName);
                         SparseArray<Object> sparseArray = new SparseArray<>();
-                        AppItem info = ApkParser.getInstalledApp(appPackageName);
+                        AppItem info = AppUtils.findInstalledApp(appPackageName);
                         // Key 2 holds the installed app or null. Key 1 holds the market record.
                         sparseArray.put(2, info);
                         // Download state by priority: installed 4, downloaded 3, downloading 2,
@@ -54,7 +54,7 @@ final class AppListParser extends Thread {
                         targetList.add(sparseArray);
                     }
                 }
-                KidDeskManager.getInstance().updateApps(resultList);
+                DownloadManager.getInstance().saveApps(resultList);
                 callback.owner.loader.sendLoadSucceeded(callback.index, targetList, hasNextPage.booleanValue());
                 return;
             }

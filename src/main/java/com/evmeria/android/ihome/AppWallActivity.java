@@ -135,8 +135,8 @@ public class AppWallActivity extends CountdownServiceClient implements
 		// must match what onCreate reads, including "remind_minite".
 		if (context != null && !StringUtils.isBlank(kidId)) {
 			AppWallState.active = true;
-			MyApplication.getInstance().setCurrentKidId(kidId + "");
-			Analytics.track(context, AnalyticsEvent.Comein);
+			MyApplication.getInstance().setUserId(kidId + "");
+			StatsManager.playSound(context, StatsEvent.Comein);
 
 			Intent intent = new Intent(context, AppWallActivity.class);
 			intent.putExtra("kidid", kidId);
@@ -145,7 +145,6 @@ public class AppWallActivity extends CountdownServiceClient implements
 
 			context.startActivity(intent);
 
-			MyApplication.getInstance().registerActivity(AccountActivity.class.getName());
 			return true;
 		} else {
 			return false;
@@ -197,23 +196,23 @@ public class AppWallActivity extends CountdownServiceClient implements
 	private void launchApp(AppItem info) {
 		if (info != null) {
 			if (!StringUtils.isEmpty(kidId)) 
-				KidManager.getInstance().updateLastOpened(kidId, System.currentTimeMillis());
-			MyApplication.getInstance().clearSession();
+				DownloadManager.getInstance().saveExitTime(kidId, System.currentTimeMillis());
+			MyApplication.getInstance().clearUserSession();
 			cancelCountdown2();
-			EventLogger.log(this, "exit_app", "kiddesk");
+			Stats.trackEventLabel(this, "exit_app", "kiddesk");
 			
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.setClassName(info.packageName, info.category);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			startActivity(intent);
-			MyApplication.getInstance().finishSession();
+			MyApplication.getInstance().finishAllActivities();
 		}
 	}
 
 	final void setupPages(int startupState) {
 		currentState = startupState;
 		pageLayout = (DragScrollLayout)findViewById(R.id.main_page);
-		UiConfig.init(this);
+		KidWallConfig.init(this);
 		wrapParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		fillParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		fillParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -228,7 +227,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		findViewById(R.id.sub_nav_btn).setOnClickListener(new MenuClickListener(this));
 		// startupState indexes stateIcons, so it must be 0 to 3.
 		stateImage.setImageResource(stateIcons[startupState]);
-		((ImageView)findViewById(2131492970)).setImageDrawable(loadHeader());
+		((ImageView)findViewById(R.id.appw_kid_header)).setImageDrawable(loadHeader());
 		setRemindText(remindMinute);
 		blinkAnim = AnimationUtils.loadAnimation(this, R.anim.clign_countdown);
 
@@ -245,14 +244,14 @@ public class AppWallActivity extends CountdownServiceClient implements
 	 * an OutOfMemoryError while decoding.
 	 */
 	private Drawable loadHeader() {
-		JsonMap info = KidManager.getInstance().getKid(kidId);
+		JsonMap info = DownloadManager.getInstance().getKid(kidId);
 		if (info == null) {
-			return getResources().getDrawable(ActivityUtils.getDefaultHeader());
+			return getResources().getDrawable(HomeUtils.getIconRes(MyApplication.getInstance().isFemale));
 		}
 		String path = info.getString("header");
 		File file = new File(path);
 		if (StringUtils.isEmpty(path) || !file.exists()) {
-			return getResources().getDrawable(ActivityUtils.getDefaultHeader());
+			return getResources().getDrawable(HomeUtils.getIconRes(MyApplication.getInstance().isFemale));
 		}
 		Bitmap bitmap = null;
 		try {
@@ -260,16 +259,15 @@ public class AppWallActivity extends CountdownServiceClient implements
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
-		return bitmap != null ? new BitmapDrawable(bitmap) : getResources().getDrawable(ActivityUtils.getDefaultHeader());
+		return bitmap != null ? new BitmapDrawable(bitmap) : getResources().getDrawable(HomeUtils.getIconRes(MyApplication.getInstance().isFemale));
 	}
 
 	final void startLoading() {
 		// resumed stays false while the background loader runs, which holds off resumeDownloads
 		// until markResumed.
 		resumed = false;
-		UiConfig.loadingMode = 4;
+		KidWallConfig.mode = 4;
 		new Thread(new DataLoader(this)).start();
-		TaskQueue.getInstance().add(new RefreshCallback(this));
 	}
 
 	/**
@@ -356,7 +354,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 			}
 		}
 		if (!handled) {
-			if (!KidManager.getInstance().hasKids()) {
+			if (!DownloadManager.getInstance().hasKids()) {
 				startActivity(new Intent(this, WelcomeActivity.class));
 				finish();				
 				handled = true;
@@ -364,7 +362,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		}
 		if (!handled) {
 			if ( ! AppWallState.active) {
-				MyApplication.getInstance().currentKidId = "";
+				MyApplication.getInstance().userId = "";
 				kidId = null;
 				startActivity(new Intent(this, AccountActivity.class));
 				finish();
@@ -372,12 +370,12 @@ public class AppWallActivity extends CountdownServiceClient implements
 			}
 		}
 		if (!handled) {
-			if (StringUtils.isEmpty(MyApplication.getInstance().currentKidId)) {
+			if (StringUtils.isEmpty(MyApplication.getInstance().userId)) {
 				startActivity(new Intent(this, AccountActivity.class));
 				finish();				
 				handled = true;
 			} else {
-				kidId = MyApplication.getInstance().currentKidId;
+				kidId = MyApplication.getInstance().userId;
 			}
 		}
 		if (!handled) {
@@ -466,7 +464,6 @@ public class AppWallActivity extends CountdownServiceClient implements
 		if (countdownDialog != null && countdownDialog.isShowing()){
 			countdownDialog.dismiss();
 		}
-		CacheCleaner.clean();
 		if (StringUtils.isEmpty(kidId)) {
 			startActivity(new Intent(this, AccountActivity.class));
 			finish();				
@@ -486,7 +483,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		Log.d(TAG, "loadPreferences()");
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-		keepScreenOn = preferences.getBoolean(settings.keepScreenOnKey, settings.keepScreenOnDefault);
+		keepScreenOn = preferences.getBoolean(SettingsKeys.KEEP_DISPLAY_ON, SettingsKeys.KEEP_DISPLAY_ON_DEFAULT);
 
 		Log.d(TAG, "acquireWakeLock()");
         // The wake lock taken here is released in both onPause and onStop. releaseWakeLock2 nulls
@@ -749,8 +746,8 @@ public class AppWallActivity extends CountdownServiceClient implements
 		View view = LayoutInflater.from(activity).inflate(2130903087, null);
 		CustomDialog dialog = new CustomDialog(activity);
 		dialog.setContentView(view);
-		dialog.setButtonListener(2131493141, new DismissAndOpenConfigListener(activity, dialog));
-		dialog.setButtonListener(2131493142, new DismissDialogListener(activity, dialog));
+		dialog.setButtonListener(R.id.btn_confirm, new DismissAndOpenConfigListener(activity, dialog));
+		dialog.setButtonListener(R.id.btn_cancel, new DismissDialogListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -780,10 +777,10 @@ public class AppWallActivity extends CountdownServiceClient implements
 	 */
 	static void exitToAccount(AppWallActivity activity) {
 		if (!StringUtils.isEmpty(activity.kidId)) {
-			KidManager.getInstance().updateLastOpened(activity.kidId, System.currentTimeMillis());
+			DownloadManager.getInstance().saveExitTime(activity.kidId, System.currentTimeMillis());
 		}
 		activity.cancelCountdown2();
-		MyApplication.getInstance().clearSession();
+		MyApplication.getInstance().clearUserSession();
 		Intent intent = new Intent(activity, AccountActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		activity.startActivity(intent);
@@ -808,7 +805,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 						map.put("label", app.label);
 						items.add(map);
 					}
-					HomeAppAdapter adapter = new HomeAppAdapter(activity, homeApps);
+					AppListAdapter3 adapter = new AppListAdapter3(homeApps, activity);
 					new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(2131230946))
 							.setAdapter(adapter, new HomeAppSelectListener(activity, info, homeApps)).show();
 					return;
@@ -816,7 +813,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 				if (HomeAppManager.isPreferredHome(info)) {
 					MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(activity.getPackageName());
 					MyApplication.showToast(activity.getResources().getString(2131230940));
-					EventLogger.log(MyApplication.getInstance(), "result_defhome_cfg", "unlock_auto");
+					Stats.trackEventLabel(MyApplication.getInstance(), "result_defhome_cfg", "unlock_auto");
 				}
 				activity.launchApp(homeApps.get(0));
 			}
@@ -851,12 +848,12 @@ public class AppWallActivity extends CountdownServiceClient implements
 
 	// builds one page; with tips enabled the grid gets a tip view above it
 	static View createPage(AppWallActivity activity, int pageIndex) {
-		View view = LayoutInflater.from(activity).inflate(2130903098, null);
-		LinearLayout layout = (LinearLayout) view.findViewById(2131493182);
+		View view = LayoutInflater.from(activity).inflate(R.layout.appwall_page, null);
+		LinearLayout layout = (LinearLayout) view.findViewById(R.id.appwall_page_content);
 		View tipView;
 		if (Prefs.isShowTips()) {
 			if (pageIndex == 0) {
-				tipView = LayoutInflater.from(activity).inflate(2130903099, null);
+				tipView = LayoutInflater.from(activity).inflate(R.layout.appwall_tip_first, null);
 				if (activity.showFirstPageTip) {
 					tipView.setVisibility(View.VISIBLE);
 				} else {
@@ -865,35 +862,35 @@ public class AppWallActivity extends CountdownServiceClient implements
 				// With tips enabled, pageViews index 0 is the first-page tip. hideFirstTip and
 				// hideOtherTips rely on that position.
 				activity.pageViews.add(tipView);
-				View tipContent = tipView.findViewById(2131493183);
-				View closeButton = tipView.findViewById(2131493186);
-				tipView.findViewById(2131493184).setOnClickListener(new TipToggleListener(activity, closeButton, tipContent));
-				tipView.findViewById(2131493185).setOnClickListener(new TipActionListener(activity));
-				tipView.findViewById(2131493186).setOnClickListener(new FirstTipCloseListener(activity));
+				View tipContent = tipView.findViewById(R.id.tip_content);
+				View closeButton = tipView.findViewById(R.id.tip_close);
+				tipView.findViewById(R.id.tip_toggle).setOnClickListener(new TipToggleListener(activity, closeButton, tipContent));
+				tipView.findViewById(R.id.tip_action).setOnClickListener(new TipActionListener(activity));
+				tipView.findViewById(R.id.tip_close).setOnClickListener(new FirstTipCloseListener(activity));
 			} else {
 				tipView = LayoutInflater.from(activity).inflate(2130903100, null);
 				activity.pageViews.add(tipView);
-				tipView.findViewById(2131493186).setOnClickListener(new TipCloseListener(activity));
+				tipView.findViewById(R.id.tip_close).setOnClickListener(new TipCloseListener(activity));
 			}
 		} else {
 			tipView = null;
 		}
 		activity.currentGrid = new InScrollDragGridView(activity);
 		// pageIndex must be a valid index into pageData.
-		activity.currentGrid.setAdapter(new AppItemAdapter(activity, activity.pageData.get(pageIndex)));
-		activity.currentGrid.setNumColumns(UiConfig.gridColumns);
+		activity.currentGrid.setAdapter(new AppGridAdapter2(activity, activity.pageData.get(pageIndex)));
+		activity.currentGrid.setNumColumns(KidWallConfig.numColumns);
 		activity.currentGrid.setScrollbarFadingEnabled(true);
 		activity.currentGrid.setHorizontalSpacing(0);
 		activity.currentGrid.setVerticalSpacing(20);
 		// Top padding scales with density: 16 dp at density 2.0 is 32 px.
-		activity.currentGrid.setPadding(0, (int) (16.0F * UiConfig.density), 0, 0);
+		activity.currentGrid.setPadding(0, (int) (16.0F * KidWallConfig.density), 0, 0);
 		activity.currentGrid.setSelector(android.R.color.transparent);
 		activity.currentGrid.setPageListener(new GridPageListener(activity));
 		activity.currentGrid.setOnItemChangeListener(new GridItemChangeListener(activity));
 		activity.currentGrid.setOnItemClickListener(new GridItemClickListener(activity, pageIndex));
 		activity.gridViews.add(activity.currentGrid);
 		TextView spacer = new TextView(activity);
-		spacer.setPadding(0, (int) (32.0F * UiConfig.density), 0, 0);
+		spacer.setPadding(0, (int) (32.0F * KidWallConfig.density), 0, 0);
 		// gridViews.get(pageIndex) assumes pages are built in order from 0 after gridViews was
 		// cleared, so the grid just added sits at pageIndex.
 		layout.addView(activity.gridViews.get(pageIndex), 0, activity.fillParams);
@@ -911,7 +908,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 	}
 
 	static void openAppChooser(AppWallActivity activity) {
-		ChoiceApp2WallActivity.start(activity, activity.currentState);
+		ChoiceApp2WallActivity.start3(activity, activity.currentState);
 	}
 
 	static void startApp(AppWallActivity activity, AppItem info) {
@@ -924,7 +921,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 
 	// shows the overlay and slides the left and right panels in
 	static void showPanels(AppWallActivity activity) {
-		Analytics.track(activity, AnalyticsEvent.TimeOut);
+		StatsManager.playSound(activity, StatsEvent.TimeOut);
 		activity.overlayView.setVisibility(View.VISIBLE);
 		activity.leftWidth = activity.leftPanel.getWidth();
 		activity.rightWidth = activity.rightPanel.getWidth();
@@ -992,7 +989,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 									continue;
 								}
 								task.setWaiting(false);
-								TaskQueue.getInstance().add(task);
+								DownloadManager2.getInstance().addTask(task);
 							}
 						}
 					}
@@ -1001,7 +998,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 			// Adapters are refreshed after the queue changes so the grids redraw the item states.
 			for (InScrollDragGridView grid : activity.gridViews) {
 				if (grid != null) {
-					((AppItemAdapter) grid.getAdapter()).notifyDataSetChanged();
+					((AppGridAdapter2) grid.getAdapter()).notifyDataSetChanged();
 				}
 			}
 		}

@@ -19,6 +19,6 @@ final class CacheClearResultRunnable implements Runnable {
         MyApplication.showToast(this.owner.activity.getResources().getString(2131230968) + new DecimalFormat("0.00").format((((float) this.owner.activity.progressCount) * 1.0f) / 1024.0f / 1024.0f) + "MB" + this.owner.activity.getResources().getString(2131230969));
         ((TextView) this.owner.activity.findViewById(2131361942)).setText(this.owner.activity.getResources().getString(2131230967) + "(0MB)");
         // The label is reset to show 0MB before onCacheCleared runs.
-        this.owner.activity.onCacheCleared();
+        MicSettingActivity.resetProgressCount(this.owner.activity);
     }
 }

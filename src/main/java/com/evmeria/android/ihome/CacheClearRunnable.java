@@ -20,6 +20,6 @@ final class CacheClearRunnable implements Runnable {
             }
         }
         // The result appears 2 seconds later, on cacheHandler's thread.
-        this.activity.cacheHandler.postDelayed(new CacheClearResultRunnable(this), 2000);
+        this.activity.handler5.postDelayed(new CacheClearResultRunnable(this), 2000);
     }
 }

@@ -25,6 +25,6 @@ final class CacheClearedNotifier implements Runnable
 			((TextView) delayedCleaner.activity.findViewById(R.id.tv_cache_size)).setText(delayedCleaner.activity.getResources().getString(R.string.setting_clearcache) + "(0MB)");
 			
 			// The web view is shown only after the toast and label update.
-			delayedCleaner.activity.showWebView();
+			AboutUsActivity.resetClickCount(delayedCleaner.activity);
 		}        
 }

@@ -22,7 +22,7 @@ public final class CategoryItemClickListener implements AdapterView.OnItemClickL
             if(appInfo != null)
             {
                 MarketListActivity.startCategory(AppMarketCategoryView.getActivity(view), appInfo.getString("cat_name"), appInfo.getString("cat_code"));
-                AvatarResolver.slideInTransition(AppMarketCategoryView.getActivity(view));
+                HomeUtils.slideInTransition(AppMarketCategoryView.getActivity(view));
             }
         }
     }

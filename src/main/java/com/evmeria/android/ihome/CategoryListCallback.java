@@ -15,21 +15,21 @@ public final class CategoryListCallback implements ListCallback {
     {
         if(AppMarketCategoryView.getCategories(view) == null || AppMarketCategoryView.getCategories(view).size() == 0)
         {
-            view.showProgressView();
-            view.hideProgressView();
+            view.onLoadComplete();
+            view.onEmpty();
             view.onReload();
         }
-        view.hideProgressView();
+        view.onEmpty();
     }
 
     @Override
     public final void onLoaded(ArrayList<JsonMap> arraylist)
     {
-        view.showProgressView();
-        view.hideRetryView();
+        view.onLoadComplete();
+        view.onLoadError();
         AppMarketCategoryView.setCategories(view, arraylist);
         AppMarketCategoryView.getListView(view).setAdapter(new CategoryAdapter(view));
-        view.hideProgressView();
+        view.onEmpty();
     }
 
 	

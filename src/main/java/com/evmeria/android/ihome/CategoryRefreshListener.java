@@ -9,7 +9,7 @@ public final class CategoryRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View view1)
     {
-    	view.showProgressView();
+    	view.onLoadComplete();
     	view.showEmptyView();
         AppMarketCategoryView.getCategoryLoader(view).removeCallbacks(AppMarketCategoryView.getRefreshTask(view));
         AppMarketCategoryView.getCategoryLoader(view).postDelayed(AppMarketCategoryView.getRefreshTask(view), 200L);

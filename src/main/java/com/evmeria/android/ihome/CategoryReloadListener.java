@@ -9,7 +9,7 @@ public final class CategoryReloadListener implements View.OnClickListener {
     @Override
     public final void onClick(View view1)
     {
-    	view.hideRetryView();
+    	view.onLoadError();
     	view.showEmptyView();
         AppMarketCategoryView.getCategoryLoader(view).removeCallbacks(AppMarketCategoryView.getRefreshTask(view));
         AppMarketCategoryView.getCategoryLoader(view).postDelayed(AppMarketCategoryView.getRefreshTask(view), 200L);

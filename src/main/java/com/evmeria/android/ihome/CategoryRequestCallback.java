@@ -14,7 +14,7 @@ public final class CategoryRequestCallback extends ApiCallback {
 	@Override
 	public final void onComplete()
 	{
-		view.hideProgressView();
+		view.onEmpty();
 	}
 
 	@SuppressWarnings({ "unchecked", "incomplete-switch" })

@@ -34,8 +34,8 @@ final class CheckedClickListener implements DialogInterface.OnClickListener {
 			String tag;
 			// tag is assigned inside the condition, so only checked boxes reach hasTask; a null
 			// tag becomes "null".
-			if (checked.isChecked() && !DownloadManager.getInstance().hasTask(type, tag = "" + checked.getTag(), group))
-				DownloadManager.getInstance().addTask(source, type, "", "cus", tag, group, 99);
+			if (checked.isChecked() && !DownloadManager.getInstance().isLinked(type, tag = "" + checked.getTag(), group))
+				DownloadManager.getInstance().linkApp(source, type, "", "cus", tag, group, 99);
 		}
 	}
 

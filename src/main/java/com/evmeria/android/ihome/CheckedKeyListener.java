@@ -39,8 +39,8 @@ final class CheckedKeyListener implements DialogInterface.OnKeyListener {
 					String tag = "" + checked.getTag();
 					// onKey fires for both key down and key up, so this loop can run twice per
 					// press; hasTask skips tags already queued.
-					if (!DownloadManager.getInstance().hasTask(type, tag, group))
-						DownloadManager.getInstance().addTask(source, type, "", "cus", tag, group, 99);
+					if (!DownloadManager.getInstance().isLinked(type, tag, group))
+						DownloadManager.getInstance().linkApp(source, type, "", "cus", tag, group, 99);
 				}
 			}
 		} 

@@ -293,7 +293,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         PowerManager powerManager = (PowerManager) launcher.getSystemService(Context.POWER_SERVICE);
         // Speaks only if this kid's voice setting is on (the default is on) and the screen is on.
         if (Prefs.getBoolean("kid_robot_say_" + launcher.kidId, true) && powerManager.isScreenOn()) {
-            SoundPlayer.playSound(launcher, SoundType.TimeOut);
+            StatsManager.playSound(launcher, StatsEvent.TimeOut);
         }
         Log.e(logTag, "initYunView------------------>");
         launcher.timeOutView.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         MyApplication.getInstance().clearUserSession();
         AppFlags.trackingEnabled = false;
         if (!StringUtils.isEmpty(launcher.kidId)) {
-            KidAppManager.getInstance().saveExitTime(launcher.kidId, System.currentTimeMillis());
+            DownloadManager.getInstance().saveExitTime(launcher.kidId, System.currentTimeMillis());
         }
         Log.e(logTag, "stopCountdown------------------");
         if (launcher.isServiceBound()) {
@@ -642,8 +642,8 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             menuPanel.startAnimation(anim);
             if (Prefs.getBoolean("kid_robot_say_" + MyApplication.getInstance().userId, true)) {
                 // Stopping first makes a repeated open restart the sound instead of layering it.
-                SoundPlayer.stopSound(SoundType.MenuShow);
-                SoundPlayer.playSound(MyApplication.getInstance(), SoundType.MenuShow);
+                StatsManager.stopSound(StatsEvent.MenuShow);
+                StatsManager.playSound(MyApplication.getInstance(), StatsEvent.MenuShow);
             }
         } else {
             menuButton.setSelected(false);
@@ -660,8 +660,8 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             anim.setAnimationListener(new HideAnimationListener2(this));
             menuPanel.startAnimation(anim);
             if (Prefs.getBoolean("kid_robot_say_" + kidId, true)) {
-                SoundPlayer.stopSound(SoundType.MenuDismiss);
-                SoundPlayer.playSound(MyApplication.getInstance(), SoundType.MenuDismiss);
+                StatsManager.stopSound(StatsEvent.MenuDismiss);
+                StatsManager.playSound(MyApplication.getInstance(), StatsEvent.MenuDismiss);
             }
         }
 
@@ -905,7 +905,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
                 getService().startCountdown(countdownMillis);
                 refreshRemindLabel(getService().getRemainingMinutes());
             }
-            int count = KidAppManager.getInstance().getAppCount("cus", kidId);
+            int count = DownloadManager.getInstance().getAppCount("cus", kidId);
    
             Log.e(logTag, "应用数量------------------>"+count);
             // With no "cus" apps, the no‑app dialog replaces the spoken reminder.
@@ -1053,7 +1053,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             getWindow().setFlags(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
         setContentView(R.layout.activity_child_launcher);
-        SoundPlayer.playSound(this, SoundType.Comein);
+        StatsManager.playSound(this, StatsEvent.Comein);
         EventBus.getInstance().register(this);
         Log.e(logTag, "getParams------------------>");
         Intent intent = getIntent();

@@ -49,16 +49,16 @@ public class ChoiceApp2WallActivity extends BaseActivity {
                 if (localApps != null && localApps.size() > 0) {
                     ArrayList<AppItem> lapps = new ArrayList<AppItem>();
                     // The count sent is every selected app, including ones addApp later refuses.
-                    Analytics.trackEventValue(MyApplication.getInstance(), "add_app_local_operation", localApps.size());
+                    Stats.trackEventValue(MyApplication.getInstance(), "add_app_local_operation", localApps.size());
                     for (AppItem item : localApps) {
                         // Only apps that addApp accepts go into lapps, but the log and analytics
                         // lines below run for every selected app.
-                        if (KidDeskManager.getInstance().addApp("-1", item.packageName, item.category, "cus",
+                        if (DownloadManager.getInstance().linkApp("-1", item.packageName, item.category, "cus",
                                 MyApplication.getInstance().userId, pageId, 99)) {
                             lapps.add(item);
                         }
                         EventLogger.logEvent(pageId, "ihome_addapp", item.packageName, "");
-                        Analytics.trackEventLabel(this, "add_app_local", pageId);
+                        Stats.trackEventLabel(this, "add_app_local", pageId);
                     }
                     // Can be sent with an empty list when every addApp call failed.
                     EventType.notifyAppsAdded(pageId, lapps);

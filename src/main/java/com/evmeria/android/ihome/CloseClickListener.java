@@ -1,11 +1,12 @@
 package com.evmeria.android.ihome;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CloseClickListener implements View.OnClickListener {
-    final MicSettingActivity activity;
+    final Activity activity;
 
-    CloseClickListener(MicSettingActivity activity) {
+    CloseClickListener(Activity activity) {
         this.activity = activity;
     }
 

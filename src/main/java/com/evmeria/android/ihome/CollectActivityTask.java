@@ -6,7 +6,7 @@ public final class CollectActivityTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AvatarResolver.refreshBadge(activity);
+		HomeUtils.refreshBadge(activity);
 	}
 
 	final AppMarketCollectActivity activity;

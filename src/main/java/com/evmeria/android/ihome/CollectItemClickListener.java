@@ -25,7 +25,7 @@ public final class CollectItemClickListener implements AdapterView.OnItemClickLi
 		JsonMap appinfo = (JsonMap)adapterview.getItemAtPosition(position);
 		if(appinfo != null)
 		{
-			Analytics.trackEventLabel(view.getContext(),"show_detail", "collect");
+			Stats.trackEventLabel(view.getContext(),"show_detail", "collect");
 			OnlineAppDetailActivity.startDetail(AppMarketCollectView.getActivity(view), appinfo.getString("app_id"));
 		}
 

@@ -7,7 +7,7 @@ public final class CollectLoader implements Runnable {
 	@Override
 	public final void run()
 	{
-	   KidDeskManager kiddeskmanager = KidDeskManager.getInstance();
+	   DownloadManager kiddeskmanager = DownloadManager.getInstance();
 	   AppMarketCollectView.setItems(view, kiddeskmanager.getCollectList());
 	   AppMarketCollectView.getHandler(view).post(new CollectUpdateTask(this));
 	}

@@ -20,7 +20,7 @@ final class CollectRemoveListener implements android.view.View.OnClickListener {
             int i = Integer.parseInt(view1.getTag().toString());
             JsonMap appInfo = (JsonMap)AppMarketCollectView.getItems(adapter.view).get(i);
             {
-                if(KidDeskManager.getInstance().removeCollect(appInfo.getString("app_id")))
+                if(DownloadManager.getInstance().removeCollect(appInfo.getString("app_id")))
                 {
                 	AppMarketCollectView.getItems(adapter.view).remove(i);
                     AppMarketCollectView.refreshEmptyView(adapter.view);

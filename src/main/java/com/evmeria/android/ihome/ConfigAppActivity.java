@@ -80,7 +80,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	 * cards keep whatever state they had.
 	 */
 	final void refreshKidCards() {
-		ArrayList<JsonMap> kids = BabyInfoManager.getInstance().getKids();
+		ArrayList<JsonMap> kids = DownloadManager.getInstance().getKidList();
 		if (kids != null && kids.size() != 0) {
 			if (kids.size() == 1) {
 				findViewById(R.id.config_kid).setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		} else if (AppConfig.hasPendingMessage) {
 			AppConfig.hasPendingMessage = false;
 
-			JsonMap baby = BabyInfoManager.getInstance().getPendingMessage();
+			JsonMap baby = DownloadManager.getInstance().getPushMessage();
 			if (baby != null) {
 				String msg = baby.getString("msg");
 				String target_url = baby.getString("target_url");
@@ -320,15 +320,15 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 							.setNegativeButton("取消", new WebOpenCancelListener()).show();
 				} else if ("download".equals(msg_type) && URLUtil.isValidUrl(target_url)) {
 					new AlertDialog.Builder(this).setMessage(msg)
-							.setPositiveButton("下载", new DownloadListener(target_url, this, msg_title))
-							.setNegativeButton("取消", new DownloadCancelListener()).show();
+							.setPositiveButton("下载", new ApkDownloadListener(target_url, this, msg_title))
+							.setNegativeButton("取消", new DismissOnClickListener()).show();
 				}
 				if ("msg".equals(msg_type)) {
 					new AlertDialog.Builder(this).setMessage(msg)
 							.setPositiveButton("知道了", new KnowListener()).show();
 				}
 				// The message is removed once it has been handled, even when no dialog was shown.
-				BabyInfoManager.getInstance().removeMessages(new String[] {baby.getString("msg_id")});
+				DownloadManager.getInstance().markRead(new String[] {baby.getString("msg_id")});
 			}
 		}
 	}

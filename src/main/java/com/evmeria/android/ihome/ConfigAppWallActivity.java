@@ -106,7 +106,7 @@ public class ConfigAppWallActivity extends BaseActivity implements MessageListen
     static void launchKidDesk(ConfigAppWallActivity activity) {
         // "" + userId becomes the text "null" when userId is null.
         ChildLauncher.start2(activity, "" + activity.userId,
-                KidDeskManager.getInstance().getTimeLimit("" + activity.userId));
+                DownloadManager.getInstance().getUsetime("" + activity.userId));
         activity.finish();
     }
 
@@ -174,7 +174,7 @@ public class ConfigAppWallActivity extends BaseActivity implements MessageListen
             backgroundImage.setImageResource(pageIcons[0]);
             animContainer = (FrameLayout) findViewById(R.id.animContainer);
             homeImage = (ImageView) findViewById(R.id.homeImage);
-            int appCount = KidDeskManager.getInstance().getAppCount("cus", userId);
+            int appCount = DownloadManager.getInstance().getAppCount("cus", userId);
             // With no custom apps yet, the app picker opens on top for page "0".
             if (appCount <= 0) {
                 Bundle bundle0 = new Bundle();

@@ -18,11 +18,11 @@ public class ConfigRemindActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout timeLayout;
     private RelativeLayout gapLayout;
     private RelativeLayout dailyLayout;
-    private KidDeskManager store;
+    private DownloadManager store;
     private String userId;
 
     private void refreshTimeText() {
-        int timeLimit = store.getTimeLimit(userId);
+        int timeLimit = store.getUsetime(userId);
         // -1 is the time-limit value shown as once per day.
         if (timeLimit == -1) {
             timeText.setText(MyApplication.getStringById(R.string.just_once_per_day));
@@ -32,7 +32,7 @@ public class ConfigRemindActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshGapText() {
-        int gapLimit = store.getGapLimit(userId);
+        int gapLimit = store.getUsegap(userId);
         // For the gap, 0 is the value shown as once per day.
         if (gapLimit == 0) {
             gapText.setText(MyApplication.getStringById(R.string.just_once_per_day));
@@ -42,7 +42,7 @@ public class ConfigRemindActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshDailyText() {
-        int dailyLimit = store.getDailyLimit(userId);
+        int dailyLimit = store.getUsedaily(userId);
         // The daily editor stores 10000000 for no limit, which is above this threshold, so it
         // shows as no limit.
         if (dailyLimit > 1000000) {
@@ -93,7 +93,7 @@ public class ConfigRemindActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.config_remind);
         userId = MyApplication.getInstance().userId;
-        store = KidDeskManager.getInstance();
+        store = DownloadManager.getInstance();
         StringUtils.isEmpty(userId);
 
         findViewById(R.id.nav).setOnClickListener(this);

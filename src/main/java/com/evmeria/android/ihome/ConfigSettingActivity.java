@@ -65,8 +65,8 @@ public class ConfigSettingActivity extends BaseActivity implements View.OnClickL
         FeedbackRepository repo = new FeedbackRepository();
         // The badge is shown right away from the cached count, then refreshed if the check reports
         // a result.
-        repo.checkNewCount(new SettingCheckTask(this));
-        AvatarResolver.bindDebugLongPress(this.findViewById(R.id.logo), this);
+        repo.checkNewCount(new com.evmeria.android.ihome.SettingCheckTask(this));
+        HomeUtils.bindDebugLongPress(this.findViewById(R.id.logo), this);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Sets the daily limit. Radio index 0 is no limit, and index i + 1 is limit i.
  */
 public class ConfigUsedailyActivity extends BaseActivity implements View.OnClickListener {
-    private KidDeskManager store;
+    private DownloadManager store;
     private ArrayList<RelativeLayout> rowLayouts;
     private ArrayList<RadioButton> rowRadios;
     private String userId;
@@ -102,7 +102,7 @@ public class ConfigUsedailyActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.daily_remind);
         userId = MyApplication.getInstance().userId;
-        store = KidDeskManager.getInstance();
+        store = DownloadManager.getInstance();
         StringUtils.isEmpty(userId);
         findViewById(R.id.nav).setOnClickListener(this);
         rowLayouts = new ArrayList<RelativeLayout>();
@@ -132,7 +132,7 @@ public class ConfigUsedailyActivity extends BaseActivity implements View.OnClick
 
         // Limits 0–5 map to radios 1–6. Any other value, including 10000000, selects the no-limit
         // radio.
-        switch (store.getDailyLimit(userId)) {
+        switch (store.getUsedaily(userId)) {
             case 0: {
                 selectRadio(1);
                 selectedKey = "select_0";
@@ -194,7 +194,7 @@ public class ConfigUsedailyActivity extends BaseActivity implements View.OnClick
     protected void onPause() {
         // selectedKey is set on every row click, even when the limit was refused, so this logs the
         // tapped row.
-        Analytics.trackEventLabel(this, "select_fcm_usedaily", selectedKey);
+        Stats.trackEventLabel(this, "select_fcm_usedaily", selectedKey);
         super.onPause();
     }
 }

@@ -148,7 +148,7 @@ public class ConfigUsetimeActivity extends BaseActivity {
 			radioButton.setOnClickListener(this);
 
 		// 根据孩子的年龄显示对应的年龄段
-		float age = DateUtils.getAge(DownloadManager.getInstance().getKidInfo(MyApplication.getInstance().userId).getString("birthday"));
+		float age = DateUtils.getAge(DownloadManager.getInstance().getKid(MyApplication.getInstance().userId).getString("birthday"));
 		if (age < 3.0f) {
 			ageText = getResources().getStringArray(R.array.age_filter_item)[0];
 		} else if (age < 4.0f) {

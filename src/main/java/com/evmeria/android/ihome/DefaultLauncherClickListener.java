@@ -25,7 +25,7 @@ final class DefaultLauncherClickListener implements View.OnClickListener {
     	// These steps run before the launcher check, so the panel is hidden and sound stopped
     	// whichever branch follows.
     	launcher.bottomView.setVisibility(View.VISIBLE);
-		SoundPlayer.silenceAndStop();
+		StatsManager.silenceAndStop();
     	((View) launcher.findViewById(R.id.default_launcher).getParent()).setVisibility(View.GONE);
     	ArrayList<AppItem> appList = AppUtils.getLauncherApps();
     	AppItem defaultLauncher = null;

@@ -49,7 +49,7 @@ public class DelAppFromWallActivity extends BaseActivity {
 					String packageName = item.packageName;
 					String category = item.category;
 					// Each deletion is keyed by package name, current user and page id.
-					manager.deleteWallApp(
+					manager.removeRecord(
 							packageName, 
 							MyApplication.getInstance().userId,pageId);
 				}

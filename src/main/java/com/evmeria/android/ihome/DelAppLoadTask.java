@@ -19,7 +19,7 @@ final class DelAppLoadTask implements Runnable
 	@Override
 	public final void run()
 	{
-		ArrayList<JsonMap> jsonList = DownloadManager.getInstance().loadItems(
+		ArrayList<JsonMap> jsonList = DownloadManager.getInstance().queryAppList(
 				"cus", MyApplication.getInstance().userId, activity.pageId);
 		// A null or empty list shows a toast and closes the screen.
 		if (jsonList == null || jsonList.size() == 0)
@@ -30,7 +30,7 @@ final class DelAppLoadTask implements Runnable
 		
 		for (JsonMap json : jsonList)
 		{
-			AppItem appInfo = AppUtils.findApp(json.getString("packagename"),
+			AppItem appInfo = AppUtils.findInstalledApp(json.getString("packagename"),
 					json.getString("classname"));
 			if (appInfo != null)
 			{

@@ -35,7 +35,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
 			// The state moves to 2 only if the task was added; a refused task leaves everything at
 			// 1.
 			if (DownloadManager2.getInstance().addTaskByUrl(
-					OnlineAppDetailActivity.getDownloadUrlOf(activity))) {
+					OnlineAppDetailActivity.getAppDownloadUrl(activity))) {
 				appInfoMap.put("KEY_DOWNLOADSTATE",
 						Integer.valueOf(2));
 				OnlineAppDetailActivity.setDownloadState(activity, 2);
@@ -52,7 +52,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
 			break;
 		case 2:
 			DownloadManager2.getInstance().stopTask(
-					OnlineAppDetailActivity.getDownloadUrlOf(activity));
+					OnlineAppDetailActivity.getAppDownloadUrl(activity));
 			appInfoMap.put("KEY_DOWNLOADSTATE",
 					Integer.valueOf(1));
 			OnlineAppDetailActivity.setDownloadState(activity, 1);

@@ -18,7 +18,7 @@ public final class DetailAppInfoRunnable implements Runnable {
 		HomeUtils.refreshBadge(activity);
 		// Only the app on screen moves to state 4 and takes the new local info; others just
 		// refresh the badge.
-		if (appInfo.packageName.equals(OnlineAppDetailActivity.getPackageName(activity))) {
+		if (appInfo.packageName.equals(OnlineAppDetailActivity.getAppPackageName(activity))) {
 			OnlineAppDetailActivity.setDownloadState(
 					activity, 4);
 			OnlineAppDetailActivity.setLocalAppInfo(activity,appInfo);

@@ -19,7 +19,7 @@ public final class DetailDownloadCancelRunnable implements Runnable {
 		// A cancel for the displayed task resets the screen to state 1, so the action button
 		// starts a new download.
 		if (DownloadUtils.isSameTask(this.packageName,
-				OnlineAppDetailActivity.getDownloadUrlOf(activity))) {
+				OnlineAppDetailActivity.getAppDownloadUrl(activity))) {
 			OnlineAppDetailActivity.setDownloadState(activity, 1);
 		}
 	}

@@ -17,7 +17,7 @@ public final class DetailDownloadListener implements
 		// Shows the download-complete toast and closes the detail screen.
 		MyApplication.showToast(MyApplication
 				.getStringById(R.string.str_down_complete));
-		OnlineAppDetailActivity.closeActivity(activity);
+		OnlineAppDetailActivity.finishDetail(activity);
 	}
 
 	@Override
@@ -25,11 +25,11 @@ public final class DetailDownloadListener implements
 		// State and data are stored before binding; a null appInfo leaves the earlier local info
 		// in place.
 		OnlineAppDetailActivity.setDownloadState(activity,downloadState);
-		OnlineAppDetailActivity.setAppInfo(activity,dataMap);
+		OnlineAppDetailActivity.setCollectedInfo(activity,dataMap);
 		if (appInfo != null) {
 			OnlineAppDetailActivity.setLocalAppInfo(activity, appInfo);
 		}
-		OnlineAppDetailActivity.bindAppInfoFor(activity,dataMap);
+		OnlineAppDetailActivity.bindDetailInfo(activity,dataMap);
 		// The icon is made focusable so it can take focus, then the loading view is hidden.
 		OnlineAppDetailActivity.getIconView(activity).setFocusable(true);
 		OnlineAppDetailActivity.getIconView(activity).setFocusableInTouchMode(true);

@@ -19,7 +19,7 @@ public final class DetailDownloadingStateRunnable implements Runnable {
 		// Only the task behind the displayed download URL moves the screen to state 2; other
 		// packages just refresh the badge.
 		if (DownloadUtils.isSameTask(this.packageName,
-				OnlineAppDetailActivity.getDownloadUrlOf(activity))) {
+				OnlineAppDetailActivity.getAppDownloadUrl(activity))) {
 			OnlineAppDetailActivity.setDownloadState(activity, 2);
 		}
 	}

@@ -19,7 +19,7 @@ public final class DetailInstalledStateRunnable implements Runnable {
 		// The badge always refreshes; the state becomes 3 only if this package matches the task
 		// behind the displayed download URL.
 		if (DownloadUtils.isSameTask(this.packageName,
-				OnlineAppDetailActivity.getDownloadUrlOf(activity))) {
+				OnlineAppDetailActivity.getAppDownloadUrl(activity))) {
 			OnlineAppDetailActivity.setDownloadState(activity, 3);
 		}
 	}

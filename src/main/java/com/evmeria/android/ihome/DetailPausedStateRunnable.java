@@ -19,7 +19,7 @@ public final class DetailPausedStateRunnable implements Runnable {
 		// The badge always refreshes; only a matching task resets the screen to state 1, the value
 		// stop and cancel also use.
 		if (DownloadUtils.isSameTask(this.packageName,
-				OnlineAppDetailActivity.getDownloadUrlOf(activity))) {
+				OnlineAppDetailActivity.getAppDownloadUrl(activity))) {
 			OnlineAppDetailActivity.setDownloadState(activity, 1);
 		}
 	}

@@ -19,7 +19,7 @@ public final class DetailStoppedStateRunnable implements Runnable {
 		// Unrelated packages leave the screen unchanged; the matching task returns it to state 1,
 		// as pause and cancel do.
 		if (DownloadUtils.isSameTask(this.packageName,
-				OnlineAppDetailActivity.getDownloadUrlOf(activity))) {
+				OnlineAppDetailActivity.getAppDownloadUrl(activity))) {
 			OnlineAppDetailActivity.setDownloadState(activity, 1);
 		}
 	}

@@ -133,7 +133,7 @@ public final class DownloadAdapter
     holder.icon.setTag(appInfo);
     String iconUrl = appInfo.getString("app_icon_url");
     if (!StringUtils.isEmpty(iconUrl))
-      ImageLoader.getInstance().displayImage(iconUrl, holder.icon, MyApplication.getInstance().getIconImageOptions());
+      ImageLoader.getInstance().displayImage(iconUrl, holder.icon, MyApplication.getInstance().getDefaultImageOptions());
     holder.title.setText(appInfo.getString("app_name_label"));
     // The delete listener reads this plain tag as the download URL and the keyed tag as the row.
     holder.sizeText.setTag(downloadUrl);

@@ -32,7 +32,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
                 switch (marketAppInfo.getInt("KEY_DOWNLOADSTATE")) {
                     case 1:
                         //开始下载
-                        Analytics.trackEventLabel(page.activity, "click_download", page.category + "");
+                        Stats.trackEventLabel(page.activity, "click_download", page.category + "");
                         String downloadUrl = marketAppInfo.getString("app_download_url");
                         // The state moves to 2 only if the download manager accepted the task.
                         // Otherwise the button keeps its current look.
@@ -41,7 +41,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
                             actionBtn.setText(R.string.textview_app_pause);
                             actionBtn.setTextColor(page.activity.getResources().getColor(R.color.market_list_app_downloading));
                             actionBtn.setBackgroundResource(R.drawable.shape_downloading);
-                            AvatarResolver.showAccountPicker(page.activity, MyApplication.getInstance().userId,
+                            HomeUtils.showAccountPicker(page.activity, MyApplication.getInstance().userId,
                                     marketAppInfo.getString("app_id"),
                                     marketAppInfo.getString("app_package_name"), "0");
                         }
@@ -51,7 +51,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
                         File filePath = DownloadTask.getDownloadedFile(marketAppInfo.getString("app_download_url"));
                         // Nothing happens when the downloaded file cannot be found.
                         if (filePath != null) {
-                            ApkParser.installApk(Uri.fromFile(filePath));
+                            AppUtils.installApk(Uri.fromFile(filePath));
                         }
                         break;
                     case 4:

@@ -25,8 +25,12 @@ public class DownloadCallback2 {
 	public void onStart() {
 	}
 
-	/** 任务已停止（暂停） */
+	/** 任务已停止（暂停），进度记入数据库 */
 	public void onStopped(String url) {
+		DownloadTask task = DownloadUtils.findTask(url);
+		if (task != null) {
+			DownloadManager.getInstance().saveTask(task);
+		}
 		onStatusChanged(url);
 		post(EventType.PAUSE_MESSAGE, url);
 		post(EventType.DOWNLOAD_REFRESH, null);

@@ -23,7 +23,7 @@ public final class DownloadProgressRunnable implements Runnable {
 			return;
 		}
 		if (!DownloadUtils.isSameTask(packageName,
-				OnlineAppDetailActivity.getDownloadUrlOf(activity))) {
+				OnlineAppDetailActivity.getAppDownloadUrl(activity))) {
 			return;
 		}
 		// Multiplying before dividing keeps precision: 512 of 2048 bytes gives 100*512/2048 = 25.

@@ -38,10 +38,10 @@ public class DownloadTask {
 	private DownloadTask2 transfer;
 
 	/**
-	 * 下载服务任务的状态：1 等待，2 下载中，3 暂停，4 出错
+	 * 下载服务任务的状态：0 未开始，1 等待，2 下载中，3 暂停，4 出错
 	 */
 	public static final class Info {
-		volatile int state = 3;
+		volatile int state;
 		public String name;
 		public int totalSize;
 		public int downloadedSize;
@@ -56,7 +56,7 @@ public class DownloadTask {
 	public DownloadTask(String url, String type) {
 		this.url = url;
 		this.id = url;
-		this.fileName = fileNameOf(url);
+		this.fileName = FileNameUtils.fromUrl(url);
 		this.dir = AppConfig.apkDir;
 		this.saveDir = AppConfig.apkDir;
 	}
@@ -80,15 +80,6 @@ public class DownloadTask {
 		info.iconUrl = iconUrl;
 	}
 
-	static String fileNameOf(String url) {
-		String name = url == null ? "" : url;
-		int end = name.indexOf('?');
-		if (end >= 0) {
-			name = name.substring(0, end);
-		}
-		return name.substring(name.lastIndexOf('/') + 1);
-	}
-
 	/**
 	 * 已下载完成的安装包，没有则为 null
 	 */
@@ -96,7 +87,7 @@ public class DownloadTask {
 		if (url == null) {
 			return null;
 		}
-		File file = new File(AppConfig.apkDir, fileNameOf(url));
+		File file = new File(AppConfig.apkDir, FileNameUtils.fromUrl(url));
 		return file.isFile() ? file : null;
 	}
 

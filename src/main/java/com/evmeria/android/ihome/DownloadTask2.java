@@ -44,6 +44,10 @@ public abstract class DownloadTask2 extends DownloadTaskBase {
 	public void run() {
 		HttpURLConnection conn = null;
 		try {
+			DownloadTask record = DownloadUtils.findTask(url);
+			if (record != null) {
+				record.completed = false;
+			}
 			tmpFile.getParentFile().mkdirs();
 			long done = tmpFile.length();
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -57,6 +61,10 @@ public abstract class DownloadTask2 extends DownloadTaskBase {
 				// 服务器不支持续传，从头开始
 				done = 0;
 			} else if (code != HttpURLConnection.HTTP_PARTIAL) {
+				if (code == 416) {
+					// 续传的位置已无效，下次从头下载
+					tmpFile.delete();
+				}
 				throw new IOException("HTTP " + code);
 			}
 			long length = conn.getContentLengthLong();
@@ -95,7 +103,6 @@ public abstract class DownloadTask2 extends DownloadTaskBase {
 			if (!tmpFile.renameTo(apkFile)) {
 				throw new IOException("rename failed " + apkFile);
 			}
-			DownloadTask record = DownloadUtils.findTask(url);
 			if (record != null) {
 				record.completed = true;
 			}

@@ -19,7 +19,7 @@ public final class DownloadUtils {
 
 	private static boolean loaded;
 
-	private static Map<String, DownloadTask> registry() {
+	private static synchronized Map<String, DownloadTask> registry() {
 		Map<String, DownloadTask> tasks = MyApplication.getInstance().userSessions;
 		if (!loaded) {
 			loaded = true;
@@ -106,7 +106,7 @@ public final class DownloadUtils {
 	 * 链接有效的任务才能下载；有效的任务会被登记
 	 */
 	public static boolean isValid(DownloadTask task) throws MalformedURLException {
-		if (task == null || StringUtils.isEmpty(task.url) || StringUtils.isEmpty(task.fileName)) {
+		if (task == null || StringUtils.isEmpty(task.url)) {
 			return false;
 		}
 		new URL(task.url);

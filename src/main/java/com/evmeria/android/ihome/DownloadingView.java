@@ -68,8 +68,8 @@ public class DownloadingView extends RelativeLayout {
 	 * 切换下载任务的暂停与继续
 	 */
 	static void toggleTask(DownloadingView view, String key) {
-		// Clicks that ClickThrottle rejects for the 600 ms window are ignored.
-		if (ClickThrottle.getInstance().isClickAllowed(600L)) {
+		// Clicks that SessionManager rejects for the 600 ms window are ignored.
+		if (SessionManager.getInstance().isClickAllowed(600L)) {
 			DownloadTask task = MyApplication.getInstance().getDownloadManager().getTask(key);
 			// The row must still be in the list, because the task may exist while refresh() has
 			// not yet built its row.

@@ -57,7 +57,7 @@ final class FavoriteAdapter extends BaseAdapter implements View.OnClickListener 
 	public final void onClick(View v) {
 		int position = ((Integer) v.getTag()).intValue();
 		if (position < getCount()
-				&& KidDeskManager.getInstance().removeCollect(view.items.get(position).getString("app_id"))) {
+				&& DownloadManager.getInstance().removeCollect(view.items.get(position).getString("app_id"))) {
 			view.items.remove(position);
 			view.updateEmptyView();
 			notifyDataSetChanged();

@@ -12,7 +12,7 @@ final class FavoriteLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		view.items = KidDeskManager.getInstance().getCollectList();
+		view.items = DownloadManager.getInstance().getCollectList();
 		view.handler.post(new Runnable() {
 			public void run() {
 				FavoriteView.updateList(view);

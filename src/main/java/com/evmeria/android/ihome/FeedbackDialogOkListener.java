@@ -27,7 +27,7 @@ final class FeedbackDialogOkListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        editor.putBoolean("isShowCommentFlag", false);
+        editor.putBoolean("isShowCommentFlag", false).commit();
         activity.startActivity(new Intent(activity, GuestFeedbackActivity.class));
     }
 }

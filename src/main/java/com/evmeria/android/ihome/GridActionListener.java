@@ -92,8 +92,8 @@ final class GridActionListener implements GridActionCallback {
                     .append(launcher.kidId)
                         .toString(), true))
                 {
-                    SoundPlayer.stopSound(SoundType.Remove);
-                    SoundPlayer.playSound(MyApplication.getInstance(), SoundType.Remove);
+                    StatsManager.stopSound(StatsEvent.Remove);
+                    StatsManager.playSound(MyApplication.getInstance(), StatsEvent.Remove);
                 }
             }
             break;

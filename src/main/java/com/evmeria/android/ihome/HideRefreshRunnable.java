@@ -16,6 +16,6 @@ final class HideRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadProducts(false);
+        activity.loadProductList(false);
     }
 }

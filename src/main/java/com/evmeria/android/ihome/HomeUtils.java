@@ -192,7 +192,7 @@ public final class HomeUtils {
 		String refer = StringUtils.isEmpty(referer) ? "0" : referer;
 
 		if (StringUtils.isEmpty(accountId)) {
-			ArrayList<JsonMap> kids = DownloadManager.getInstance().getKids();
+			ArrayList<JsonMap> kids = DownloadManager.getInstance().getKidList();
 			if (kids != null && kids.size() != 0) {
 				if (kids.size() == 1) {
 					// Skips linking when the app is already linked for this kid and refer.

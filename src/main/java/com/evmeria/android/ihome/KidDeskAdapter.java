@@ -78,7 +78,7 @@ public final class KidDeskAdapter extends PagerAdapter{
 	
 		lockView.setOnClickListener(new KidDeskClickListener(this, product, photoView));
 		String photoUrl = product.getString("header");
-		boolean sex = DownloadManager.isMale(product.getString("sex"));
+		boolean sex = DownloadManager.isFemale(product.getString("sex"));
 		Bitmap bitmap = null;
 		if (!StringUtils.isEmpty(photoUrl)) {
 			if (new File(photoUrl).exists()) {

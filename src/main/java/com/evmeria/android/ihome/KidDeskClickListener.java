@@ -109,9 +109,9 @@ final class KidDeskClickListener implements View.OnClickListener {
 			adapter.launchChildLauncher(item);
 		} else {
 			downloadManager.updateUseState(id, 2);
-			SoundPlayer.stopSound(SoundType.KIDUNUSE);
-			SoundPlayer.playSound(MyApplication.getInstance(),
-					SoundType.KIDUNUSE);
+			StatsManager.stopSound(StatsEvent.KIDUNUSE);
+			StatsManager.playSound(MyApplication.getInstance(),
+					StatsEvent.KIDUNUSE);
 			DialogHelper.show((Activity) adapter.context, useMessage,
 					new KidUseRunnable(adapter, remainCount, downloadManager, id, item),
 					true);

@@ -16,7 +16,7 @@ final class LaunchAnimationListener2 implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		ChildLauncher.goneRightAndLeftYunView(launcher);
-		SoundPlayer.restoreMusicVolume();
+		StatsManager.restoreMusicVolume();
 		// Logo handling waits 500 ms after the animation ends and the volume is restored. It runs
 		// on launcher.handler.
 		launcher.handler.postDelayed(new DelayedStartRunnable(this), 500);

@@ -79,7 +79,7 @@ final class LoadAppGridRunnable implements Runnable {
                         } else {
                             // No package info means the stored row is deleted, so it is not
                             // queried again.
-                            DownloadManager.getInstance().deleteByPackage(pkgName);
+                            DownloadManager.getInstance().removeApp(pkgName);
                         }
                     }
                 }

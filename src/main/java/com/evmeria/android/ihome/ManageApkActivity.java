@@ -50,7 +50,7 @@ public class ManageApkActivity extends BaseActivity implements MessageListener {
 
     boolean menuShown;
 
-    MenuDialog popupMenu;
+    MenuPopup popupMenu;
 
     // 移动页面指示标记
     static void animateIndicator(ManageApkActivity activity, int page) {
@@ -241,7 +241,7 @@ public class ManageApkActivity extends BaseActivity implements MessageListener {
         View popupMenuLayout = LayoutInflater.from(this).inflate(R.layout.view_more_uninstall_offline_collects_layout, null);
         popupMenuLayout.findViewById(R.id.menu_collects_icon).setOnClickListener(this);
 
-        popupMenu = new MenuDialog(this, popupMenuLayout, 150);
+        popupMenu = new MenuPopup(this, popupMenuLayout, 150);
         popupMenu.setOnKeyListener(new MenuKeyListener(this));
 
         // Started only after both list adapters exist.
@@ -309,7 +309,7 @@ public class ManageApkActivity extends BaseActivity implements MessageListener {
         if (popupMenu == null) {
             View popupMenuLayout = LayoutInflater.from(this).inflate(R.layout.view_more_uninstall_offline_collects_layout, null);
             popupMenuLayout.findViewById(R.id.menu_collects_icon).setOnClickListener(this);
-            popupMenu = new MenuDialog(this, popupMenuLayout, 150);
+            popupMenu = new MenuPopup(this, popupMenuLayout, 150);
         }
         popupMenu.show();
         return false;

@@ -14,7 +14,7 @@ public class ManageAppActivity extends BaseActivity implements MessageListener {
 	private ViewPager pager;
 
 	FavoriteView favoriteView;
-	public FavoriteStore favoriteStore=null;
+	public DownloadManager favoriteStore=null;
 	
 	/**
 	 * 接收刷新事件。

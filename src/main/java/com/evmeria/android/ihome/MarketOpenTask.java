@@ -24,7 +24,7 @@ final class MarketOpenTask implements Runnable
 					Prefs.putBoolean("config_item_market_hot", false);
 				}
 	
-				Analytics.trackEvent(activity, "click_cfg_market");
+				Stats.trackEvent(activity, "click_cfg_market");
 				Intent intent = new Intent(activity, MarketActivity.class);
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slide_in_down, R.anim.no_change);

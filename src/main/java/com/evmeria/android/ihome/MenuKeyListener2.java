@@ -20,11 +20,11 @@ final class MenuKeyListener2 implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (activity.dialog != null) {
-                if (activity.dialog.isShowing()) {
-                    activity.dialog.dismiss();
+            if (activity.menuDialog != null) {
+                if (activity.menuDialog.isShowing()) {
+                    activity.menuDialog.dismiss();
                 } else {
-                    activity.dialog.show();
+                    activity.menuDialog.show();
                 }
             }
         }

@@ -121,9 +121,21 @@ public class MicSettingActivity extends BaseActivity{
         if (!NetworkUtil.isNetworkAvailable()) {
             MyApplication.showToast(2131230891);
         } else {
-            activity.showProgressDialog(activity.getResources().getString(2131230970));
+            activity.showProgress(activity.getResources().getString(2131230970));
             new Thread(new UpdateCheckTask(activity)).start();
         }
+    }
+
+    /**
+     * The clear-cache row: empties the cache folder on a thread behind a progress dialog.
+     */
+    final void handleSettingClick() {
+        if (!NetworkUtil.isNetworkAvailable()) {
+            MyApplication.showToast(R.string.network_error);
+            return;
+        }
+        showProgress(getResources().getString(R.string.clear_cache_ing));
+        new Thread(new CacheClearRunnable(this)).start();
     }
 
     static void applyScreenBrightness(MicSettingActivity activity, int value) {

@@ -16,15 +16,15 @@ final class ModeCheckedListener implements CompoundButton.OnCheckedChangeListene
         // when nightBrightness is itself 45.
         if (isChecked) {
             AppConfig.nightMode = true;
-            this.activity.saveBrightness(45);
+            MicSettingActivity.applyScreenBrightness(this.activity, 45);
             this.activity.applyWindowBrightness(45);
             return;
         }
         if (this.activity.nightBrightness == 45) {
-            this.activity.saveBrightness(this.mode);
+            MicSettingActivity.applyScreenBrightness(this.activity, this.mode);
             this.activity.applyWindowBrightness(this.mode);
         } else {
-            this.activity.saveBrightness(this.activity.nightBrightness);
+            MicSettingActivity.applyScreenBrightness(this.activity, this.activity.nightBrightness);
             this.activity.applyWindowBrightness(this.activity.nightBrightness);
         }
         // nightMode is cleared only after brightness has been restored.

@@ -91,7 +91,7 @@ public final class ModeChoiceDialog extends Dialog {
 			// Playback is gated by a per-user preference that defaults to true. dismiss() checks
 			// the same key before stopping.
 			if (Prefs.getBoolean("kid_robot_say_" + MyApplication.getInstance().userId, true)) {
-				SoundPlayer.playPlaylist(context, middleSound);
+				StatsManager.playPlaylist(context, middleSound);
 			}
 		}
 
@@ -108,7 +108,7 @@ public final class ModeChoiceDialog extends Dialog {
 		super.dismiss();
 
 		if (Prefs.getBoolean("kid_robot_say_" + MyApplication.getInstance().userId, true)) {
-			SoundPlayer.stopPlaylist();
+			StatsManager.stopPlaylist();
 		}
 	};
 

@@ -21,17 +21,17 @@ final class ModeToggleClickListener implements View.OnClickListener {
             // nightMode is cleared before brightness is restored here, unlike ModeCheckedListener.
             AppConfig.nightMode = false;
             if (this.activity.nightBrightness == 45) {
-                this.activity.saveBrightness(this.mode);
+                MicSettingActivity.applyScreenBrightness(this.activity, this.mode);
                 this.activity.applyWindowBrightness(this.mode);
                 return;
             }
-            this.activity.saveBrightness(this.activity.nightBrightness);
+            MicSettingActivity.applyScreenBrightness(this.activity, this.activity.nightBrightness);
             this.activity.applyWindowBrightness(this.activity.nightBrightness);
             return;
         }
         this.activity.nightCheck.setChecked(true);
         AppConfig.nightMode = true;
-        this.activity.saveBrightness(45);
+        MicSettingActivity.applyScreenBrightness(this.activity, 45);
         this.activity.applyWindowBrightness(45);
     }
 }

@@ -61,7 +61,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	KidListAdapter listAdapter;
 	
 	//更多弹出页面
-	PopupDialog2 moreMenu;
+	MenuPopup moreMenu;
 	//第二页初始化格式设计
 	private RelativeLayout secondPage;
 	private View tabLeft;
@@ -131,7 +131,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	}
 
 	final void setupKidPager() {
-		final ArrayList<JsonMap> kidInfoList = KidManager.getInstance().getKidList();
+		final ArrayList<JsonMap> kidInfoList = DownloadManager.getInstance().getKidList();
 		// Two or more kids hide the add button, and null or zero kids show it. Exactly one kid
 		// leaves its current visibility unchanged.
 		if (kidInfoList != null && kidInfoList.size() >= 2) {
@@ -152,7 +152,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 		AppItem appInfo = HomeAppManager.getDefaultHome();
 		// On MIUI, a separate guide screen is used. When this app already is the default home,
 		// clearing its preferred activities drops it, and the switch is unchecked to match.
-		if (HomeAppManager.isMiui()) {
+		if (AppUtils.isMiui()) {
 			if (!HomeAppManager.isThisApp(appInfo)) {
 				this.startActivity(new Intent(this, ConfigDefaultHome.class));
 				this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
@@ -160,13 +160,13 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
                 MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(this.getPackageName());
                 ((SlipButton)this.firstPage.findViewById(R.id.slipbutton_default_home)).setChecked(false);
                 MyApplication.showToast(this.getResources().getString(R.string.text_default_home_other));
-                EventLogger.logEvent((Context) this, "result_defhome_cfg", "unlock");
+                Stats.trackEventLabel((Context) this, "result_defhome_cfg", "unlock");
             }
         } else if (HomeAppManager.isThisApp(appInfo)) {
         	MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(this.getPackageName());
             ((SlipButton)this.firstPage.findViewById(R.id.slipbutton_default_home)).setChecked(false);
             MyApplication.showToast(this.getResources().getString(R.string.text_default_home_other));
-            EventLogger.logEvent((Context) this, "result_defhome_cfg", "unlock");
+            Stats.trackEventLabel((Context) this, "result_defhome_cfg", "unlock");
         } else {
             this.startActivity(new Intent(this, ConfigDefaultHome.class));
             this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
@@ -201,7 +201,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 		// when no message is found.
 		if (AppConfig.hasPendingMessage) {
 			AppConfig.hasPendingMessage = false;
-			final JsonMap pendingKidInfo = KidManager.getInstance().getPendingMessage();
+			final JsonMap pendingKidInfo = DownloadManager.getInstance().getPushMessage();
 			if (pendingKidInfo != null) {
 				String msg = pendingKidInfo.getString("msg");
 				String targetUrl = pendingKidInfo.getString("target_url");
@@ -213,32 +213,32 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 				if ("webopen".equals(msgType) && URLUtil.isValidUrl(targetUrl)) {
 					new AlertDialog.Builder(this)
 					.setMessage(msg)
-					.setPositiveButton(MyApplication.getResString(R.string.text_OK), new OpenUrlListener(this, apkname, targetUrl))
-					.setNegativeButton(MyApplication.getResString(R.string.text_cancel), new CancelListener())
+					.setPositiveButton(MyApplication.getStringById(R.string.text_OK), new OpenUrlListener(this, apkname, targetUrl))
+					.setNegativeButton(MyApplication.getStringById(R.string.text_cancel), new CancelListener())
 					.show();
 				} else if ("download".equals(msgType) && URLUtil.isValidUrl(targetUrl)) {
 					new AlertDialog.Builder(this)
 					.setMessage(msg)
-					.setPositiveButton(MyApplication.getResString(R.string.text_start_download), new DownloadListener(targetUrl, this, apkname))
-					.setNegativeButton(MyApplication.getResString(R.string.text_cancel), new NegativeDownloadCancelListener())
+					.setPositiveButton(MyApplication.getStringById(R.string.text_start_download), new ApkDownloadListener(targetUrl, this, apkname))
+					.setNegativeButton(MyApplication.getStringById(R.string.text_cancel), new DismissOnClickListener())
 					.show();
 				} else if ("msg".equals(msgType)) {
 					new AlertDialog.Builder(this)
 					.setMessage(msg)
-					.setPositiveButton(MyApplication.getResString(R.string.text_ok), new PositiveDismissListener())
+					.setPositiveButton(MyApplication.getStringById(R.string.text_ok), new PositiveDismissListener())
 					.show();
 				} else if ("custom".equals(msgType)) {
 					final HashMap<String, String> params = ParamsParser.parse(json);
 					new AlertDialog.Builder(this)
 					.setMessage(msg)
-					.setPositiveButton(MyApplication.getResString(R.string.text_OK), new CustomActionListener(this, params))
-					.setNegativeButton(MyApplication.getResString(R.string.text_cancel), new CustomCancelListener())
+					.setPositiveButton(MyApplication.getStringById(R.string.text_OK), new CustomActionListener(this, params))
+					.setNegativeButton(MyApplication.getStringById(R.string.text_cancel), new CustomCancelListener())
 					.show();
 				}
 				
 				// Marked read whatever the type, including unknown types or invalid URLs for which
 				// no dialog was shown.
-				KidManager.getInstance().markMessagesRead(new String[]{pendingKidInfo.getString("msg_id")});
+				DownloadManager.getInstance().markRead(new String[]{pendingKidInfo.getString("msg_id")});
 			}
 		}
 	}
@@ -303,17 +303,17 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 			// empty package name.
 			if (info != null) {
 				final String packageName = info.packageName;
-				this.runOnUiThread(new PackageAddedUpdater(this, packageName, info));
+				this.runOnUiThread(new InstallCountUpdater(this));
 			}
 		} else if (event.type == EventType.MANAGEAPK_DELETE_INSTALL) {
 			final String delPackage = (String)event.get("packagename");
 			// Appending "" lets a null package name be logged as the text "null".
 			Log.e("MANAGEAPK_DELETE_INSTALL",delPackage+"");
 			if (!StringUtils.isEmpty(delPackage)) {
-				this.runOnUiThread(new ManageDeleteUpdater(this, delPackage));
+				this.runOnUiThread(new InstallCountUpdater(this));
 			}
 		}else if (event.type == EventType.SUCCESS_MESSAGE) {
-			this.runOnUiThread(new SuccessMessageUpdater(this));
+			this.runOnUiThread(new InstallCountUpdater(this));
 		} else if (event.type == EventType.INSTALLCOUNT_REFRESH_MESSAGE) {
 			this.runOnUiThread(new InstallCountUpdater(this));
 		}
@@ -323,17 +323,17 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ArrayList<JsonMap> kidInfoList = KidManager.getInstance().getKidList();
+		ArrayList<JsonMap> kidInfoList = DownloadManager.getInstance().getKidList();
 		// Request 1 returns from adding a kid; the indicator jumps to the last kid page. With
 		// fewer than two kids, adding stays available.
 		if (requestCode == 1 && kidInfoList != null) {
-			((LinePageIndicator) firstPage.findViewById(R.id.kid_page_indicator)).setCurrentItem(KidManager.getInstance().getKidList().size() - 1);
+			((LinePageIndicator) firstPage.findViewById(R.id.kid_page_indicator)).setCurrentItem(DownloadManager.getInstance().getKidList().size() - 1);
 			if (kidInfoList.size() < 2) {
 				this.addKidView.setVisibility(View.VISIBLE);
 			}
 		} else if (requestCode == 2 && kidInfoList != null) {
 			if (resultCode == 3) {
-				((LinePageIndicator) firstPage.findViewById(R.id.kid_page_indicator)).setCurrentItem(KidManager.getInstance().getKidList().size() - 1);
+				((LinePageIndicator) firstPage.findViewById(R.id.kid_page_indicator)).setCurrentItem(DownloadManager.getInstance().getKidList().size() - 1);
 				if (kidInfoList.size() < 2) {
 					this.addKidView.setVisibility(View.VISIBLE);
 				}
@@ -377,8 +377,8 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 			this.firstPage.findViewById(R.id.update_layout).setVisibility(View.GONE);
 			break;
 		case R.id.update_layout_install:
-			EventLogger.logEvent(this, "click_cfg_install_update", "click");
-			HomeAppManager.installApk(Uri.fromFile(new File(AppConfig.apkFilePath)));
+			Stats.trackEventLabel(this, "click_cfg_install_update", "click");
+			AppUtils.installApk(Uri.fromFile(new File(AppConfig.apkFilePath)));
 			break;
 		case R.id.question_style:
 			// 修改答题格式
@@ -399,13 +399,13 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 			if (MyApplication.getInstance().networkState == ConnectionState.UNCONN) {
 				MyApplication.showToast(getResources().getString(R.string.disable_silence_app_for_no_account));
 			} else {
-				this.showProgressDialog(this.getResources().getString(R.string.text_searching_version_info));
+				this.showProgress(this.getResources().getString(R.string.text_searching_version_info));
 				
 				Map<String, String> params = new TreeMap<String, String>();
 				params.put("need", "push");
 				params.put("width_px", String.valueOf(AppConfig.screenWidth));
 				params.put("height_px", String.valueOf(AppConfig.screenHeight));
-				MyApplication.getInstance().getApiClient().request("ihome.preload", null, new PreloadCallback(this));
+				MyApplication.getInstance().getApiClient().request("ihome.preload", null, new ProductUpgradeCallback(this));
 			}
 			
 			this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
@@ -487,7 +487,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
         .setOnClickListener((android.view.View.OnClickListener)this);
         ((View)view.findViewById(R.id.keep_aboutus_id))
         .setOnClickListener((android.view.View.OnClickListener)this);
-        this.moreMenu = new PopupDialog2(this, view, 0);
+        this.moreMenu = new MenuPopup(this, view, 0);
         this.moreMenu.setOnKeyListener(new MoreMenuKeyListener(this));
         
         //第一页
@@ -510,7 +510,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
                 final String trim = this.newFeature.substring(9).trim();
                 // Plain String comparison, character by character, not numeric. For example,
                 // "1.10" sorts before "1.9".
-                if (HomeAppManager.getApkInfo((Context)this, AppConfig.apkFilePath).versionName.compareTo(this.prdVersion) >= 0) {
+                if (AppUtils.getApkInfo((Context)this, AppConfig.apkFilePath).versionName.compareTo(this.prdVersion) >= 0) {
                     this.firstPage.findViewById(R.id.update_layout).setVisibility(View.VISIBLE);
                     ((TextView)this.firstPage.findViewById(R.id.update_title)).setText((CharSequence)substring);
                     ((TextView)this.firstPage.findViewById(R.id.update_content)).setText((CharSequence)trim);
@@ -629,7 +629,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
             .setOnClickListener((android.view.View.OnClickListener)this);
             ((View)viewInstall.findViewById(R.id.keep_aboutus_id))
             .setOnClickListener((android.view.View.OnClickListener)this);
-            this.moreMenu = new PopupDialog2((Context)this, viewInstall, 0);
+            this.moreMenu = new MenuPopup(this, viewInstall, 0);
 		}
 		this.moreMenu.show();
 		return false;
@@ -639,9 +639,9 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	protected void onResume() {
 		super.onResume();
 		// Marks the app wall as not running while the parents center is in front.
-		AppWallState.running = false;
+		AppWallState.active = false;
 		this.showPendingMessage();
-		ActivityUtils.onActivityResumed(this);
+		HomeUtils.refreshBadge(this);
 		
 		// Re-syncs the switch on every resume, since the default home may have been changed in
 		// system settings while the app was away.

@@ -20,9 +20,9 @@ final class ParentsCenterClickListener implements View.OnClickListener
 	public final void onClick(View v) {
 		// When clicks are not allowed, nothing below runs: no tracking and no navigation.
 		if (SessionManager.getInstance().isClickAllowed()) {
-			Analytics.trackEventLabel(activity, "click_cfg", "click");
+			Stats.trackEventLabel(activity, "click_cfg", "click");
 			AccountActivity.access$4100(activity, "parents_center");
-			Analytics.trackEvent(MyApplication.getInstance(), "in_page_parents_center");
+			Stats.trackEvent(MyApplication.getInstance(), "in_page_parents_center");
 			// The screen slides in from the right while the current one stays still.
 			Intent intent = new Intent(activity, ParentsConfigActivity.class);
 			activity.startActivity(intent);

@@ -16,8 +16,8 @@ final class ParentsCenterLongClickTask implements Runnable
           this.activity = activity;
      }
      public final void run() {
-			Analytics.trackEventLabel(activity, "click_cfg", "longClick");
-			Analytics.trackEvent(MyApplication.getInstance(), "in_page_parents_center");
+			Stats.trackEventLabel(activity, "click_cfg", "longClick");
+			Stats.trackEvent(MyApplication.getInstance(), "in_page_parents_center");
 			Intent i = new Intent(activity, ParentsConfigActivity.class);
 			activity.startActivity(i);
 			activity.overridePendingTransition(R.anim.right_slide_in, R.anim.no_change);

@@ -31,8 +31,8 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 	private LinePageIndicator pageIndicator;
 
 	ViewPager viewPager;
-	BannerAdapter adapter;
-	MenuDialog menuDialog;
+	KidPagerAdapter adapter;
+	MenuPopup menuDialog;
 	ProductLoadHandler loadHandler = new ProductLoadHandler(
 			new ProductListCallback(this));
 
@@ -74,7 +74,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 		}
 	}
 
-	private void loadProductList(boolean showProgress) {
+	void loadProductList(boolean showProgress) {
 		new ProductListLoader(this, showProgress).start();
 	}
 
@@ -106,11 +106,11 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 			Dialog dialog = new AlertDialog.Builder(this)
 					.setMessage(R.string.comment_dialog_message)
 					.setPositiveButton(R.string.comment_dialog_positive,
-							new CommentPositiveClickListener(this, editor))
+							new CommentFlagRateListener(this, editor))
 					.setNegativeButton(R.string.comment_dialog_negative,
-							new CommentNegativeClickListener(this, useCount, editor))
+							new CommentFlagDialogListener(this, useCount, editor))
 					.setNeutralButton(R.string.comment_dialog_neutral,
-							new CommentNeutralClickListener(this, editor))
+							new FeedbackDialogOkListener(this, editor))
 					.setCancelable(false).create();
 			// Advancing past 2 or 7 here stops the next call from showing the dialog again for the
 			// same count.
@@ -136,7 +136,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 			menuView.findViewById(R.id.live_qa)
 					.setOnClickListener(this);
 			menuView.findViewById(R.id.config_about).setOnClickListener(this);
-			menuDialog = new MenuDialog(this, menuView, 0);
+			menuDialog = new MenuPopup(this, menuView, 0);
 			menuDialog.setOnKeyListener(new MenuKeyListener2(this));
 		}
 		menuDialog.show();
@@ -174,7 +174,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 			if (resultCode == 1001) {
 				// With no kids left, the screen hands over to the first-baby guide and closes. The
 				// return skips reloading products.
-				if (!KidDeskManager.getInstance().hasKids()) {
+				if (!DownloadManager.getInstance().hasKids()) {
 					GuideSetFirstBabyActivity.start(this);
 					finish();
 					return;
@@ -288,7 +288,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 
 		viewPager = (ViewPager) findViewById(R.id.config_banner);
 		pageIndicator = (LinePageIndicator) findViewById(R.id.indicator_config_banner);
-		adapter = new BannerAdapter(this);
+		adapter = new KidPagerAdapter(this);
 		viewPager.setAdapter(adapter);
 		pageIndicator.setViewPager(viewPager);
 
@@ -350,7 +350,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 		if (AppConfig.hasPendingMessage) {
 			// The flag is cleared before polling, so one flag leads to at most one polled message.
 			AppConfig.hasPendingMessage = false;
-			JsonMap message = KidDeskManager.getInstance().pollMessage();
+			JsonMap message = DownloadManager.getInstance().getPushMessage();
 			if (message != null) {
 				String msg = message.getString("msg");
 				String targetUrl = message.getString("target_url");
@@ -390,7 +390,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 									targetUrl.indexOf("&caller"));
 							// The download is offered only when AvatarResolver reports the
 							// installed package as outdated for this version.
-							if (AvatarResolver.isOutdatedPackage(this,
+							if (HomeUtils.isOutdatedPackage(this,
 									packageName, version)) {
 								new AlertDialog.Builder(this)
 										.setMessage(msg)
@@ -440,7 +440,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 									new DialogDismissListener()).show();
 				}
 				// The message is marked read whatever its type, even when no dialog was shown.
-				KidDeskManager.getInstance().markRead(
+				DownloadManager.getInstance().markRead(
 						new String[] { message.getString("msg_id") });
 			}
 		}

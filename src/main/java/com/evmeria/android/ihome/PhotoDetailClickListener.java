@@ -18,9 +18,9 @@ final class PhotoDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.detailView != null) {
+        if (activity.detailButton != null) {
             Stats.trackEventLabel(activity, "show_detail", "picwall");
-            activity.showDetail();
+            activity.showAppDetail();
         }
     }
 }

@@ -25,6 +25,6 @@ final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         activity.currentIndex = position;
-        activity.updatePageIndicator(position + 1);
+        activity.updateCounter(position + 1);
     }
 }

@@ -40,7 +40,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         PhotoView iv = new PhotoView(container.getContext());
-        iv.setPadding(0, activity.padding, 0, activity.padding);
+        iv.setPadding(0, activity.pageMargin, 0, activity.pageMargin);
         iv.setTag(Integer.valueOf(position));
         iv.setTag(R.id.background, Integer.valueOf(0));
         String url = urls[position];

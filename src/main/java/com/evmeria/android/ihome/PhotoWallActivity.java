@@ -26,7 +26,7 @@ public class PhotoWallActivity extends BaseActivity {
 	private HackyViewPager viewPager;
 
 	private TextView counterView;
-	private Button detailButton;
+	Button detailButton;
 	int currentIndex;
 	private int startIndex;
 	String appId;
@@ -102,7 +102,7 @@ public class PhotoWallActivity extends BaseActivity {
 		viewPager.setCurrentItem(currentIndex,true);
 	}
 
-	private void updateCounter(int position) {
+	void updateCounter(int position) {
 		if (!(imageUrls == null || imageUrls.length == 0)) {
 			counterView.setVisibility(View.VISIBLE);
 			// A position past the end is clamped: 6 of 5 shows "5/5".
@@ -130,7 +130,7 @@ public class PhotoWallActivity extends BaseActivity {
 			bundle.putInt("EXTRAS_KEY_INDEX", pointionIndex);
 			bundle.putStringArray("EXTRAS_KEY_IMAGURLS", imageArrays);
 			bundle.putString("EXTRAS_KEY_APPID", appId);
-			bundle.putSerializable("EXTRAS_KEY_MARKETAPPINFO", AvatarResolver.stripEmptyFields(appInfo));
+			bundle.putSerializable("EXTRAS_KEY_MARKETAPPINFO", HomeUtils.stripEmptyFields(appInfo));
 			// This entry point always passes false, so screens opened through start() hide the
 			// detail button.
 			bundle.putSerializable("EXTRAS_KEY_SHOWGOTODETAILBTN", false);
@@ -148,9 +148,9 @@ public class PhotoWallActivity extends BaseActivity {
 	/**
 	 * Reached only from the detail button, which is shown only when the launch flag was true.
 	 */
-	private void showAppDetail() {
-		StatHelper.onEvent(this, "show_detail", "PicWallActivity");
-		OnlineAppDetailActivity.start(this, appInfo.getString("app_id"), appInfo,
+	void showAppDetail() {
+		Stats.trackEventLabel(this, "show_detail", "PicWallActivity");
+		OnlineAppDetailActivity.startDetailWithInfo(this, appInfo.getString("app_id"), appInfo,
 				appInfo.getInt("KEY_DOWNLOADSTATE"));
 	}
 }

@@ -3,7 +3,6 @@ package com.evmeria.android.ihome;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -53,7 +52,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 		// An empty app ID stops the launch here with an error toast. The other arguments are
 		// checked only in onCreate, which also finishes on bad input.
 		if(StringUtils.isEmpty(appId)){
-			MyApplication.showToast(MyApplication.getResString(R.string.param_error));
+			MyApplication.showToast(MyApplication.getStringById(R.string.param_error));
 			return;
 		}
 		
@@ -61,7 +60,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 		bundle.putInt("EXTRAS_KEY_INDEX",startIndex);
 		bundle.putStringArray("EXTRAS_KEY_IMAGURLS", imageUrls);
 		bundle.putString("EXTRAS_KEY_APPID", appId);
-		bundle.putSerializable("EXTRAS_KEY_MARKETAPPINFO", ActivityUtils.toSerializable(appInfo));
+		bundle.putSerializable("EXTRAS_KEY_MARKETAPPINFO", HomeUtils.stripEmptyFields(appInfo));
 		// The flag is stored as a boxed Boolean; onCreate reads it back with getBoolean and a
 		// default of false.
 		bundle.putSerializable("EXTRAS_KEY_SHOWGOTODETAILBTN",showGotoDetailButton);
@@ -97,9 +96,9 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 	
 	//进去应用详情页面
 	static void showAppDetail(PicWallActivity activity) {
-		EventLogger.log(activity, "show_detail", "PicWallActivity");
+		Stats.trackEventLabel(activity, "show_detail", "PicWallActivity");
 		// appInfo must be non-null here and carry "app_id" and "KEY_DOWNLOADSTATE".
-		OnlineAppDetailActivity.startAppDetail(activity, activity.appInfo.getString("app_id"), activity.appInfo, activity.appInfo.getInt("KEY_DOWNLOADSTATE"));
+		OnlineAppDetailActivity.startDetailWithInfo(activity, activity.appInfo.getString("app_id"), activity.appInfo, activity.appInfo.getInt("KEY_DOWNLOADSTATE"));
 	}
 	
 	@Override
@@ -119,7 +118,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 			imageIndex = getIntent().getIntExtra("EXTRAS_KEY_INDEX", -1);
 			imageUrls = getIntent().getStringArrayExtra("EXTRAS_KEY_IMAGURLS");
 			if (StringUtils.isEmpty(appId) || imageUrls == null || imageUrls.length == 0 || imageIndex == -1) {
-				MyApplication.showToast(MyApplication.getResString(R.string.param_error));
+				MyApplication.showToast(MyApplication.getStringById(R.string.param_error));
 				paramCheckFlag = 1;
 			} else {
 				showDetailButton = intentExtras.getBoolean("EXTRAS_KEY_SHOWGOTODETAILBTN",false);
@@ -140,7 +139,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 			pageIndicator = (TextView)findViewById(R.id.pageIndicator);
 			// The indicator is one-based: index 0 of 5 images shows "1/5" between the two resource
 			// strings.
-			pageIndicator.setText(MyApplication.getResString(R.string.comma)+(imageIndex + 1)+"/"+imageUrls.length+MyApplication.getResString(R.string.zhang));
+			pageIndicator.setText(MyApplication.getStringById(R.string.comma)+(imageIndex + 1)+"/"+imageUrls.length+MyApplication.getStringById(R.string.zhang));
 			indicatorView = findViewById(R.id.indicatorView);
 			gallery = (CustomGallery)findViewById(R.id.gallery);
 			gallery.setVerticalFadingEdgeEnabled(false);
@@ -178,7 +177,7 @@ public class PicWallActivity extends BaseActivity implements View.OnTouchListene
 		// and pointer 1.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 	
 	@Override

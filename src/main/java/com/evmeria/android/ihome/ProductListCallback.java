@@ -20,9 +20,9 @@ final class ProductListCallback implements ProductLoadListener {
 
     @Override
     public final void showEmpty() {
-        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.addKidButton.setVisibility(View.VISIBLE);
         if (activity.adapter != null) {
-            activity.adapter.showEmpty();
+            activity.adapter.clear();
         }
     }
 
@@ -30,11 +30,11 @@ final class ProductListCallback implements ProductLoadListener {
     public final void showList(ArrayList<JsonMap> list, boolean followProduct) {
         if (activity.adapter != null) {
             if (list != null && list.size() < 2) {
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.addKidButton.setVisibility(View.VISIBLE);
             } else if (list != null && list.size() == 2) {
-                activity.emptyView.setVisibility(View.GONE);
+                activity.addKidButton.setVisibility(View.GONE);
             }
-            activity.adapter.setData(list);
+            activity.adapter.setItems(list);
             if (followProduct) {
                 activity.viewPager.setCurrentItem(list.size() - 1);
             }

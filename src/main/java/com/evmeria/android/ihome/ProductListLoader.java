@@ -23,7 +23,7 @@ final class ProductListLoader extends Thread {
 
     @Override
     public final void run() {
-        ArrayList<JsonMap> list = DownloadManager.getInstance().getCachedProducts();
+        ArrayList<JsonMap> list = DownloadManager.getInstance().getKidList();
         if (list != null && list.size() > 0) {
             activity.loadHandler.postList(list, refresh);
         } else {

@@ -8,14 +8,14 @@ import com.evmeria.android.ihome.core.MyApplication;
 final class ProductUpgradeCallback extends ApiCallback {
 
     /** The activity. */
-    final ParentsConfigActivity activity;
+    final BaseActivity activity;
 
     /**
      * Instantiates a new product upgrade callback.
      *
      * @param activity
      */
-    ProductUpgradeCallback(ParentsConfigActivity activity) {
+    ProductUpgradeCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

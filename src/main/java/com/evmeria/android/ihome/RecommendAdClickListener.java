@@ -25,7 +25,7 @@ final class RecommendAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The event is recorded before any target check, so every click counts, even when nothing
         // opens.
-        Analytics.trackEventLabel(MyApplication.getInstance(), "click_recommend_ad", "recommend_ad_" + position);
+        Stats.trackEventLabel(MyApplication.getInstance(), "click_recommend_ad", "recommend_ad_" + position);
         // split takes a regex, so the pipe is escaped. "objid|123" gives ["objid", "123"].
         String[] paramArray = data.getString("params").split("\\|");
         if (paramArray.length > 0) {
@@ -57,7 +57,7 @@ final class RecommendAdClickListener implements View.OnClickListener {
                         String title2 = data.getString("title");
                         String category = paramArray[1];
                         MarketListActivity.startCategory(holder.page.activity, title2, category);
-                        AvatarResolver.isScreenOn2(holder.page.activity);
+                        HomeUtils.slideInTransition(holder.page.activity);
                     }
                 }
             } else if ("inner".equals(data.getString("target"))) {

@@ -52,10 +52,10 @@ final class RecommendFilterThread extends Thread {
 			if (!StringUtils.isEmpty(pn)) {
 
 				// 在任务中寻找
-				JsonMap dj = DownloadManager.getInstance().getRecordByPackage(pn);
+				JsonMap dj = DownloadManager.getInstance().findByPackage(pn);
 				if (dj != null) {
 
-					if (DownloadManager.getInstance().recordRecommend(aid, pn, "", "cus", handler.userId,
+					if (DownloadManager.getInstance().linkApp(aid, pn, "", "cus", handler.userId,
                             String.valueOf(count / 9 > 3 ? 3 : count / 9), 1)) {
 						++count;
 						filteredApps.add(dj);

@@ -43,7 +43,7 @@ public abstract class RecommendHandler extends Handler {
 	 */
 	public final boolean load(String userId) {
 
-		JsonMap user = DownloadManager.getInstance().getRecord(userId);
+		JsonMap user = DownloadManager.getInstance().getKid(userId);
 
 		if (user != null) {
 			this.userId = userId;

@@ -16,6 +16,6 @@ final class ReloadConfigRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.reloadConfig();
+        activity.bindQuestionStyle();
     }
 }

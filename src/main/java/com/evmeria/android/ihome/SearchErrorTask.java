@@ -1,6 +1,7 @@
 package com.evmeria.android.ihome;
 
 import com.evmeria.android.ihome.core.MyApplication;
+import com.evmeria.android.ihome.ui.market.SearchActivity;
 
 /**
  * API or transport error: only the toast is shown and no view is refreshed.

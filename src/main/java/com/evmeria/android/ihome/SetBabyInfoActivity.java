@@ -115,7 +115,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 		if (hasHeader) {
 			String filePath = AppConfig.appDir + "/header_" + kidId + ".header";
 			if (headerBitmap != null && BitmapUtils.saveBitmap(headerBitmap, filePath)) {
-				return KidDbManager.getInstance().updateHeader(kidId, filePath);
+				return DownloadManager.getInstance().setAvatarPath(kidId, filePath);
 			}
 		}
 		return false;
@@ -129,10 +129,10 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 	/** 删除当前宝贝并关闭页面 */
 	static void deleteKidAndFinish(SetBabyInfoActivity activity) {
 		// 失败时再试一次
-		if (!KidDbManager.getInstance().clearKidRecords(MyApplication.getInstance().userId)) {
-			KidDbManager.getInstance().clearKidRecords(MyApplication.getInstance().userId);
+		if (!DownloadManager.getInstance().clearKidRecords(MyApplication.getInstance().userId)) {
+			DownloadManager.getInstance().clearKidRecords(MyApplication.getInstance().userId);
 		}
-		KidDbManager.getInstance().deleteKid(MyApplication.getInstance().userId);
+		DownloadManager.getInstance().deleteKid(MyApplication.getInstance().userId);
 		new File(AppConfig.appDir + "/header_" + activity.kidId + ".header").delete();
 		MyApplication.showToast(activity.getResources().getString(2131231020));
 		MyApplication.getInstance().reloadKids();
@@ -211,12 +211,12 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(nicknameEdit, 0);
 			break;
 		case R.id.selector_birthday:
-			if (SessionManager.getInstance().checkSession()) {
+			if (SessionManager.getInstance().isClickAllowed()) {
 				new NoStopDatePickerDialog(SetBabyInfoActivity.this, new BirthdayDateSetListener2(this), year, month - 1, day).show();
 			}
 			break;
 		case R.id.btn_save:
-			if (SessionManager.getInstance().checkSession()) {
+			if (SessionManager.getInstance().isClickAllowed()) {
 				nickname = nicknameEdit.getText().toString().trim();
 				boolean isValid = true;
 				if (StringUtils.isEmpty(nickname)) {
@@ -250,7 +250,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 						JsonMap kidNew = new JsonMap();
 						kidNew.put("id", this.kidId);
 						fillKidParams(kidNew);
-						boolean isOk = KidDbManager.getInstance().updateKid(kidNew);  //更新成功
+						boolean isOk = DownloadManager.getInstance().updateKid(kidNew);  //更新成功
 						if (isOk) {
 							saveHeader(kidId);
 							// Result 51 reports an edit.
@@ -293,11 +293,11 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 						kidNew.put("use_state", 0);
 						kidNew.put("exit_time", 0L);
 						
-						boolean isOk = KidDbManager.getInstance().insertKid(kidNew);
+						boolean isOk = DownloadManager.getInstance().addKid(kidNew);
 						if (isOk) {
 							// The id exists only after the insert. The header file name and the
 							// "kidId" result extra both need it.
-							this.kidId = KidDbManager.getInstance().getLastInsertedKidId();
+							this.kidId = DownloadManager.getInstance().getCurrentKidId();
 							saveHeader(this.kidId);
 							MyApplication.getInstance().setUserId(this.kidId);
 							Intent intent = new Intent();
@@ -316,7 +316,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.selector_select_header:
 		case R.id.image_header:
-			if (SessionManager.getInstance().checkSession()) {
+			if (SessionManager.getInstance().isClickAllowed()) {
 				new AlertDialog.Builder(SetBabyInfoActivity.this).setItems(2131492864, new AvatarSourceDialogListener(this)).show();
 			}
 			break;
@@ -380,7 +380,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 		if(state==0){
 			this.kidId = b.getString("key_kidid");
 
-			final JsonMap kid = KidDbManager.getInstance().getKid(this.kidId);
+			final JsonMap kid = DownloadManager.getInstance().getKid(this.kidId);
 			// finish() does not stop onCreate, so kid is checked again before use.
 			if(kid == null)
 				finish();

@@ -114,16 +114,16 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 	 * skipped.
 	 */
 	private static void uploadPresets() {
-		ArrayList<String> packages = BabyInfoManager.getInstance().getStringList("presetlist");
+		ArrayList<String> packages = DownloadManager.getInstance().queryList("presetlist");
 		int index;
 		String package_name;
 		AppItem info;
 		int count = packages.size();
 		for (index = 0; index < count; index++) {
 			package_name = packages.get(index);
-			info = ApkUtils.getInstalledInfo(package_name);
+			info = AppUtils.findInstalledApp(package_name);
 			if (info != null) {
-				BabyInfoManager.getInstance().addPreset("-1", info.packageName, info.label, "cus", MyApplication.getInstance().userId, "0");
+				DownloadManager.getInstance().linkApp("-1", info.packageName, info.category, "cus", MyApplication.getInstance().userId, "0", 99);
 			}
 		}
 	}
@@ -272,7 +272,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 		case R.id.set_avatar:
 
 		case R.id.set_avatar_btn:
-			if (ClickThrottle.getInstance().isAllowed(600)) {
+			if (SessionManager.getInstance().isClickAllowed(600)) {
 				String[] items = getResources().getStringArray(R.array.avatar_setting_item);
 				PackageManager pm = getPackageManager();
 				List<ResolveInfo> list1;
@@ -305,7 +305,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 			}
 			break;
 		case R.id.birthday:
-			if (!ClickThrottle.getInstance().isAllowed(1000)) {
+			if (!SessionManager.getInstance().isClickAllowed(1000)) {
 				return;
 			}
 			// 生日
@@ -314,7 +314,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 			dateDlg.show();
 			break;
 		case R.id.another_week_btn:
-			if (!ClickThrottle.getInstance().isAllowed(1000)) {
+			if (!SessionManager.getInstance().isClickAllowed(1000)) {
 				return;
 			}
 
@@ -354,13 +354,13 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 				// A new baby is saved first. Its values are then cleared so the later update
 				// carries only the id and header.
 				if (!isExistingBaby) {
-					success = BabyInfoManager.getInstance().saveBabyInfo(babyInfo);
+					success = DownloadManager.getInstance().addKid(babyInfo);
 					if (!success) {
 						MyApplication.showToast("宝贝信息设置失败，请重试");
 						// Leaves the switch with the activity still open so the user can retry.
 						break;
 					}
-					MyApplication.getInstance().setUserId(BabyInfoManager.getInstance().getCurrentBabyId());
+					MyApplication.getInstance().setUserId(DownloadManager.getInstance().getCurrentKidId());
 					babyInfo.getData().clear();
 				}
 				babyInfo.put("id", MyApplication.getInstance().userId);
@@ -388,11 +388,11 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 				if (!isExistingBaby) {
 					if (babyInfo.containsKey("header")) {
 						if (success) {
-							success = BabyInfoManager.getInstance().updateBabyInfo(babyInfo);
+							success = DownloadManager.getInstance().updateKid(babyInfo);
 						}
 					}
 				} else {
-					success = BabyInfoManager.getInstance().updateBabyInfo(babyInfo);
+					success = DownloadManager.getInstance().updateKid(babyInfo);
 				}
 				if (success) {
 					if (!isExistingBaby) {
@@ -413,7 +413,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 					// A new baby whose follow-up failed is removed under userId, so a retry goes
 					// through saveBabyInfo again.
 					if (!isExistingBaby) {
-						BabyInfoManager.getInstance().removeBabyInfo(MyApplication.getInstance().userId);
+						DownloadManager.getInstance().deleteKid(MyApplication.getInstance().userId);
 					}
 					MyApplication.showToast("宝贝信息设置失败，请重试");
 				}
@@ -461,7 +461,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 		JsonMap babyInfo = null;
 		// Restored values override the stored record field by field.
 		if (!StringUtils.isEmpty(MyApplication.getInstance().userId)) {
-			babyInfo = BabyInfoManager.getInstance().getBabyInfo(MyApplication.getInstance().userId);
+			babyInfo = DownloadManager.getInstance().getKid(MyApplication.getInstance().userId);
 
 			if (!StringUtils.isEmpty(sex)) {
 				if (babyInfo == null) {

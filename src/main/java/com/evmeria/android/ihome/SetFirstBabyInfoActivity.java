@@ -145,7 +145,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
         chooserDialog = new PhotoChooserDialog( SetFirstBabyInfoActivity.this, view );
         chooserDialog.setOnKeyListener( new ChooserKeyListener( SetFirstBabyInfoActivity.this ) );
 
-        EventLogger.log(SetFirstBabyInfoActivity.this, "create_account_1", "in");// 页面加载
+        Stats.trackEventLabel(SetFirstBabyInfoActivity.this, "create_account_1", "in");// 页面加载
         if (mode == 1) {
             stepOneHelper = new StepOneHelper( SetFirstBabyInfoActivity.this );
             stepTwoHelper = new StepTwoHelper( SetFirstBabyInfoActivity.this );
@@ -390,7 +390,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Analytics.stop( AnalyticsEvent.CloudWater );
+        StatsManager.stopSound( StatsEvent.CloudWater );
 
         // The helpers are created only on the mode 1 path in onCreate, so they may be null here.
         if( stepOneHelper != null ){
@@ -431,7 +431,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
 	public void onClick( View v ) {
 		switch (v.getId()) {
         case R.id.birthdayInput:{
-            if( Utils.getInstance().isLoggedIn() ) {
+            if( SessionManager.getInstance().isClickAllowed() ) {
                 // DatePickerDialog takes a 0-based month, while birthMonth is 1-based.
                 DatePickerDialog dialog = new DatePickerDialog( SetFirstBabyInfoActivity.this,
                         new BirthdayDateSetListener3( SetFirstBabyInfoActivity.this ), birthYear, birthMonth-1, birthDay );
@@ -443,7 +443,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
         case R.id.headerTips:
         {
             // The birthday, header and submit actions do nothing unless the user is logged in.
-            if( Utils.getInstance().isLoggedIn() ){
+            if( SessionManager.getInstance().isClickAllowed() ){
                 showPhotoChooser();
             }
         }
@@ -478,7 +478,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
 		}
 			break;
         case R.id.submit: {
-            if( Utils.getInstance().isLoggedIn() ){
+            if( SessionManager.getInstance().isClickAllowed() ){
                 boolean valid = true;
                 // check nickname
                 nickname = nicknameInput.getText().toString().trim();
@@ -510,7 +510,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                     // The API takes a dashed date: month 3 and day 7 become "-03-07".
                     postData.put( "kid_birthday",String.format( Locale.US, "%04d-%02d-%02d", birthYear, birthMonth, birthDay ) );
                     MyApplication.getInstance().getApiClient().request( "aps.setDeviceKidInfo",postData,null );
-                    EventLogger.log( SetFirstBabyInfoActivity.this, "create_account_1", "success" );
+                    Stats.trackEventLabel( SetFirstBabyInfoActivity.this, "create_account_1", "success" );
                                 if (mode == 1) {
                                     findViewById(R.id.messageGroup).setVisibility(View.GONE);
 
@@ -573,9 +573,9 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                     kidInfo.put("remian_count", 2);
                                     kidInfo.put("use_state", 0);
                                     kidInfo.put("exit_time", 0L);
-                                    boolean success = KidManager.getInstance().add(kidInfo);
+                                    boolean success = DownloadManager.getInstance().addKid(kidInfo);
                                     if (success) {
-                                        babyId = KidManager.getInstance().getKidId();
+                                        babyId = DownloadManager.getInstance().getCurrentKidId();
                                         // The header file is named after the new kid ID, so it can
                                         // be built only after add() succeeds.
                                         String seletedHeader = AppConfig.appDir
@@ -590,7 +590,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                             }
                                             boolean result = headerBitmap != null && StreamUtils.saveBitmap(headerBitmap, seletedHeader);
                                             if (result) {
-                                                KidManager.getInstance().saveHeader(babyId, seletedHeader);
+                                                DownloadManager.getInstance().setAvatarPath(babyId, seletedHeader);
                                             }
                                         }
                                         MyApplication.getInstance().setUserId(babyId);
@@ -603,9 +603,9 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                         stepImage.setImageResource(R.drawable.step3);
                                         bannerImage.setImageResource(R.anim.anim_scene1);
                                         startDrawableAnimation( bannerImage );
-                                        Analytics.stop( AnalyticsEvent.CloudWater );
-                                        Analytics.track( SetFirstBabyInfoActivity.this,
-                                                AnalyticsEvent.CloudWater
+                                        StatsManager.stopSound( StatsEvent.CloudWater );
+                                        StatsManager.playSound( SetFirstBabyInfoActivity.this,
+                                                StatsEvent.CloudWater
                                         );
                                         // The callback runs only after the kid is stored, made
                                         // current and announced through the update event.

@@ -20,14 +20,14 @@ final class SettingUpdateCallback implements ResultCallback
 	@Override
 	public final void onFailed()
 	{
-		MyApplication.showToast(activity.getResources().getString(R.string.already_latest_version));
+		HomeUtils.checkUpgrade((Context) activity);
 		activity.dismissProgress();
 	}
 
 	@Override
 	public final void onSucceeded()
 	{
-		HomeUtils.checkUpgrade((Context) activity);
+		MyApplication.showToast(activity.getResources().getString(R.string.already_latest_version));
 		activity.dismissProgress();
 	}
 }

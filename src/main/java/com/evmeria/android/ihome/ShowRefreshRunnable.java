@@ -16,6 +16,6 @@ final class ShowRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadProducts(true);
+        activity.loadProductList(true);
     }
 }

@@ -50,7 +50,7 @@ public class UninstalledView extends RelativeLayout implements MessageListener {
 				if (!path.endsWith(".tmp")) {
 					info = null;
 					try {
-						info = ApkUtils.parseApk(activity, path);
+						info = AppUtils.getApkInfo(activity, path);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -61,8 +61,8 @@ public class UninstalledView extends RelativeLayout implements MessageListener {
 							pendingPackage = null;
 						} else {
 							// 如果对应的应用已安装，且文件名与已安装版本一致，就删除安装包，不再显示
-							if (ApkUtils.getInstalledInfo(info.packageName) != null) {
-								String new_name = info.packageName + "_" + ApkUtils.getVersionCode(info.packageName) + ".apk";
+							if (AppUtils.findInstalledApp(info.packageName) != null) {
+								String new_name = info.packageName + "_" + AppUtils.getVersionCode(info.packageName) + ".apk";
 								if (files[i].getName().equals(new_name)) {
 									files[i].delete();
 									continue;
@@ -112,7 +112,7 @@ public class UninstalledView extends RelativeLayout implements MessageListener {
 	public final void checkPendingRefresh() {
 		if (AppConfig.needRefresh) {
 			AppConfig.needRefresh = false;
-			if (!StringUtils.isEmpty(pendingPackage) && ApkUtils.getInstalledInfo(pendingPackage) == null) {
+			if (!StringUtils.isEmpty(pendingPackage) && AppUtils.findInstalledApp(pendingPackage) == null) {
 				pendingPackage = null;
 			}
 			refreshList();

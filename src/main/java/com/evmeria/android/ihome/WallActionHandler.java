@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evmeria.android.ihome.core.MyApplication;
 
-final class WallActionHandler implements WallActionListener
+final class WallActionHandler implements GridActionCallback
 {
 	final ConfigAppWallActivity activity;
 	
@@ -25,11 +25,11 @@ final class WallActionHandler implements WallActionListener
 		{
 		case 0: // page changed
 		{
-			activity.pageScroll.scrollToPage(pageNo);
+			activity.pageScroll.setCurrentItem(pageNo);
 			activity.backgroundImage.setImageResource(activity.pageIcons[pageNo]);
 			
 			// The Handler uses the calling thread's looper. After 100 ms it clears
-			// KidWallConfig.animating.
+			// KidWallConfig.busy.
 			Handler handler = new Handler();
 			handler.postDelayed(new WallAnimationResetTask(this), 100);
 		}
@@ -60,18 +60,18 @@ final class WallActionHandler implements WallActionListener
 			
 			// Without a package name this returns, but the hide animation above has already
 			// started.
-			String pkgName = (String) activity.pageItems.get(pageNo).get(KidWallConfig.itemIndex).get(8);
+			String pkgName = (String) activity.pageItems.get(pageNo).get(KidWallConfig.selectedIndex).get(8);
 			if (StringUtils.isEmpty(pkgName))
 				return;
 
-			DownloadManager.getInstance().removeItem(pkgName, MyApplication.getInstance().userId,
+			DownloadManager.getInstance().removeRecord(pkgName, MyApplication.getInstance().userId,
 					String.valueOf(pageNo));
 			
-			SparseArray<Object> tag = activity.pageItems.get(pageNo).get(KidWallConfig.itemIndex);
-			DownloadManager.getInstance().removeItem((String) tag.get(8),
+			SparseArray<Object> tag = activity.pageItems.get(pageNo).get(KidWallConfig.selectedIndex);
+			DownloadManager.getInstance().removeRecord((String) tag.get(8),
 					MyApplication.getInstance().userId, String.valueOf(pageNo));
 			
-			activity.pageItems.get(pageNo).remove(KidWallConfig.itemIndex);
+			activity.pageItems.get(pageNo).remove(KidWallConfig.selectedIndex);
 			((AppGridAdapter2) activity.pageGrids.get(pageNo).getAdapter()).notifyDataSetChanged();
 			
 			// Marks the wall configuration as edited once the item is gone from the list and grid.
@@ -81,8 +81,8 @@ final class WallActionHandler implements WallActionListener
 			// before being played.
 			if (Prefs.getBoolean("kid_robot_say_" + MyApplication.getInstance().userId, true))
 			{
-				SoundPlayer.stopSound(SoundType.Remove);
-				SoundPlayer.playSound(MyApplication.getInstance(), SoundType.Remove);
+				StatsManager.stopSound(StatsEvent.Remove);
+				StatsManager.playSound(MyApplication.getInstance(), StatsEvent.Remove);
 			}
 			break;
 		default:

@@ -1,7 +1,7 @@
 package com.evmeria.android.ihome;
 
 /**
- * Clears the animating flag. It is posted 100 ms after a page change.
+ * Clears the busy flag. It is posted 100 ms after a page change.
  */
 final class WallAnimationResetTask implements Runnable
 {
@@ -15,6 +15,6 @@ final class WallAnimationResetTask implements Runnable
 	@Override
 	public final void run()
 	{
-		KidWallConfig.animating = false;
+		KidWallConfig.busy = false;
 	}
 }

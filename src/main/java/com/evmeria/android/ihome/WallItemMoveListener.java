@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.evmeria.android.ihome.core.MyApplication;
 
-final class WallItemMoveListener implements WallMoveListener
+final class WallItemMoveListener implements GridMoveCallback
 {
 	final ConfigAppWallActivity activity;
 	
@@ -14,34 +14,34 @@ final class WallItemMoveListener implements WallMoveListener
 	}
 	
 	/**
-	 * Moves an item from page currentIndex - type to page currentIndex. A type of 0 means the move
+	 * Moves an item from page currentPage - type to page currentPage. A type of 0 means the move
 	 * stays within one page.
 	 */
 	@Override
-	public final void onItemMoved(int fromPosition, int toPosition, int type)
+	public final void onMove(int fromPosition, int toPosition, int type)
 	{
-		SparseArray<Object> item = activity.pageItems.get(KidWallConfig.currentIndex - type).get(fromPosition);
+		SparseArray<Object> item = activity.pageItems.get(KidWallConfig.currentPage - type).get(fromPosition);
 	
-		activity.pageItems.get(KidWallConfig.currentIndex - type).remove(fromPosition);
+		activity.pageItems.get(KidWallConfig.currentPage - type).remove(fromPosition);
 		
 		// A toPosition of -1, or one past the end, appends the item.
-		if (toPosition > activity.pageItems.get(KidWallConfig.currentIndex).size() - 1 || toPosition == -1)
-			activity.pageItems.get(KidWallConfig.currentIndex).add(activity.pageItems.get(KidWallConfig.currentIndex).size(), item);
+		if (toPosition > activity.pageItems.get(KidWallConfig.currentPage).size() - 1 || toPosition == -1)
+			activity.pageItems.get(KidWallConfig.currentPage).add(activity.pageItems.get(KidWallConfig.currentPage).size(), item);
 		else
-			activity.pageItems.get(KidWallConfig.currentIndex).add(toPosition, item);
+			activity.pageItems.get(KidWallConfig.currentPage).add(toPosition, item);
 		
-		((AppGridAdapter2) activity.pageGrids.get(KidWallConfig.currentIndex - type).getAdapter()).notifyDataSetChanged();
-		((AppGridAdapter2) activity.pageGrids.get(KidWallConfig.currentIndex).getAdapter()).notifyDataSetChanged();
+		((AppGridAdapter2) activity.pageGrids.get(KidWallConfig.currentPage - type).getAdapter()).notifyDataSetChanged();
+		((AppGridAdapter2) activity.pageGrids.get(KidWallConfig.currentPage).getAdapter()).notifyDataSetChanged();
 
 		// Saves the position of every item on the target page. Items with no key 8 are skipped.
 		DownloadManager dm = DownloadManager.getInstance();
-		for (int i = 0; i < activity.pageItems.get(KidWallConfig.currentIndex).size(); i++)
+		for (int i = 0; i < activity.pageItems.get(KidWallConfig.currentPage).size(); i++)
 		{
-			if (activity.pageItems.get(KidWallConfig.currentIndex).get(i).get(8) != null)
+			if (activity.pageItems.get(KidWallConfig.currentPage).get(i).get(8) != null)
 			{
-				String id = (String) activity.pageItems.get(KidWallConfig.currentIndex).get(i).get(8);
+				String id = (String) activity.pageItems.get(KidWallConfig.currentPage).get(i).get(8);
 
-				dm.updatePosition(id, MyApplication.getInstance().userId, String.valueOf(KidWallConfig.currentIndex), i);
+				dm.saveRecord(id, MyApplication.getInstance().userId, String.valueOf(KidWallConfig.currentPage), i);
 			}
 		}
 	}

@@ -26,14 +26,14 @@ final class WallPageLoader implements Runnable
 		{
 			// Assumes pageItems starts empty, so this list lands at index p.
 			activity.pageItems.add(new ArrayList());
-			ArrayList<JsonMap> jsonList = DownloadManager.getInstance().loadItems(
+			ArrayList<JsonMap> jsonList = DownloadManager.getInstance().queryAppList(
 					"cus", MyApplication.getInstance().userId, String.valueOf(p));
 			
 			if (jsonList != null)
 			{
 				for (JsonMap json : jsonList)
 				{
-					AppItem appInfo = AppUtils.findApp(json.getString("packagename"),
+					AppItem appInfo = AppUtils.findInstalledApp(json.getString("packagename"),
 							json.getString("classname"));
 					// Saved entries whose app can no longer be found are skipped.
 					if (appInfo != null)

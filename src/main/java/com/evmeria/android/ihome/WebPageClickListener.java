@@ -19,7 +19,7 @@ final class WebPageClickListener implements View.OnClickListener
 			if (SessionManager.getInstance().isClickAllowed()) {
 				MyApplication.getInstance().clearUserSession();
 				// Logs the same event name as the market entry, so the two are counted together.
-				Analytics.trackEvent(activity, "click_cfg_market");
+				Stats.trackEvent(activity, "click_cfg_market");
 
 			WebActivity.start(activity,activity.getResources().getString(R.string.setting_homepage),"http://m.storyapp.example/?hidden=2&caller=3008");
 				activity.overridePendingTransition(R.anim.slide_in_up_dialog, R.anim.no_change);

@@ -95,7 +95,8 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
         int edgeWidth = area.getWidth() / 10;
         areaLeft += edgeWidth;
         areaRight -= edgeWidth;
-        deleteBottom = location[1] + Math.max(getPaddingTop(), (int) (48 * getResources().getDisplayMetrics().density));
+        float density = getResources().getDisplayMetrics().density;
+        deleteBottom = location[1] + Math.max((int) (24 * density), Math.min(getPaddingTop(), (int) (48 * density)));
 
         view.getLocationOnScreen(location);
         offsetX = (int) rawX - location[0];

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose swiping can be switched off; setCurrentItem still moves it.
+ * A ViewPager that cannot be swiped until setCanScroll(true); setCurrentItem still moves it.
  */
 public class NoScrollViewPager extends ViewPager {
-    private boolean canScroll = true;
+    private boolean canScroll = false;
 
     public NoScrollViewPager(Context context) {
         super(context);

@@ -42,6 +42,7 @@ import com.evmeria.android.ihome.ResponseCallback;
 import com.evmeria.android.ihome.ToastRunnable;
 import com.evmeria.android.ihome.DownloadManager;
 import com.evmeria.android.ihome.DownloadTask;
+import com.evmeria.android.ihome.DownloadTaskManager;
 import com.evmeria.android.ihome.PushMessageReceiver;
 import com.evmeria.android.ihome.UpdateAlarmScheduler;
 import com.evmeria.android.ihome.receiver.HomeWatcherReceiver;
@@ -89,17 +90,22 @@ public class MyApplication extends Application {
 	public boolean isFemale;
 	public Map<String, DownloadTask> userSessions = Collections
 			.synchronizedMap(new HashMap<String, DownloadTask>());
+	private DownloadTaskManager downloadManager = new DownloadTaskManager();
 	public boolean isInitialized = false;
 	public boolean isReady = false;
 	public boolean isLogoShown = false;
+	/** True until the first screen of this process has read it. */
+	public boolean freshStart = true;
 	/** Music volume saved while the reminder screen mutes it. */
 	public int savedVolume;
 	/** Minutes left of a reminder snooze. */
 	public int remindMinutes;
 	public Timer remindTimer;
 	public Handler mainHandler = new Handler();
+	public Activity currentActivity;
 	public ConnectionState networkState = ConnectionState.UNCONN;
 	private DisplayImageOptions defaultImageOptions;
+	private DisplayImageOptions screenshotImageOptions;
 	private DisplayImageOptions avatarImageOptions;
 	private DisplayImageOptions placeholderImageOptions;
 	private DisplayImageOptions bannerImageOptions;
@@ -112,6 +118,10 @@ public class MyApplication extends Application {
 
 	public MyApplication() {
 		instance = MyApplication.this;
+	}
+
+	public final DownloadTaskManager getDownloadManager() {
+		return downloadManager;
 	}
 
 	public static MyApplication getInstance() {
@@ -274,7 +284,7 @@ public class MyApplication extends Application {
 		if (StringUtils.isEmpty(this.userId)) {
 			isFemale = false;
 		} else {
-			JsonMap userData = DownloadManager.getInstance().getUserInfo(getInstance().userId);
+			JsonMap userData = DownloadManager.getInstance().getKid(getInstance().userId);
 			if (userData != null) {
 				this.isFemale = "女".equals(userData.getString("sex")) || "1".equals(userData.getString("sex"));
 			}
@@ -284,6 +294,10 @@ public class MyApplication extends Application {
 	public final void clearUserSession() {
 		userId = null;
 		isFemale = false;
+	}
+
+	public final void postTask(Runnable task) {
+		mainHandler.post(task);
 	}
 
 	public final void reloadKids() {
@@ -316,6 +330,14 @@ public class MyApplication extends Application {
 			);
 		}
 		return placeholderImageOptions;
+	}
+
+	public final DisplayImageOptions getScreenshotImageOptions() {
+		if (screenshotImageOptions == null) {
+			screenshotImageOptions = ImageLoaderHelper.buildOptions(R.drawable.default_iamge_loading,
+					R.drawable.default_iamge_loading, R.drawable.default_iamge_loading, -1);
+		}
+		return screenshotImageOptions;
 	}
 
 
@@ -530,7 +552,7 @@ public class MyApplication extends Application {
 		if (Prefs.getBoolean("is_push_add_alias")) {
 			new Thread(new PushAliasTask(bootStatsCollector, this)).start();
 		}
-		UpdateAlarmScheduler.schedule(getApplicationContext());
+		UpdateAlarmScheduler.scheduleUpdateCheck(getApplicationContext());
 	}
 
 	@Override

@@ -43,11 +43,19 @@ public class BootReceiver extends BroadcastReceiver {
 					return;
 				}
 				
+				//通知各界面应用已安装
+				AppItem addedInfo = AppUtils.findInstalledApp(packageName);
+				if (addedInfo != null){
+					Event eventAdded = new Event(EventType.PACKAGE_ADDED);
+					eventAdded.put("applicationinfo", addedInfo);
+					EventBus.getInstance().post(eventAdded);
+				}
+				
 				//针对一键上墙添加到首页的应用
 				if (DownloadManager.getInstance().isAppListed(packageName)){
 					
 					//安装时，同步状态
-					AppItem appInfo = AppUtils.getAppInfo(packageName);
+					AppItem appInfo = AppUtils.findInstalledApp(packageName);
 					// Only apps the device can report get their record completed and the install
 					// logged; the wall reload below is posted either way.
 					if (appInfo != null){
@@ -97,6 +105,11 @@ public class BootReceiver extends BroadcastReceiver {
 				if (context.getPackageName().equals(packageName)){
 					return;
 				}
+				
+				//通知各界面应用已卸载
+				Event eventRemoved = new Event(EventType.PACKAGE_REMOVED);
+				eventRemoved.put("packagename", packageName);
+				EventBus.getInstance().post(eventRemoved);
 				
 				//针对一键上墙添加到首页的应用
 				JsonMap localApp = DownloadManager.getInstance().findAppByPackage(packageName);

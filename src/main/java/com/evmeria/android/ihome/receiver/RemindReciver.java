@@ -12,7 +12,7 @@ import android.util.Log;
 import com.evmeria.android.ihome.RemindActivity;
 import com.evmeria.android.ihome.TimeOutActivity;
 import com.evmeria.android.ihome.core.MyApplication;
-import com.evmeria.android.ihome.DeskAppManager;
+import com.evmeria.android.ihome.DownloadManager;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class RemindReciver extends BroadcastReceiver
         }
         else
         {
-            ArrayList<String> deskApp4Packagenames = DeskAppManager.getInstance().getPackageNames();
+            ArrayList<String> deskApp4Packagenames = DownloadManager.getInstance().queryList("cus");
             if (Config.DEBUG)
             {
                 Log.e("packageName", deskApp4Packagenames != null ? deskApp4Packagenames.toString() : "deskApp4Packagenames is null");

@@ -22,7 +22,7 @@ import com.evmeria.android.ihome.FloatingClickListener;
 import com.evmeria.android.ihome.FloatingRefreshTask;
 import com.evmeria.android.ihome.Prefs;
 import com.evmeria.android.ihome.R;
-import com.evmeria.android.ihome.SoundPlayer;
+import com.evmeria.android.ihome.StatsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class ClockFloatingService extends Service {
 		handler.postDelayed(new FloatingRefreshTask(this), 300); 
 	
 		if (Prefs.getBoolean("kid_robot_say_" + kidId, true)){
-			SoundPlayer.playPlaylist(context, playlist);
+			StatsManager.playPlaylist(context, playlist);
 		}
 
 		//延时后，关闭弹窗
@@ -205,7 +205,7 @@ public class ClockFloatingService extends Service {
 				
 				service.idle = true;
 				
-				SoundPlayer.stopPlaylist();
+				StatsManager.stopPlaylist();
 			}
 		}
 	}

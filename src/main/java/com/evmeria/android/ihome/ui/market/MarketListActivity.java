@@ -172,7 +172,7 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	 * the list size.
 	 */
 	private static HashMap<String, String> buildUpdateParams(String paramString) {
-		ArrayList localArrayList = DownloadManager.getInstance().getAppList();
+		ArrayList localArrayList = DownloadManager.getInstance().getKidList();
 		int i = DownloadManager.getInstance().getCount();
 		StringBuilder localStringBuilder = new StringBuilder("");
 		for (int j = 0; j < i; ++j) {
@@ -203,7 +203,7 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	 * filter. It is public because MarketRecommendView builds its request with it.
 	 */
 	public static HashMap<String, String> buildRecommendParams() {
-		ArrayList localArrayList = DownloadManager.getInstance().getAppList();
+		ArrayList localArrayList = DownloadManager.getInstance().getKidList();
 		int i = DownloadManager.getInstance().getCount();
 		StringBuilder localStringBuilder = new StringBuilder("");
 		for (int j = 0; j < i; ++j) {

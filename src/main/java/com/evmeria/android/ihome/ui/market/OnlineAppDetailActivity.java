@@ -20,8 +20,8 @@ import com.evmeria.android.ihome.JsonMap;
 import com.evmeria.android.ihome.AppInfoLoadThread;
 import com.evmeria.android.ihome.AppDownloadCallback;
 import com.evmeria.android.ihome.AppItem;
-import com.evmeria.android.ihome.Analytics;
-import com.evmeria.android.ihome.AvatarResolver;
+import com.evmeria.android.ihome.Stats;
+import com.evmeria.android.ihome.HomeUtils;
 import com.evmeria.android.ihome.BaseActivity;
 import com.evmeria.android.ihome.ChoiceDialog;
 import com.evmeria.android.ihome.DetailActionClickListener;
@@ -42,8 +42,8 @@ import com.evmeria.android.ihome.DownloadProgressRunnable;
 import com.evmeria.android.ihome.DownloadTask;
 import com.evmeria.android.ihome.DownloadUtils;
 import com.evmeria.android.ihome.KeywordAdapter;
-import com.evmeria.android.ihome.KidDeskManager;
-import com.evmeria.android.ihome.MenuDialog;
+import com.evmeria.android.ihome.DownloadManager;
+import com.evmeria.android.ihome.MenuPopup;
 import com.evmeria.android.ihome.R;
 import com.evmeria.android.ihome.SessionManager;
 import com.evmeria.android.ihome.StringUtils;
@@ -80,7 +80,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	private View loadingView;// 加载布局
 
 	private JsonMap collectedInfo;
-	private MenuDialog menuDialog;// menu menuDialog对象
+	private MenuPopup menuDialog;// menu menuDialog对象
 	private ImageView iconView;
 	private TextView nameView;
 	private TextView ageView;
@@ -164,7 +164,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	 */
 	public static void startDetail(Activity activity, String appId) {
 		if (StringUtils.isEmpty(appId)) {
-			MyApplication.showToast(MyApplication.getResString(2131230915));
+			MyApplication.showToast(MyApplication.getStringById(2131230915));
 			return;
 		}
 		Bundle bundle = new Bundle();
@@ -180,7 +180,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			Intent intent = new Intent(activity, OnlineAppDetailActivity.class);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
-			AvatarResolver.onStartActivity(activity);
+			HomeUtils.slideInTransition(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -192,21 +192,21 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	public static void startDetailWithInfo(Activity activity, String appId,
 			JsonMap appInfo, int downloadState) {
 		if (StringUtils.isEmpty(appId)) {
-			MyApplication.showToast(MyApplication.getResString(2131230915));
+			MyApplication.showToast(MyApplication.getStringById(2131230915));
 			return;
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("EXTRAS_KEY_APPID",
 				appId);
 		bundle.putSerializable("EXTRAS_KEY_MARKETAPPINFO",
-				AvatarResolver.toSerializable(appInfo));
+				HomeUtils.stripEmptyFields(appInfo));
 		bundle.putInt(
 				"EXTRAS_KEY_DOWNLOADSTATE", downloadState);
 		try {
 			Intent intent = new Intent(activity, OnlineAppDetailActivity.class);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
-			AvatarResolver.onStartActivity(activity);
+			HomeUtils.slideInTransition(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -227,13 +227,13 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("sendData", map);
 		bundle.putString("page_id", "");
-		bundle.putString("title", MyApplication.getResString(2131230919)+keyword);
+		bundle.putString("title", MyApplication.getStringById(2131230919)+keyword);
 		bundle.putString("method", "market.searchApp");
 		bundle.putString("tag","search");
 		Intent intent=new Intent(activity, MarketListActivity.class);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
-		AvatarResolver.onStartActivity(activity);
+		HomeUtils.slideInTransition(activity);
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		if (!StringUtils.isEmpty(iconUrl) && iconLoaded) {
 			iconLoaded = false;
 			ImageLoader.getInstance().displayImage(iconUrl, iconView,
-					MyApplication.getInstance().getIconOptions());
+					MyApplication.getInstance().getDefaultImageOptions());
 		}
 
 		nameView.setText(appInfo.getString("app_name_label"));
@@ -262,14 +262,14 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		// The rating string is scaled by ten into integer progress, so "4.5" becomes 45.
 		ratingBar.setProgress((int) (Float.parseFloat(appInfo.getString("app_rated")) * 10.0F));
 		if ("1".equals(appInfo.getValue("is_ad"))) {
-			adLabelView.setText(MyApplication.getResString(2131230905));
+			adLabelView.setText(MyApplication.getStringById(2131230905));
 			adLabelView.setCompoundDrawablesWithIntrinsicBounds(
 					getResources().getDrawable(2130837694), null,
 					null, null);
 			adLabelView.setTextColor(-24750);
 			adLabelView.setVisibility(View.VISIBLE);
 		} else {
-			adLabelView.setText(MyApplication.getResString(2131230906));
+			adLabelView.setText(MyApplication.getStringById(2131230906));
 			adLabelView.setCompoundDrawablesWithIntrinsicBounds(
 					getResources().getDrawable(2130837693), null,
 					null, null);
@@ -328,7 +328,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 							// The tag is the entry's index in screenshotUrls.
 							shotView.setTag(i);
 							ImageLoader.getInstance().displayImage(shotUrl,
-									shotView, MyApplication.getInstance().getImageOptions(),
+									shotView, MyApplication.getInstance().getScreenshotImageOptions(),
 									new CoverImageLoadListener(this,
 											height));
 						}
@@ -421,7 +421,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			String packageName = (String) event.get("packagename");
 			// Only the package name comes with this event, so the download URL is looked up from
 			// it. Nothing happens if none is found.
-			String url = KidDeskManager.getInstance().findDownloadUrl(packageName);
+			String url = DownloadManager.getInstance().getDownloadUrl(packageName);
 			if(!StringUtils.isEmpty(url)){
 				runOnUiThread(new DetailStoppedStateRunnable(this,
 						url));
@@ -448,7 +448,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 				Intent intent = new Intent(this, SearchActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				AvatarResolver.onStartActivity(this);
+				HomeUtils.slideInTransition(this);
 				break;
 			case R.id.actionbar_backButton:
 				finishActivity();
@@ -458,7 +458,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 				if (null != menuDialog && menuDialog.isShowing())
 					menuDialog.dismiss();
 				startActivity(new Intent(this, AppMarketCollectActivity.class));
-				AvatarResolver.onStartActivity(this);
+				HomeUtils.slideInTransition(this);
 				break;
 
 			case R.id.menu_more://应用详情页面的更多图标
@@ -468,38 +468,38 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			case R.id.detailShare:// 进行分享app的点击事件
 				// Share and collect do nothing until collectedInfo has been set and the user is
 				// logged in.
-				if (collectedInfo != null && SessionManager.getInstance().isLoggedIn()){
-					ChoiceDialog.show(this, MyApplication.getResString(2131230916)
-							+ collectedInfo.getValue("app_name_label")+ MyApplication.getResString(2131230917),getResources().getStringArray(2131492875));
+				if (collectedInfo != null && SessionManager.getInstance().isClickAllowed()){
+					ChoiceDialog.show(this, MyApplication.getStringById(2131230916)
+							+ collectedInfo.getValue("app_name_label")+ MyApplication.getStringById(2131230917),getResources().getStringArray(2131492875));
 				}
 				break;
 
 			case R.id.detailCollect:// 收藏应用的点击事件
-				if ((collectedInfo != null) && (SessionManager.getInstance().isLoggedIn())) {
+				if ((collectedInfo != null) && (SessionManager.getInstance().isClickAllowed())) {
 					ImageView imageView = (ImageView) v;
 					Object tag = imageView.getTag();
 					// A null tag means not collected, and 1 means collected; onCreate seeds it
 					// from isCollected. The icon, tag, toast and UPDATE_COLLECT event change only
 					// when add or remove reports success.
 					if (tag == null) {
-						if (KidDeskManager.getInstance().addCollect(collectedInfo)) {
-							Analytics.logEvent(this, "click_collect",
+						if (DownloadManager.getInstance().addCollect(collectedInfo)) {
+							Stats.trackEventLabel(this, "click_collect",
 									"detail");
 							imageView
 							.setImageResource(2130837701);
 							imageView.setTag(1);
-							MyApplication.showToast(MyApplication.getResString(2131230913));
+							MyApplication.showToast(MyApplication.getStringById(2131230913));
 							Event updateMSG = new  Event();
 							updateMSG.type = EventType.UPDATE_COLLECT;
 							EventBus.getInstance().post(updateMSG);
 						}
 					} else {
 						// Removal goes by appId, while adding uses the whole collectedInfo.
-						if (KidDeskManager.getInstance().removeCollect(appId)) {
+						if (DownloadManager.getInstance().removeCollect(appId)) {
 							imageView
 									.setImageResource(2130837700);
 							imageView.setTag(null);
-							MyApplication.showToast(MyApplication.getResString(2131230914));
+							MyApplication.showToast(MyApplication.getStringById(2131230914));
 							Event updateMSG = new  Event();
 							updateMSG.type = EventType.UPDATE_COLLECT;
 							EventBus.getInstance().post(updateMSG);
@@ -532,7 +532,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			appId = bundle.getString("EXTRAS_KEY_APPID");
 			if (StringUtils.isEmpty(appId)) {
 				MyApplication
-						.showToast(MyApplication.getResString(2131230915));
+						.showToast(MyApplication.getStringById(2131230915));
 				bool = false;
 			} else {
 				// The extras AppInfo is optional; startDetail passes null. When it has a package
@@ -554,7 +554,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 
 		if (!bool) {
 			MyApplication
-					.showToast(MyApplication.getResString(2131230915));
+					.showToast(MyApplication.getStringById(2131230915));
 			finishActivity();
 			return;
 		}
@@ -569,7 +569,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 				2130903072, null);
 
 		menuView.findViewById(R.id.menu_more_collected).setOnClickListener(this);
-		menuDialog = new MenuDialog(this, menuView, 150);
+		menuDialog = new MenuPopup(this, menuView, 150);
 
 		menuDialog.setOnKeyListener(new DetailMenuKeyListener(this));
 
@@ -601,7 +601,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		collectButton = ((ImageView) findViewById(R.id.detailCollect));
 		collectButton.setOnClickListener(this);
 
-		if (KidDeskManager.getInstance().isCollected(appId)) {
+		if (DownloadManager.getInstance().isCollected(appId)) {
 			collectButton.setTag(Integer.valueOf(1));
 			collectButton.setImageResource(2130837701);
 		} else {
@@ -615,7 +615,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		progressBar = ((ProgressBar) findViewById(R.id.downloadProgress));
 		progressBar.setMax(100);
 		updateDownloadState(downloadState);
-		AvatarResolver.onCreateActivity(this);
+		HomeUtils.refreshBadge(this);
 		bindAppInfo(appInfo, false);
 		// Registration comes after every view is found, so events handled on the UI thread find
 		// their views assigned.
@@ -673,7 +673,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 
 			menuView.findViewById(R.id.menu_more_collected).setOnClickListener(this);
 
-			menuDialog = new MenuDialog(this, menuView, 150);
+			menuDialog = new MenuPopup(this, menuView, 150);
 		}
 		menuDialog.show();
 		// Returning false keeps the platform menu from showing; the custom dialog is shown
@@ -685,7 +685,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	 */
 	private void finishActivity() {
 		this.finish();
-		AvatarResolver.onFinishActivity(this);
+		HomeUtils.slideOutTransition(this);
 	}
 	@Override
 	protected void onPause() {
@@ -739,7 +739,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		return activity.iconView;
 	}
 
-	public static MenuDialog getMenuDialog(OnlineAppDetailActivity activity) {
+	public static MenuPopup getMenuDialog(OnlineAppDetailActivity activity) {
 		return activity.menuDialog;
 	}
 

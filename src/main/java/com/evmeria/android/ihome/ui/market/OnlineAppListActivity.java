@@ -27,7 +27,7 @@ import com.evmeria.android.ihome.DownloadRefreshTask;
 import com.evmeria.android.ihome.DownloadCompleteReceiver;
 import com.evmeria.android.ihome.PageTracker;
 import com.evmeria.android.ihome.Event;
-import com.evmeria.android.ihome.PackageUtil;
+import com.evmeria.android.ihome.AppUtils;
 import com.evmeria.android.ihome.EventBus;
 import com.evmeria.android.ihome.ConnectionState;
 import com.evmeria.android.ihome.EventType;
@@ -77,7 +77,7 @@ public class OnlineAppListActivity extends BaseActivity implements MessageListen
         for (JsonMap item : list)
         {
             // Only apps whose package is found installed are added.
-            if (PackageUtil.getInstalledPackage(item.getString("app_package_name")) != null)
+            if (AppUtils.findInstalledApp(item.getString("app_package_name")) != null)
             {
                 activity.packageNames.add(item.getString("app_package_name"));
             }
@@ -296,7 +296,7 @@ public class OnlineAppListActivity extends BaseActivity implements MessageListen
         // it.
         if (page == 1)
         {// 第一次加载
-            showProgress();
+            showLoadingDialog();
         }
         MyApplication.getInstance().postTask(new AppListRequestTask(this, page));
         return true;

@@ -15,7 +15,7 @@ import com.evmeria.android.ihome.CateItemClickListener;
 import com.evmeria.android.ihome.CateBackClickListener;
 import com.evmeria.android.ihome.CateRetryClickListener;
 import com.evmeria.android.ihome.CateRequestTask;
-import com.evmeria.android.ihome.CateRefreshTask;
+import com.evmeria.android.ihome.DownloadRefreshTask;
 import com.evmeria.android.ihome.PageTracker;
 import com.evmeria.android.ihome.Event;
 import com.evmeria.android.ihome.EventBus;
@@ -141,7 +141,7 @@ public class OnlineCateListActivity extends BaseActivity implements MessageListe
         }
         else
         {// 加载分类
-            showProgress();
+            showLoadingDialog();
             MyApplication.getInstance().postTask(new CateRequestTask(this));
         }
     }
@@ -160,7 +160,7 @@ public class OnlineCateListActivity extends BaseActivity implements MessageListe
         // value is always false.
         if (event.type == EventType.DOWNLOAD_REFRESH)
         {
-            runOnUiThread(new CateRefreshTask(this));
+            runOnUiThread(new DownloadRefreshTask(this));
         }
         return false;
     }

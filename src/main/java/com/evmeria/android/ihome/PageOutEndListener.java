@@ -1,0 +1,25 @@
+package com.evmeria.android.ihome;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class PageOutEndListener implements Animation.AnimationListener {
+    final AppWallActivity activity;
+
+    PageOutEndListener(AppWallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        activity.contentFrame.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,8 +1,0 @@
-package com.evmeria.android.ihome;
-
-/**
- * Receives an item dropped on another place; pageDelta is how many pages it moved.
- */
-public interface WallMoveListener {
-    void onItemMoved(int from, int to, int pageDelta);
-}
