@@ -44,7 +44,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
         setContentView(R.layout.activity_kiddesk_new);
         // Any user session is cleared each time the desk is created.
         MyApplication.getInstance().clearUserSession();
-        AppFlags.trackingEnabled = false;
+        SettingsHolder.trackingEnabled = false;
 		// Must stay paired with unregister in onDestroy, or the bus keeps a reference to a
 		// destroyed activity.
 		EventBus.getInstance().register(this);
@@ -124,7 +124,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
             viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
             findViewById(R.id.parentsCenterBtn).setOnClickListener(new ParentsCenterClickListener(this));
             ExitHandler.getInstance().bindHold(findViewById(R.id.parentsCenterBtn), new ParentsCenterLongClickTask(this));
-            if (AppFlags.loggingEnabled) {
+            if (SettingsHolder.loggingEnabled) {
                 findViewById(R.id.vipBtn).setVisibility(View.INVISIBLE);
             } else {
                 findViewById(R.id.vipBtn).setVisibility(View.VISIBLE);

@@ -9,6 +9,6 @@ final class AccountTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.refreshBadges();
+        AccountActivity.exitApp();
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Forwards download events to the DownloadCallback stored under R.id.progressWrapper on the
+ * Forwards download events to the DownloadCallback stored under R.id.tag_download_holder on the
  * matching row in firstPage.
  */
 final class ApkDownloadCallback extends DownloadCallback2 {
@@ -24,7 +24,7 @@ final class ApkDownloadCallback extends DownloadCallback2 {
 		if (!StringUtils.isEmpty(tag)) {
 			View view = activity.firstPage.findViewWithTag(tag);
 			if (view != null) {
-				Object callbackObj = view.getTag(R.id.progressWrapper);
+				Object callbackObj = view.getTag(R.id.tag_download_holder);
 				if (callbackObj != null && callbackObj instanceof DownloadCallback) {
 					((DownloadCallback) callbackObj).onSuccess(downloadId);
 				}
@@ -41,7 +41,7 @@ final class ApkDownloadCallback extends DownloadCallback2 {
 		// Progress looks the row up by the raw download id.
 		View view = activity.firstPage.findViewWithTag(downloadId);
 		if (view != null) {
-			Object callbackObj = view.getTag(R.id.progressWrapper);
+			Object callbackObj = view.getTag(R.id.tag_download_holder);
 			if (callbackObj != null && callbackObj instanceof DownloadCallback) {
 				((DownloadCallback) callbackObj).onProgress(downloadId, totalSize, downloadSize, speed);
 			}
@@ -60,7 +60,7 @@ final class ApkDownloadCallback extends DownloadCallback2 {
 		if (!StringUtils.isEmpty(tag)) {
 			View view = activity.firstPage.findViewWithTag(tag);
 			if (view != null) {
-				Object callbackObj = view.getTag(R.id.progressWrapper);
+				Object callbackObj = view.getTag(R.id.tag_download_holder);
 				if (callbackObj != null && callbackObj instanceof DownloadCallback) {
 					((DownloadCallback) callbackObj).onFailed(downloadId, errorMsg);
 				}

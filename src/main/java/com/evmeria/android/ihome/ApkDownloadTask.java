@@ -29,7 +29,7 @@ final class ApkDownloadTask extends DownloadTask2{
 			if((file != null) && (file.exists()) && !file.isDirectory() && file.isFile()){		 
 
 				// 下载完成后启动安装程序
-				if (!AppFlags.trackingEnabled) {
+				if (!SettingsHolder.trackingEnabled) {
 					AppUtils.installApk(Uri.fromFile(file));
 					AppConfig.apkInstalled = true;
 				}

@@ -167,6 +167,11 @@ public final class AppUtils {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
+    /** Whether the device is a Nubia phone, whose market rows use their own placeholder. */
+    public static boolean isNubiaSystem() {
+        return "nubia".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     /** Whether the lock screen is showing. */
     public static boolean isLocked() {
         KeyguardManager keyguard = (KeyguardManager) MyApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE);

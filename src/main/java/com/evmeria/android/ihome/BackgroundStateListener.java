@@ -22,7 +22,7 @@ final class BackgroundStateListener implements ImageLoadingListener {
         if (view != null) {
             // The Nubia placeholder is used when either the stored brand or the system check says
             // Nubia. The brand field must not be null.
-            if (!page.brand.equals("nubia") && !ApkParser.isNubiaSystem()) {
+            if (!page.brand.equals("nubia") && !AppUtils.isNubiaSystem()) {
                 view.setBackgroundResource(R.drawable.banner_3_default_0915_x3);
             } else {
                 view.setBackgroundResource(R.drawable.banner_nubia);
@@ -41,7 +41,7 @@ final class BackgroundStateListener implements ImageLoadingListener {
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (view != null) {
-            if (!page.brand.equals("nubia") && !ApkParser.isNubiaSystem()) {
+            if (!page.brand.equals("nubia") && !AppUtils.isNubiaSystem()) {
                 view.setBackgroundResource(R.drawable.banner_3_default_0915_x3);
             } else {
                 view.setBackgroundResource(R.drawable.banner_nubia);
@@ -52,7 +52,7 @@ final class BackgroundStateListener implements ImageLoadingListener {
     @Override
     public final void onLoadingStarted(String imageUri, View view) {
         if (view != null) {
-            if (!page.brand.equals("nubia") && !ApkParser.isNubiaSystem()) {
+            if (!page.brand.equals("nubia") && !AppUtils.isNubiaSystem()) {
                 view.setBackgroundResource(R.drawable.banner_3_default_0915_x3);
             } else {
                 view.setBackgroundResource(R.drawable.banner_nubia);

@@ -347,7 +347,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     public static void start2(Context context, String kidId, int remindMinute) {
         // An empty kidId starts nothing.
         if (!TextUtils.isEmpty(kidId)) {
-            AppFlags.trackingEnabled = true;
+            SettingsHolder.trackingEnabled = true;
             MyApplication.getInstance().setUserId("" + kidId);
             ComponentName cn = new ComponentName("com.evmeria.android.ihome", "com.evmeria.android.ihome.ChildLauncher");
             PackageManager pm = context.getPackageManager();
@@ -512,7 +512,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         // Exit order: leave kid mode, record the exit time, stop the countdown, drop the home
         // watcher, then open the account screen.
         MyApplication.getInstance().clearUserSession();
-        AppFlags.trackingEnabled = false;
+        SettingsHolder.trackingEnabled = false;
         if (!StringUtils.isEmpty(launcher.kidId)) {
             DownloadManager.getInstance().saveExitTime(launcher.kidId, System.currentTimeMillis());
         }

@@ -45,6 +45,7 @@ public class ChoiceApp2WallActivity extends BaseActivity {
             case R.id.nav:
                 exitWithAnimation();
                 break;
+            case R.id.btn_confirm:
             case R.id.right: {
                 if (localApps != null && localApps.size() > 0) {
                     ArrayList<AppItem> lapps = new ArrayList<AppItem>();

@@ -1,5 +1,6 @@
 package com.evmeria.android.ihome;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -12,7 +13,7 @@ final class CommentFlagDialogListener implements DialogInterface.OnClickListener
     final SharedPreferences.Editor editor;
 
     /** The activity. */
-    final ParentsConfigActivity activity;
+    final Activity activity;
 
     /**
      * Instantiates a new comment flag dialog listener.
@@ -21,7 +22,7 @@ final class CommentFlagDialogListener implements DialogInterface.OnClickListener
      * @param requestCode
      * @param editor
      */
-    CommentFlagDialogListener(ParentsConfigActivity activity, int requestCode, SharedPreferences.Editor editor) {
+    CommentFlagDialogListener(Activity activity, int requestCode, SharedPreferences.Editor editor) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.editor = editor;

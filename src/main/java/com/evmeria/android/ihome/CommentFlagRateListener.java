@@ -1,5 +1,6 @@
 package com.evmeria.android.ihome;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -9,7 +10,7 @@ final class CommentFlagRateListener implements DialogInterface.OnClickListener {
     final SharedPreferences.Editor editor;
 
     /** The activity. */
-    final ParentsConfigActivity activity;
+    final Activity activity;
 
     /**
      * Instantiates a new comment flag rate listener.
@@ -17,7 +18,7 @@ final class CommentFlagRateListener implements DialogInterface.OnClickListener {
      * @param activity
      * @param editor
      */
-    CommentFlagRateListener(ParentsConfigActivity activity, SharedPreferences.Editor editor) {
+    CommentFlagRateListener(Activity activity, SharedPreferences.Editor editor) {
         this.activity = activity;
         this.editor = editor;
     }

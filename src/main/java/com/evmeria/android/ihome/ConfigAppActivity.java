@@ -53,7 +53,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 			if (bitmap != null) {
 				((ImageView) convertView.findViewById(R.id.item_kid_head)).setImageDrawable(new BitmapDrawable(bitmap));
 			} else {
-				((ImageView) convertView.findViewById(R.id.item_kid_head)).setImageResource(HomeUtil.getDefaultHeadRes(isGirl));
+				((ImageView) convertView.findViewById(R.id.item_kid_head)).setImageResource(HomeUtils.getIconRes(isGirl));
 			}
 			((TextView) convertView.findViewById(R.id.item_kid_nickname)).setText(baby.getString("nickname") + "  "
 					+ DateUtils.formatAge(baby.getString("birthday")));
@@ -64,7 +64,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	 * The badge is hidden when the feedback list is empty. Otherwise it shows the item count.
 	 */
 	final void updateBadge() {
-		int count = MyApplication.getInstance().getFeedbackData().items.size();
+		int count = AppConfig.newFeedbackCount;
 		TextView tv_count = (TextView) findViewById(R.id.config_feedback_badge);
 		findViewById(R.id.config_feedback_entry).setOnClickListener(new FeedbackClickListener(this));
 		if (count == 0) {
@@ -132,7 +132,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 			// The flag is true only on the add path and false on the edit path, so the next
 			// screens can tell the two apart.
 			AppConfig.addingKid = true;
-			MyApplication.getInstance().clearSelectedKid();
+			MyApplication.getInstance().clearUserSession();
 			i = new Intent(this, AddKidActivity.class);
 			i.putExtra("isback", true);
 			startActivity(i);
@@ -149,12 +149,12 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 			AppConfig.addingKid = false;
 			// The tag was set to the kid id in bindKidView. A card that was never bound has a null
 			// tag, which becomes the string "null".
-			MyApplication.getInstance().selectKid(String.valueOf(v.getTag()));
+			MyApplication.getInstance().setUserId(String.valueOf(v.getTag()));
 			i = new Intent(this, ConfigKidActivity.class);
 			startActivity(i);
 			break;
 		case R.id.config_game_lab:
-			MyApplication.getInstance().clearSelectedKid();
+			MyApplication.getInstance().clearUserSession();
 			// hide the "new" marker once the market has been opened
 			if (Prefs.getBoolean("config_item_market_hot",true)) {
 				Prefs.putBoolean( "config_item_market_hot",false);
@@ -181,7 +181,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings_app);
 		// The market entry gets a click listener only when it is shown.
-		if ( !AppFlags.marketHidden) {
+		if ( !SettingsHolder.hideMarket) {
 			findViewById(R.id.config_game_lab).setVisibility(View.VISIBLE);
 			findViewById(R.id.config_game_lab).setOnClickListener(this);
 		} else {
@@ -210,7 +210,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		updateBadge();
 		// Paired with unregister in onDestroy, so events stop reaching a destroyed activity.
 		EventBus.getInstance().register(this);
-		new DataLoader().load(new LoadCallback(this));
+		new FeedbackRepository().checkNewCount(new LoadCallback(this));
 		new Thread(new BackgroundTask(this));
 	}
 
@@ -224,7 +224,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		AppItem defaultApkInfo = ApkUtils.getDefaultHome();
 		// MIUI devices get their own guide for choosing the default launcher
 		boolean xiaomiDevice = Build.MODEL.contains("miui") || Build.MODEL.toUpperCase().contains("MI")
-				|| (null != defaultApkInfo && MyApplication.getAppContext().getPackageName().toLowerCase()
+				|| (null != defaultApkInfo && MyApplication.getInstance().getPackageName().toLowerCase()
 						.contains("miui"));
 		// On both branches, if this app is already the default home, its preference is cleared and
 		// the switch is unchecked. Otherwise the matching guide screen is opened.
@@ -232,7 +232,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 			if (ApkUtils.isSelf(defaultApkInfo)) {
 				// Clearing this package's preferred activities drops its role as the default
 				// launcher.
-				MyApplication.getAppContext().getPackageManager().clearPackagePreferredActivities(getPackageName());
+				MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(getPackageName());
 				((SlipButton) findViewById(R.id.slip_btn)).setChecked(false);
 				MyApplication.showToast("已成功取消锁定儿童桌面");
 				MobclickAgent.onEvent(this, "result_defhome_cfg", "unlock");
@@ -242,7 +242,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 			}
 		} else {
 			if (ApkUtils.isSelf(defaultApkInfo)) {
-				MyApplication.getAppContext().getPackageManager().clearPackagePreferredActivities(getPackageName());
+				MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(getPackageName());
 				((SlipButton) findViewById(R.id.slip_btn)).setChecked(false);
 				MyApplication.showToast("已成功取消锁定儿童桌面");
 				MobclickAgent.onEvent(this, "result_defhome_cfg", "unlock");
@@ -302,7 +302,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	final void handlePendingDialogs() {
 		if (AppConfig.updateAvailable) {
 			AppConfig.updateAvailable = false;
-			HomeUtil.promptUpdate((Context) this);
+			HomeUtils.checkUpgrade((Context) this);
 		} else if (AppConfig.hasPendingMessage) {
 			AppConfig.hasPendingMessage = false;
 
@@ -316,8 +316,8 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 				// dialog appears, but the message is still removed below.
 				if ("webopen".equals(msg_type) && URLUtil.isValidUrl(target_url)) {
 					new AlertDialog.Builder(this).setMessage(msg)
-							.setPositiveButton("打开", new OpenUrlListener(this, msg_title, target_url))
-							.setNegativeButton("取消", new WebOpenCancelListener()).show();
+							.setPositiveButton("打开", new WebOpenListener(this, msg_title, target_url))
+							.setNegativeButton("取消", new DismissClickListener()).show();
 				} else if ("download".equals(msg_type) && URLUtil.isValidUrl(target_url)) {
 					new AlertDialog.Builder(this).setMessage(msg)
 							.setPositiveButton("下载", new ApkDownloadListener(target_url, this, msg_title))
@@ -325,7 +325,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 				}
 				if ("msg".equals(msg_type)) {
 					new AlertDialog.Builder(this).setMessage(msg)
-							.setPositiveButton("知道了", new KnowListener()).show();
+							.setPositiveButton("知道了", new DialogCloseListener()).show();
 				}
 				// The message is removed once it has been handled, even when no dialog was shown.
 				DownloadManager.getInstance().markRead(new String[] {baby.getString("msg_id")});
@@ -337,9 +337,9 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		updateFeedbackBadge();
-		AppFlags.inBackground = false;
+		SettingsHolder.inBackground = false;
 		handlePendingDialogs();
-		HomeUtil.refreshOnResume(this);
+		HomeUtils.refreshBadge(this);
 		// Resynced on every resume, because the default launcher can change while this screen is
 		// not visible.
 		if (ApkUtils.isSelf(ApkUtils.getDefaultHome())) {

@@ -36,7 +36,7 @@ public class ConfigDefaultHome extends BaseActivity {
         AppItem defaultApkInfo = ApkUtils.getDefaultHome();
 
         if (defaultApkInfo != null
-                && defaultApkInfo.packageName.equals(MyApplication.getAppContext()
+                && defaultApkInfo.packageName.equals(MyApplication.getInstance()
                         .getPackageName())) {
             ((TextView) findViewById(R.id.default_phone_title)).setText("清除手机默认桌面");
             findViewById(R.id.default_kid_clear).setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class ConfigDefaultHome extends BaseActivity {
         case R.id.default_kid_clear:
             // Set before clearing so that onResume can verify the result after the user returns.
             pendingKidReset = true;
-            DefaultHomeSetter.clearDefault(this, MyApplication.getAppContext()
+            DefaultHomeSetter.clearDefault(this, MyApplication.getInstance()
                     .getPackageName());
             break;
         case R.id.default_kid_set:

@@ -55,7 +55,7 @@ public class ConfigFCMActivity extends BaseActivity {
 			break;
 		case R.id.config_finish:
 			setResult(17);
-			DownloadManager.getInstance().setUsetime(MyApplication.getInstance().currentKidId, remindMinutes);
+			DownloadManager.getInstance().setUsetime(MyApplication.getInstance().userId, remindMinutes);
 			finish();
 			break;
 		default:
@@ -70,7 +70,7 @@ public class ConfigFCMActivity extends BaseActivity {
 		timeLabel = (TextView) findViewById(R.id.config_fcm_time);
 		timeLabelAlt = (TextView) findViewById(R.id.config_fcm_timealt);
 		labelParams = (RelativeLayout.LayoutParams) timeLabel.getLayoutParams();
-		JsonMap babyInfo = DownloadManager.getInstance().getKid(MyApplication.getInstance().currentKidId);
+		JsonMap babyInfo = DownloadManager.getInstance().getKid(MyApplication.getInstance().userId);
 		float age = DateUtils.getAge(babyInfo.getString("birthday"));
 		// Age picks the label and the range array: for example, 3.5 falls in index 1.
 		if (age < 3) {

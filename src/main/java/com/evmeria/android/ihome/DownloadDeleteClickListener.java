@@ -29,7 +29,7 @@ final class DownloadDeleteClickListener
     if (item != null)
     {
       JsonMap appInfo = (JsonMap)item.get(1);
-      new AlertDialog.Builder(this.adapter.context).setMessage(MyApplication.getResString(2131230903) + appInfo.getString("app_name_label") + MyApplication.getResString(2131230904)).setNegativeButton(MyApplication.getResString(2131230860), new DownloadDeleteCancelListener(this)).setPositiveButton(MyApplication.getResString(2131230861), new DownloadDeleteConfirmListener(this, item, url)).show();
+      new AlertDialog.Builder(this.adapter.context).setMessage(MyApplication.getStringById(2131230903) + appInfo.getString("app_name_label") + MyApplication.getStringById(2131230904)).setNegativeButton(MyApplication.getStringById(2131230860), new DownloadDeleteCancelListener(this)).setPositiveButton(MyApplication.getStringById(2131230861), new DownloadDeleteConfirmListener(this, item, url)).show();
     }
   }
 }

@@ -27,7 +27,8 @@ public class DownloadTask {
 	public String dir;
 	public long totalSize;
 	public long downloadedSize;
-	private boolean paused;
+	/** 新建的任务为暂停状态，加入下载队列前置为 false */
+	private boolean paused = true;
 	volatile boolean completed;
 	private boolean waiting;
 

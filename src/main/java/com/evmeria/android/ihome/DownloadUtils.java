@@ -29,8 +29,6 @@ public final class DownloadUtils {
 				for (DownloadTask task : stored) {
 					String key = getTaskKey(task.url);
 					if (key != null && !tasks.containsKey(key)) {
-						// 重新启动后没有任务在下载
-						task.setPaused(true);
 						tasks.put(key, task);
 					}
 				}

@@ -1,5 +1,6 @@
 package com.evmeria.android.ihome;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +10,7 @@ import com.evmeria.android.guestfeedback.GuestFeedbackActivity;
 final class FeedbackDialogOkListener implements DialogInterface.OnClickListener {
 
     /** The activity. */
-    final ParentsConfigActivity activity;
+    final Activity activity;
 
     /** The editor. */
     final SharedPreferences.Editor editor;
@@ -20,7 +21,7 @@ final class FeedbackDialogOkListener implements DialogInterface.OnClickListener 
      * @param activity
      * @param editor
      */
-    FeedbackDialogOkListener(ParentsConfigActivity activity, SharedPreferences.Editor editor) {
+    FeedbackDialogOkListener(Activity activity, SharedPreferences.Editor editor) {
         this.activity = activity;
         this.editor = editor;
     }

@@ -20,7 +20,7 @@ final class ItemUpdateRunnable implements Runnable {
 		if (activity.secondList != null) {
 			View view = activity.secondList.findViewWithTag(tag);
 			if (view != null) {
-				Object adapter = view.getTag(R.id.recom_bg);
+				Object adapter = view.getTag(R.id.tag_local_holder);
 				if (adapter != null && adapter instanceof RecommendListener) {
 					((RecommendListener) adapter).onAppClicked(item);
 				}

@@ -79,7 +79,7 @@ public final class KidPagerAdapter extends PagerAdapter {
 		File headerFile = new File(header);
 		// An empty or missing header path falls back to the default avatar.
 		if (StringUtils.isEmpty(header) || !headerFile.exists()) {
-			((ImageView) pagerItemView.findViewById(R.id.iv_headerimg)).setImageResource(HomeUtils.getDefaultHeader(isFemale));
+			((ImageView) pagerItemView.findViewById(R.id.iv_headerimg)).setImageResource(HomeUtils.getIconRes(isFemale));
 		} else {
 			Bitmap bitmap;
 			// Decoding and blurring a large photo (radius 15) can run out of memory. Catching the
@@ -93,7 +93,7 @@ public final class KidPagerAdapter extends PagerAdapter {
 			if (bitmap != null) {
 				((ImageView) pagerItemView.findViewById(R.id.iv_headerimg)).setImageBitmap(bitmap);
 			} else {
-				((ImageView) pagerItemView.findViewById(R.id.iv_headerimg)).setImageResource(HomeUtils.getDefaultHeader(isFemale));
+				((ImageView) pagerItemView.findViewById(R.id.iv_headerimg)).setImageResource(HomeUtils.getIconRes(isFemale));
 			}
 		}
 		((TextView) pagerItemView.findViewById(R.id.tv_nick_name)).setText(infoMap.getString("nickname"));

@@ -49,7 +49,7 @@ final class LocalAppClickListener
         String path = (String)item.get(2);
         // The same precondition applies before the delete dialog is shown.
         if ((appInfo != null) && (!StringUtils.isEmpty(path)))
-          new AlertDialog.Builder(this.adapter.activity).setMessage(MyApplication.getResString(2131230901) + appInfo.label + MyApplication.getResString(2131230902)).setNegativeButton(MyApplication.getResString(2131230860), new LocalAppDeleteCancelListener(this)).setPositiveButton(MyApplication.getResString(2131230861), new LocalAppDeleteConfirmListener(this, item, path)).show();
+          new AlertDialog.Builder(this.adapter.activity).setMessage(MyApplication.getStringById(2131230901) + appInfo.label + MyApplication.getStringById(2131230902)).setNegativeButton(MyApplication.getStringById(2131230860), new LocalAppDeleteCancelListener(this)).setPositiveButton(MyApplication.getStringById(2131230861), new LocalAppDeleteConfirmListener(this, item, path)).show();
       }
     }
   }

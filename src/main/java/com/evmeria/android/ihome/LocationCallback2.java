@@ -14,7 +14,7 @@ public final class LocationCallback2 implements LocationCallback3 {
 	final ApiClient listener;
 
 	@Override
-	public final void onStatus(int status) {
+	public final void onFailure(int status) {
 		// ignore
 	}
 
@@ -23,7 +23,7 @@ public final class LocationCallback2 implements LocationCallback3 {
 	 * other arguments are identical.
 	 */
 	@Override
-	public final void onLocationReceived(String jsonType, int code,
+	public final void onLocated(String jsonType, int code,
 			double longitude, double latitude, double altitude, String street,
 			String addr, String lbsLine) {
 		boolean isNetworkAvaible =  ConnectivityUtil.isNetworkAvailable(context);

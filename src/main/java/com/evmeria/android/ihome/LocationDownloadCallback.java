@@ -24,11 +24,11 @@ public final class LocationDownloadCallback implements
 	 * Status changes are ignored; only received locations are reported.
 	 */
 	@Override
-	public void onStatusChanged(int failCount) {
+	public void onFailure(int failCount) {
 	}
 
 	@Override
-	public void onLocationReceived(String locationStr, int locType,
+	public void onLocated(String locationStr, int locType,
 			double latitude, double longitude, double latitudeMax,
 			String city, String district, String address) {
 		// "1" when a network is available, "2" otherwise

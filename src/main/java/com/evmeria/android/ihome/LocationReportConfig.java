@@ -38,7 +38,7 @@ public final class LocationReportConfig  {
 			String pickupWay, ApiClient client, String keyStoreFlag) {
 		String logMessage = "lat:" + lat + " ,lnt:" + lnt + " ,pickupPoint:" + pickupPoint + " ,pickupWay:"
 				+ pickupWay + ",keyStoreFlag:" + keyStoreFlag;
-		LogUtils.log("info", logMessage);
+		BuildSettings.log("info", logMessage);
 		if (client != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("platform", "android");

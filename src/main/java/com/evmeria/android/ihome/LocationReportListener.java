@@ -18,11 +18,11 @@ public final class LocationReportListener implements LocationCallback3 {
 	}
 	
 	@Override
-	public final void onStatusChanged(int status){
+	public final void onFailure(int status){
 	}
 
 	@Override
-	public final void onLocationReceived(
+	public final void onLocated(
 			String network, 
 			int status, 
 			double latitude, 
@@ -32,9 +32,9 @@ public final class LocationReportListener implements LocationCallback3 {
 		if(ConnectivityUtil.isNetworkAvailable(context)){
 			// Only the fourth argument differs between the branches: "1" when the network is
 			// available, "2" when it is not.
-			owner.reportLocation(latitude, longitude, 1, "1", session, "common_baidulocation_19_24_str");
+			LocationReportConfig.reportLocation(owner, latitude, longitude, 1, "1", session, "common_baidulocation_19_24_str");
 		} else {
-			owner.reportLocation(latitude, longitude, 1, "2", session, "common_baidulocation_19_24_str");
+			LocationReportConfig.reportLocation(owner, latitude, longitude, 1, "2", session, "common_baidulocation_19_24_str");
 		}
 	}
 }

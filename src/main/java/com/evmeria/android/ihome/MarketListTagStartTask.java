@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmeria.android.ihome.ui.market.MarketListActivity;
 
 /**
- * Tells the row's DownloadCallback, stored under R.id.callback_down_listener, that the download
+ * Tells the row's DownloadCallback, stored under R.id.tag_view_holder, that the download
  * for this tag started.
  */
 public final class MarketListTagStartTask implements Runnable {
@@ -24,7 +24,7 @@ public final class MarketListTagStartTask implements Runnable {
 		if (MarketListActivity.getListView(activity) != null) {
 			View target = MarketListActivity.getListView(activity).findViewWithTag(tag);
 			if (target != null) {
-				Object callback = target .getTag(R.id.callback_down_listener);
+				Object callback = target .getTag(R.id.tag_view_holder);
 				// Any other value under that id is ignored, as is a missing row with this tag.
 				if (callback != null && callback instanceof DownloadCallback) {
 					((DownloadCallback) callback).onDownloadStart(tag);

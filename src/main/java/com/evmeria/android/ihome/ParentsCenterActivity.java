@@ -43,7 +43,6 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	LinkedList<View> pageViews;	
 	private long autoScrollDelay = 5000L;
 	Handler uiHandler = new UiHandler(this);
-	ParentsCenterCallback callback = new ParentsCenterCallback(this);
 	ImageView indicatorImage;
 	
 	//主页面
@@ -64,8 +63,8 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	MenuPopup moreMenu;
 	//第二页初始化格式设计
 	private RelativeLayout secondPage;
-	private View tabLeft;
-	private View tabRight;
+	View tabLeft;
+	View tabRight;
 	
 	final void updateFeedbackBadge() {
 		TextView text = (TextView)this.findViewById(R.id.text_feedback_badge);
@@ -139,7 +138,8 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 		} else if (kidInfoList == null || kidInfoList.size() == 0){
 			this.addKidView.setVisibility(View.VISIBLE);
 		}
-		this.kidAdapter = new KidPagerAdapter(this, kidInfoList);
+		this.kidAdapter = new KidPagerAdapter(this);
+		this.kidAdapter.setItems(kidInfoList);
 		firstPage.findViewById(R.id.kid_page_viewpager);
 		// Gives the nested kid pager a reference to the outer page pager. It is a static field, so
 		// the last activity to run this wins.
@@ -213,8 +213,8 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 				if ("webopen".equals(msgType) && URLUtil.isValidUrl(targetUrl)) {
 					new AlertDialog.Builder(this)
 					.setMessage(msg)
-					.setPositiveButton(MyApplication.getStringById(R.string.text_OK), new OpenUrlListener(this, apkname, targetUrl))
-					.setNegativeButton(MyApplication.getStringById(R.string.text_cancel), new CancelListener())
+					.setPositiveButton(MyApplication.getStringById(R.string.text_OK), new WebOpenListener(this, apkname, targetUrl))
+					.setNegativeButton(MyApplication.getStringById(R.string.text_cancel), new DismissClickListener())
 					.show();
 				} else if ("download".equals(msgType) && URLUtil.isValidUrl(targetUrl)) {
 					new AlertDialog.Builder(this)
@@ -225,14 +225,14 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 				} else if ("msg".equals(msgType)) {
 					new AlertDialog.Builder(this)
 					.setMessage(msg)
-					.setPositiveButton(MyApplication.getStringById(R.string.text_ok), new PositiveDismissListener())
+					.setPositiveButton(MyApplication.getStringById(R.string.text_ok), new DialogCloseListener())
 					.show();
 				} else if ("custom".equals(msgType)) {
-					final HashMap<String, String> params = ParamsParser.parse(json);
+					final HashMap<String, String> params = PushMessageReceiver.parseParams(json);
 					new AlertDialog.Builder(this)
 					.setMessage(msg)
-					.setPositiveButton(MyApplication.getStringById(R.string.text_OK), new CustomActionListener(this, params))
-					.setNegativeButton(MyApplication.getStringById(R.string.text_cancel), new CustomCancelListener())
+					.setPositiveButton(MyApplication.getStringById(R.string.text_OK), new HashMapLaunchListener(this, params))
+					.setNegativeButton(MyApplication.getStringById(R.string.text_cancel), new DialogDismissListener())
 					.show();
 				}
 				
@@ -269,9 +269,9 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 			// Not cancelable, so the user must choose one of the three buttons. The negative
 			// listener receives the count from before this increment.
 			Dialog dialog = new AlertDialog.Builder(activity).setMessage(R.string.text_comment_message)
-					.setPositiveButton(R.string.text_comment_positive, new CommentPositiveListener(activity, editor))
-					.setNegativeButton(R.string.text_comment_negative, new CommentNegativeListener(activity, useCount, editor))
-					.setNeutralButton(R.string.text_comment_neutral, new CommentNeutralListener(activity, editor)).setCancelable(false).create();
+					.setPositiveButton(R.string.text_comment_positive, new CommentFlagRateListener(activity, editor))
+					.setNegativeButton(R.string.text_comment_negative, new CommentFlagDialogListener(activity, useCount, editor))
+					.setNeutralButton(R.string.text_comment_neutral, new FeedbackDialogOkListener(activity, editor)).setCancelable(false).create();
 			// The count is advanced before the finishing check, so a prompt skipped because the
 			// activity is closing is not retried at that count.
 			useCount++;
@@ -364,7 +364,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 			this.moreMenu.show();
 			break;
 		case R.id.empty_kid_addkid:
-			MyApplication.getInstance().prepareAddKid();
+			MyApplication.getInstance().clearUserSession();
 			final Intent intent1 = new Intent(this, AddKidActivity.class);
 			intent1.putExtra("isback", true);
 			this.startActivityForResult(intent1, 1);
@@ -473,7 +473,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 		pageViews.add(secondPage);
 		//给子视图容器适配
 		this.pager.setAdapter(new PagePagerAdapter(this));
-		this.pager.setOnPageChangeListener(new PageChangeListener(this));
+		this.pager.setOnPageChangeListener(new CenterPageChangeListener(this));
 		this.pager.setFocusable(false);
 		
 		this.updateFeedbackBadge();
@@ -533,7 +533,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
         this.firstPage.findViewById(R.id.latest_android_package).setVisibility(8);
         this.listAdapter = new KidListAdapter((Context)this, new KidAdapterCallback(this));
         this.kidList.setAdapter(this.listAdapter);
-        this.kidList.setOnItemClickListener(new ItemClickListener(this));
+        this.kidList.setOnItemClickListener(new KidListItemClickListener(this));
 		//第二页
 		this.startRefreshThread();
         (this.tabLeft = this.secondPage.findViewById(R.id.left_button)).setOnClickListener((android.view.View.OnClickListener)new TabLeftClickListener(this));

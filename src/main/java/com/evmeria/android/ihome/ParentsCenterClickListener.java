@@ -21,7 +21,7 @@ final class ParentsCenterClickListener implements View.OnClickListener
 		// When clicks are not allowed, nothing below runs: no tracking and no navigation.
 		if (SessionManager.getInstance().isClickAllowed()) {
 			Stats.trackEventLabel(activity, "click_cfg", "click");
-			AccountActivity.access$4100(activity, "parents_center");
+			AccountActivity.trackClickAfterTimeout(activity, "parents_center");
 			Stats.trackEvent(MyApplication.getInstance(), "in_page_parents_center");
 			// The screen slides in from the right while the current one stays still.
 			Intent intent = new Intent(activity, ParentsConfigActivity.class);

@@ -21,7 +21,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 	@Override
 	public final void onComplete() {
 		super.onComplete();
-		LogUtil.log("market.preload", "complete()");
+		BuildSettings.log("market.preload", "complete()");
 	}
 
 	@Override
@@ -132,7 +132,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 							&& (settings.containsKey("ui_hidemarket"))) {
 						Prefs.putBoolean(
 								"is_hide_market",
-								AppFlags.hideMarket = "1"
+								SettingsHolder.hideMarket = "1"
 										.equals(settings
 												.getString("ui_hidemarket")));
 					}

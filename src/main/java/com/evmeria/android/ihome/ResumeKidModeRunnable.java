@@ -18,8 +18,8 @@ final class ResumeKidModeRunnable implements Runnable {
     public final void run() {
         // Tracking is forced off here, so later runs keep taking this branch until something sets
         // it again.
-        if (!AppFlags.trackingEnabled || launcher.isFinishing()) {
-            AppFlags.trackingEnabled = false;
+        if (!SettingsHolder.trackingEnabled || launcher.isFinishing()) {
+            SettingsHolder.trackingEnabled = false;
             ChildLauncher.stopCountdownAndExit(launcher);
         } else if (launcher.firstAnimIn && HomeUtils.isScreenOn2((Context) launcher)) {
             if (AppUtils.hasUsageAccess(launcher)) {

@@ -114,7 +114,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 	private boolean saveHeader(String kidId) {
 		if (hasHeader) {
 			String filePath = AppConfig.appDir + "/header_" + kidId + ".header";
-			if (headerBitmap != null && BitmapUtils.saveBitmap(headerBitmap, filePath)) {
+			if (headerBitmap != null && NetworkUtil.saveBitmap(headerBitmap, filePath)) {
 				return DownloadManager.getInstance().setAvatarPath(kidId, filePath);
 			}
 		}

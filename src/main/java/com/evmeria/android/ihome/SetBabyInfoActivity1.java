@@ -253,7 +253,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 
 						// Overwrites temp.jpg, the same path the camera writes to and onDestroy
 						// deletes.
-						BitmapSaver.save(output, AppConfig.appDir + "/temp.jpg");
+						NetworkUtil.saveBitmap(output, AppConfig.appDir + "/temp.jpg");
 
 						BitmapDrawable bd = new BitmapDrawable(output);
 						avatarView.setImageDrawable(bd);
@@ -376,7 +376,7 @@ public class SetBabyInfoActivity1 extends BaseActivity {
 						bitmap = ((BitmapDrawable) d).getBitmap();
 					}
 					if (bitmap != null) {
-						BitmapSaver.save(
+						NetworkUtil.saveBitmap(
 								bitmap,
 								AppConfig.appDir + "/header_" + MyApplication.getInstance().userId
 										+ ".header");

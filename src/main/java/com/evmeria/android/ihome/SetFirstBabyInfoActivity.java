@@ -467,7 +467,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
 			}
 			// The camera writes to external storage, so it is launched only when an SD card is
 			// present.
-			if(StreamUtils.hasSdCard()){
+			if(NetworkUtil.isStorageAvailable()){
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 				// 指定开启系统相机的Action  
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, tempHeaderUri);  
@@ -533,34 +533,34 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                         reminderInterval = 10;                               //三岁为10分钟
                                     } else if (kidAge < 4.0f) {
                                         // 四岁15分钟
-                                        if (ActivityUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
+                                        if (HomeUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
                                             reminderInterval = 15;
                                         } else {
                                             reminderInterval = 10;
                                         }
                                     } else if (kidAge < 5.0f) {
                                         //五岁为20分钟
-                                        if (ActivityUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
+                                        if (HomeUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
                                             reminderInterval = 20;
                                         } else {
                                             reminderInterval = 15;
                                         }
                                     } else if (kidAge < 6.0f) {
                                         //六岁为30分钟
-                                        if (ActivityUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
+                                        if (HomeUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
                                             reminderInterval = 30;
                                         } else {
                                             reminderInterval = 20;
                                         }
                                     } else if (kidAge < 7.0f) {
-                                        if (ActivityUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
+                                        if (HomeUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
                                             reminderInterval = 30;
                                         } else {
                                             reminderInterval = 20;
                                         }
                                     } else {
                                         //七岁以上
-                                        if (ActivityUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
+                                        if (HomeUtils.isLargeScreen(SetFirstBabyInfoActivity.this)) {
                                             reminderInterval = 30;
                                         } else {
                                             reminderInterval = 30;
@@ -588,7 +588,7 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
                                             if (null != drawable) {
                                                 headerBitmap = ((BitmapDrawable) drawable).getBitmap();
                                             }
-                                            boolean result = headerBitmap != null && StreamUtils.saveBitmap(headerBitmap, seletedHeader);
+                                            boolean result = headerBitmap != null && NetworkUtil.saveBitmap(headerBitmap, seletedHeader);
                                             if (result) {
                                                 DownloadManager.getInstance().setAvatarPath(babyId, seletedHeader);
                                             }

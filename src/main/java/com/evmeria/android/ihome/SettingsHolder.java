@@ -7,5 +7,7 @@ public final class SettingsHolder {
      */
     public static boolean trackingEnabled = false;
     public static boolean loggingEnabled = false;
+    public static boolean hideMarket = false;
+    public static boolean inBackground = false;
 
 }

@@ -24,7 +24,7 @@ final class ShowClockRunnable implements Runnable {
             } else if (launcher.countingDown) {
                 ChildLauncher.clearCountingDown(launcher);
                 // Both tracking and usage access are needed; otherwise the views are only hidden.
-                if (AppFlags.trackingEnabled && AppUtils.hasUsageAccess(launcher)) {
+                if (SettingsHolder.trackingEnabled && AppUtils.hasUsageAccess(launcher)) {
                     // A true canDrawOverlays() shows the mode dialog; a false one starts the
                     // floating clock service.
                     if (AppUtils.canDrawOverlays()) {

@@ -96,6 +96,8 @@ public class MyApplication extends Application {
 	public boolean isLogoShown = false;
 	/** True until the first screen of this process has read it. */
 	public boolean freshStart = true;
+	/** Set while the parent is choosing a default home. */
+	public boolean homeSwitchPending = false;
 	/** Music volume saved while the reminder screen mutes it. */
 	public int savedVolume;
 	/** Minutes left of a reminder snooze. */
