@@ -194,4 +194,27 @@ public final class AppUtils {
         }
         return Settings.canDrawOverlays(MyApplication.getInstance());
     }
+
+    /**
+     * The app that HOME opens, or null while no default is chosen and the system asks.
+     */
+    public static AppItem getDefaultHome() {
+        PackageManager pm = MyApplication.getInstance().getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null || "android".equals(info.activityInfo.packageName)) {
+            return null;
+        }
+        return toAppItem(pm, info);
+    }
+
+    public static boolean isThisApp(AppItem app) {
+        return app != null && MyApplication.getInstance().getPackageName().equals(app.packageName);
+    }
+
+    /** Whether this app is the default home. */
+    public static boolean isDefaultHome() {
+        return isThisApp(getDefaultHome());
+    }
 }

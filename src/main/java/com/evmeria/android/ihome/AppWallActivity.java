@@ -232,7 +232,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		blinkAnim = AnimationUtils.loadAnimation(this, R.anim.clign_countdown);
 
 		findViewById(R.id.appw_remind_text).setOnClickListener(new ReminderClickListener(this));
-		if (HomeAppManager.isDefaultHome()) {
+		if (AppUtils.isDefaultHome()) {
 			findViewById(R.id.tv_kiddesk_count).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.tv_kiddesk_count).setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 		// redirect happens only once per fresh start.
 		if (MyApplication.getInstance().freshStart) {
 			MyApplication.getInstance().freshStart = false;
-			if (HomeAppManager.isDefaultHome()) {
+			if (AppUtils.isDefaultHome()) {
 				Intent intent = new Intent(this, ParentsCenterActivity.class);
 				intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
@@ -796,7 +796,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 			activity.launchApp(info);
 		} else {
 			ArrayList<HashMap<String, Object>> items = new ArrayList<>();
-			ArrayList<AppItem> homeApps = HomeAppManager.getHomeApps();
+			ArrayList<AppItem> homeApps = AppUtils.getLauncherApps();
 			if (homeApps != null && homeApps.size() != 0) {
 				if (homeApps.size() != 1) {
 					for (AppItem app : homeApps) {
@@ -810,7 +810,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 							.setAdapter(adapter, new HomeAppSelectListener(activity, info, homeApps)).show();
 					return;
 				}
-				if (HomeAppManager.isPreferredHome(info)) {
+				if (AppUtils.isDefaultHome()) {
 					MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(activity.getPackageName());
 					MyApplication.showToast(activity.getResources().getString(2131230940));
 					Stats.trackEventLabel(MyApplication.getInstance(), "result_defhome_cfg", "unlock_auto");

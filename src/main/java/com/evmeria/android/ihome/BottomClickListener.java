@@ -17,7 +17,7 @@ final class BottomClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (HomeAppManager.isDefaultHome()) {
+        if (AppUtils.isDefaultHome()) {
             DialogHelper.show(activity, MyApplication.getStringById(R.string.i_can_not_resume), new Runnable() {
                 @Override
                 public void run() {

@@ -355,7 +355,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             // As default home, the HOME intent reaches this activity through the system. Otherwise
             // it is started directly and asked to offer the set‑home dialog.
-            if (DeviceHelper.isDefaultHome()) {
+            if (AppUtils.isDefaultHome()) {
             	Log.e(logTag, "默认桌面------------------>");
                 Intent i = new Intent(Intent.ACTION_MAIN);
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -676,7 +676,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     	   int remind_minute = tag + 1 >remindMinutes?remindMinutes:tag + 1;
 
             if (remind_minute > 0) {
-                if (DeviceHelper.isSpecialRom()) {
+                if (AppUtils.isMiui()) {
                     if (first)
                         (new ModeChoiceDialog(this, remind_minute, 1)).show();
                     else
@@ -722,7 +722,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     static void setDefaultHome(ChildLauncher launcher) {
         Log.e(logTag, "setDefaultHome------------------>");
         // Enabling MockHomeActivity gives the HOME intent more than one match.
-        if (!DeviceHelper.isSpecialRom()) {
+        if (!AppUtils.isMiui()) {
             ComponentName cn = new ComponentName("com.evmeria.android.ihome",
                     "com.evmeria.android.ihome.MockHomeActivity");
             launcher.getPackageManager().setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -731,7 +731,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.addCategory(Intent.CATEGORY_HOME);
-        if (DeviceHelper.isSpecialRom()) {
+        if (AppUtils.isMiui()) {
             // On special ROMs the HOME intent is sent straight to the system resolver activity.
             intent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
         }
@@ -875,7 +875,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         Log.e(logTag, "startCountDown------------------>");
         // The set‑home dialog takes precedence. The countdown is not started on this connection
         // while it shows.
-        if (showSetHomeDialog && !DeviceHelper.isDefaultHome()) {
+        if (showSetHomeDialog && !AppUtils.isDefaultHome()) {
         	Log.e(logTag, "showSetDefaultHomeDialog------------------>");
             // Cleared so the dialog shows only once per launch.
             showSetHomeDialog = false;
@@ -976,7 +976,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     public void onAttachedToWindow() {
     	Log.e("LifeCycle", "onAttachedToWindow------------------>");
         // Applies only when this is the default home and on API level 10 or lower.
-        if (DeviceHelper.isDefaultHome() && (Build.VERSION.SDK_INT <= 10)) {
+        if (AppUtils.isDefaultHome() && (Build.VERSION.SDK_INT <= 10)) {
             getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         }
         super.onAttachedToWindow();
@@ -1049,7 +1049,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     protected void onCreate(Bundle bundle) {
     	Log.e("LifeCycle", "onCreate------------------>");
         super.onCreate(bundle);
-        if (DeviceHelper.isDefaultHome() && (Build.VERSION.SDK_INT <= 10)) {
+        if (AppUtils.isDefaultHome() && (Build.VERSION.SDK_INT <= 10)) {
             getWindow().setFlags(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
         setContentView(R.layout.activity_child_launcher);
@@ -1182,7 +1182,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
             wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, logTag);
             wakeLock.acquire();
         }
-        if (DeviceHelper.isDefaultHome()) {
+        if (AppUtils.isDefaultHome()) {
             MyApplication.getInstance().registerHomeWatcher();
         }
         // The home watcher flag is true only between onResume and onPause.

@@ -221,7 +221,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		if (Prefs.getBoolean("new_fun_first", true)) {
 			Prefs.putBoolean("new_fun_first",false);
 		}
-		AppItem defaultApkInfo = ApkUtils.getDefaultHome();
+		AppItem defaultApkInfo = AppUtils.getDefaultHome();
 		// MIUI devices get their own guide for choosing the default launcher
 		boolean xiaomiDevice = Build.MODEL.contains("miui") || Build.MODEL.toUpperCase().contains("MI")
 				|| (null != defaultApkInfo && MyApplication.getInstance().getPackageName().toLowerCase()
@@ -229,7 +229,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		// On both branches, if this app is already the default home, its preference is cleared and
 		// the switch is unchecked. Otherwise the matching guide screen is opened.
 		if (xiaomiDevice) {
-			if (ApkUtils.isSelf(defaultApkInfo)) {
+			if (AppUtils.isThisApp(defaultApkInfo)) {
 				// Clearing this package's preferred activities drops its role as the default
 				// launcher.
 				MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(getPackageName());
@@ -241,7 +241,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 				startActivity(i);
 			}
 		} else {
-			if (ApkUtils.isSelf(defaultApkInfo)) {
+			if (AppUtils.isThisApp(defaultApkInfo)) {
 				MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(getPackageName());
 				((SlipButton) findViewById(R.id.slip_btn)).setChecked(false);
 				MyApplication.showToast("已成功取消锁定儿童桌面");
@@ -342,7 +342,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		HomeUtils.refreshBadge(this);
 		// Resynced on every resume, because the default launcher can change while this screen is
 		// not visible.
-		if (ApkUtils.isSelf(ApkUtils.getDefaultHome())) {
+		if (AppUtils.isThisApp(AppUtils.getDefaultHome())) {
 			((SlipButton) findViewById(R.id.slip_btn)).setChecked(true);
 		} else {
 			((SlipButton) findViewById(R.id.slip_btn)).setChecked(false);

@@ -33,7 +33,7 @@ public class ConfigDefaultHome extends BaseActivity {
      * and set-kid rows and updates defaultSet.
      */
     private void refreshDefaultState() {
-        AppItem defaultApkInfo = ApkUtils.getDefaultHome();
+        AppItem defaultApkInfo = AppUtils.getDefaultHome();
 
         if (defaultApkInfo != null
                 && defaultApkInfo.packageName.equals(MyApplication.getInstance()
@@ -96,7 +96,7 @@ public class ConfigDefaultHome extends BaseActivity {
                 MyApplication.showToast("已清除默认值");
             } else {
                 pendingPhoneClear = true;
-                AppItem defaultApkInfo = ApkUtils.getDefaultHome();
+                AppItem defaultApkInfo = AppUtils.getDefaultHome();
                 if (defaultApkInfo != null) {
                     DefaultHomeSetter.clearDefault(this, defaultApkInfo.packageName);
                 }
@@ -126,7 +126,7 @@ public class ConfigDefaultHome extends BaseActivity {
         // kid set.
         if (pendingPhoneClear) {
             pendingPhoneClear = false;
-            AppItem defaultApkInfo = ApkUtils.getDefaultHome();
+            AppItem defaultApkInfo = AppUtils.getDefaultHome();
 
             if (defaultApkInfo != null) {
                 defaultSet = true;
@@ -140,7 +140,7 @@ public class ConfigDefaultHome extends BaseActivity {
             }
         } else if (pendingKidReset) {
             pendingKidReset = false;
-            if (ApkUtils.isSelfDefaultHome()) {
+            if (AppUtils.isDefaultHome()) {
                 MyApplication.showToast("你还未清除默认值");
                 ((ImageView) findViewById(R.id.default_kid_clear_checker))
                         .setImageResource(R.drawable.rsn_check);
@@ -152,7 +152,7 @@ public class ConfigDefaultHome extends BaseActivity {
             }
         }else if (pendingKidSet){
         	pendingKidSet =false;
-        	 if (ApkUtils.isSelfDefaultHome()) {
+        	 if (AppUtils.isDefaultHome()) {
                  MyApplication.showToast("已成功设置工程师爸爸为手机默认桌面");
                  ((ImageView) findViewById(R.id.default_kid_set_checker))
                  .setImageResource(R.drawable.rsn_nocheck);

@@ -20,7 +20,7 @@ final class HomeAppSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (HomeAppManager.isPreferredHome(info)) {
+        if (AppUtils.isDefaultHome()) {
             MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(activity.getPackageName());
         }
         AppWallActivity.startApp(activity, homeApps.get(which));

@@ -149,11 +149,11 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	}
 	
 	final void toggleDefaultHome() {
-		AppItem appInfo = HomeAppManager.getDefaultHome();
+		AppItem appInfo = AppUtils.getDefaultHome();
 		// On MIUI, a separate guide screen is used. When this app already is the default home,
 		// clearing its preferred activities drops it, and the switch is unchecked to match.
 		if (AppUtils.isMiui()) {
-			if (!HomeAppManager.isThisApp(appInfo)) {
+			if (!AppUtils.isThisApp(appInfo)) {
 				this.startActivity(new Intent(this, ConfigDefaultHome.class));
 				this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
 			} else {
@@ -162,7 +162,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
                 MyApplication.showToast(this.getResources().getString(R.string.text_default_home_other));
                 Stats.trackEventLabel((Context) this, "result_defhome_cfg", "unlock");
             }
-        } else if (HomeAppManager.isThisApp(appInfo)) {
+        } else if (AppUtils.isThisApp(appInfo)) {
         	MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(this.getPackageName());
             ((SlipButton)this.firstPage.findViewById(R.id.slipbutton_default_home)).setChecked(false);
             MyApplication.showToast(this.getResources().getString(R.string.text_default_home_other));
@@ -645,7 +645,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 		
 		// Re-syncs the switch on every resume, since the default home may have been changed in
 		// system settings while the app was away.
-		if (!HomeAppManager.isThisApp(HomeAppManager.getDefaultHome())) {
+		if (!AppUtils.isThisApp(AppUtils.getDefaultHome())) {
 			((SlipButton)this.firstPage.findViewById(R.id.slipbutton_default_home)).setChecked(false);
         } else {
         	((SlipButton)this.firstPage.findViewById(R.id.slipbutton_default_home)).setChecked(true);
