@@ -110,6 +110,7 @@ public class GuestFeedbackActivity extends ListActivity implements View.OnClickL
 
 	public static int resetPage(GuestFeedbackActivity activity) {
 		activity.page = 1;
+		activity.offset = 0;
 		return 1;
 	}
 

@@ -134,8 +134,8 @@ public class ConfigAppWallActivity extends BaseActivity implements MessageListen
         slideUpAnim.setFillAfter(true);
         slideUpAnim.setDuration(300);
 
-        hideAnim.setAnimationListener(new ShowViewAnimationListener(this));
-        showAnim.setAnimationListener(new HideViewAnimationListener2(this));
+        hideAnim.setAnimationListener(new HideViewAnimationListener2(this));
+        showAnim.setAnimationListener(new ShowViewAnimationListener(this));
     }
 
     @Override

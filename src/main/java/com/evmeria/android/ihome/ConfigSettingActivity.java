@@ -65,7 +65,7 @@ public class ConfigSettingActivity extends BaseActivity implements View.OnClickL
         FeedbackRepository repo = new FeedbackRepository();
         // The badge is shown right away from the cached count, then refreshed if the check reports
         // a result.
-        repo.checkNewCount(new com.evmeria.android.ihome.SettingCheckTask(this));
+        repo.checkNewCount(new SettingCheckTask(this));
         HomeUtils.bindDebugLongPress(this.findViewById(R.id.logo), this);
     }
 
@@ -164,42 +164,10 @@ public class ConfigSettingActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
     }
 
-    /**
-     * Posted with runOnUiThread because the badge is a view and may only change on the UI thread.
-     */
-    final class SettingReloadTask implements Runnable {
-        public SettingReloadTask(ConfigSettingActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public final void run() {
-            activity.updateFeedbackBadge();
-        }
-
-        private ConfigSettingActivity activity;
-    }
-
     @Override
     public final boolean onEvent(Object obj, Event evt) {
         if (evt.type == EventType.UPDATE_TIPS_NEWFEEDBACK)
             this.runOnUiThread(new SettingReloadTask(this));
         return false;
-    }
-
-    final class SettingCheckTask implements Task<MessageCountResponse> {
-        public SettingCheckTask(ConfigSettingActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public final void execute(MessageCountResponse r) {
-            // A null or unavailable response leaves the badge as it is.
-            if (r != null && r.availiable) {
-                this.activity.updateFeedbackBadge();
-            }
-        }
-
-        private ConfigSettingActivity activity;
     }
 }

@@ -40,10 +40,6 @@ public class DelAppFromWallActivity extends BaseActivity {
 			// With no selection, Save just closes without posting an event or deleting anything.
 			if (selectedApps != null && selectedApps.size() > 0) {
 
-				Event event = new Event();
-				event.type = EventType.ONEAPPWALL_RELOAD;
-				EventBus.getInstance().post(event);
-
 				for (AppItem item : selectedApps) {
 					DownloadManager manager = DownloadManager.getInstance();
 					String packageName = item.packageName;
@@ -53,6 +49,9 @@ public class DelAppFromWallActivity extends BaseActivity {
 							packageName, 
 							MyApplication.getInstance().userId,pageId);
 				}
+				Event event = new Event();
+				event.type = EventType.ONEAPPWALL_RELOAD;
+				EventBus.getInstance().post(event);
 			}
 			finish();
 			break;

@@ -6,7 +6,7 @@ import com.evmeria.android.ihome.ui.market.MarketListActivity;
 
 /**
  * Tells the row's DownloadCallback, stored under R.id.tag_view_holder, that the download
- * for this tag was cancelled.
+ * for this tag completed.
  */
 public final class MarketListTagCancelTask implements Runnable {
 
@@ -30,7 +30,7 @@ public final class MarketListTagCancelTask implements Runnable {
 				// Any other value under that id is ignored, as is a missing row with this tag.
 				if (callback != null
 						&& callback instanceof DownloadCallback) {
-					((DownloadCallback) callback).onDownloadCancel(tag);
+					((DownloadCallback) callback).onDownloadComplete(tag);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import com.evmeria.android.ihome.ui.market.MarketListActivity;
 
 /**
  * Tells the row's DownloadCallback, stored under R.id.tag_view_holder, that the download
- * for this tag started.
+ * for this tag was paused.
  */
 public final class MarketListTagStartTask implements Runnable {
 
@@ -27,7 +27,7 @@ public final class MarketListTagStartTask implements Runnable {
 				Object callback = target .getTag(R.id.tag_view_holder);
 				// Any other value under that id is ignored, as is a missing row with this tag.
 				if (callback != null && callback instanceof DownloadCallback) {
-					((DownloadCallback) callback).onDownloadStart(tag);
+					((DownloadCallback) callback).onDownloadPause(tag);
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmeria.android.ihome.ui.market.MarketRecommendView;
 
 /**
- * Same lookup as the refresh and update tasks, but the matched holder receives onTagBind.
+ * Same lookup as the refresh and update tasks, but the matched holder receives onDownloadComplete.
  */
 public final class RecommendTagBindTask implements Runnable {
 	final MarketRecommendView recommendView;
@@ -29,7 +29,7 @@ public final class RecommendTagBindTask implements Runnable {
 			if (itemView != null) {
 				Object o = itemView.getTag(R.id.tag_view_holder);
 				if (o != null && o instanceof DownloadCallback) {
-					((DownloadCallback) o).onTagBind(tagValue);
+					((DownloadCallback) o).onDownloadComplete(tagValue);
 				}
 			}
 		}

@@ -29,7 +29,7 @@ public final class RecommendTagRefreshTask implements Runnable {
 			if (itemView != null) {
 				Object o = itemView.getTag(R.id.tag_view_holder);
 				if (o != null && o instanceof DownloadCallback) {
-					((DownloadCallback) o).onTagRefresh(tagValue);
+					((DownloadCallback) o).onDownloadResume(tagValue);
 				}
 			}
 		}

@@ -28,7 +28,7 @@ public final class RecommendTagUpdateTask implements Runnable {
 			if (itemView != null) {
 				Object o = itemView.getTag(R.id.tag_view_holder);
 				if (o != null && o instanceof DownloadCallback) {
-					((DownloadCallback) o).onTagUpdate(tagValue);
+					((DownloadCallback) o).onDownloadPause(tagValue);
 				}
 			}
 		}

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evmeria.android.ihome.core.MyApplication;
 
 /**
- * Failure reports that the app is already current; success runs the upgrade check. Both close the
- * progress.
+ * Failure (a newer version on the server) runs the upgrade check; success reports that the app is
+ * already current. Both close the progress.
  */
 final class SettingUpdateCallback implements ResultCallback
 {

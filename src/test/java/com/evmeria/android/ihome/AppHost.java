@@ -3,7 +3,13 @@ package com.evmeria.android.ihome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,13 +19,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.ApiServer;
 
@@ -29,6 +38,9 @@ import stubserver.ApiServer;
  */
 public final class AppHost {
     private static ApiServer server;
+    private static Application servicesApp;
+    private static Application boundApp;
+    private static final Map<String, Service> services = new HashMap<String, Service>();
 
     private AppHost() {
     }
@@ -58,8 +70,64 @@ public final class AppHost {
 
     /** Creates, starts and resumes the activity that the intent names. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
+        bindServices();
+        // The app's sounds play for a second each (Robolectric's MediaPlayer must be told a length).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * The app's service of this class as the host runs it: created once per app, its onBind binder handed to
+     * every bindService for it (Robolectric by itself connects a bound service with a null binder).
+     */
+    public static <T extends Service> T service(Class<T> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesApp != app) {
+            services.clear();
+            servicesApp = app;
+        }
+        Service service = services.get(cls.getName());
+        if (service == null) {
+            Intent intent = new Intent(app, cls);
+            service = Robolectric.buildService(cls, intent).create().get();
+            services.put(cls.getName(), service);
+            IBinder binder = service.onBind(intent);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), binder);
+            }
+        }
+        return cls.cast(service);
+    }
+
+    /** Makes the manifest's services that return a binder bindable (see service). */
+    private static void bindServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (boundApp == app) {
+            return;
+        }
+        boundApp = app;
+        try {
+            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_SERVICES).services) {
+                Service service = service(Class.forName(info.name).asSubclass(Service.class));
+                if (service.onBind(new Intent(app, service.getClass())) == null) {
+                    service.onDestroy();
+                    services.remove(info.name);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Delivers the intents that the app started services with since the last call, each to its service. */
+    public static void runServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            service(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class))
+                    .onStartCommand(intent, 0, 1);
+        }
     }
 
     /** The next activity that the app started, or null. */

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -19,7 +18,6 @@ import java.io.File;
  * screens that the app opens by itself, printing each one's texts and writing a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -45,6 +43,7 @@ public class StartApp {
         for (int i = 1; i <= screens && intent != null; i++) {
             Activity activity = AppHost.launch(intent);
             AppHost.settle(3000);
+            AppHost.runServices();
             File png = new File("target/screens/" + i + "-" + activity.getClass().getSimpleName() + ".png");
             AppHost.screenshot(activity, png);
             System.out.println("screen " + i + ": " + activity.getClass().getName() + " (" + png + ")");

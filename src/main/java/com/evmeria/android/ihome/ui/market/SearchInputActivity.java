@@ -93,10 +93,11 @@ public class SearchInputActivity extends BaseActivity implements MessageListener
 	private void recordAndSearch(String keyword,String type) {
 		// 保存历史
 		if (history != null) {
-			// A keyword already in the list is not added again; only removeSearchKeyword is called
+			// A keyword already in the list is not added again; it is saved anew as the newest
 			// and the local list is left unchanged.
 			if (history.contains(keyword)) {
 				DownloadManager.getInstance().removeSearchKeyword(keyword);
+				DownloadManager.getInstance().addSearchKeyword(keyword);
 			} else {
 				// 保存关键字:
 				DownloadManager.getInstance().addSearchKeyword(keyword);
