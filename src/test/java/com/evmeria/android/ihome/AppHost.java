@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -53,6 +54,17 @@ public final class AppHost {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /** Forgets the app's singletons, which outlive a test while the app, its clock and its database start again. */
+    public static void newApp() {
+        DownloadManager store = ReflectionHelpers.getStaticField(DownloadManager.class, "instance");
+        if (store != null) {
+            store.close();
+        }
+        for (Class<?> c : new Class<?>[] {DownloadManager.class, SessionManager.class, DownloadManager2.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
     }
 
     /** Runs the main looper for the given simulated time while the app's other threads run for real. */

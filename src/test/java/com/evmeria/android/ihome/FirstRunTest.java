@@ -50,15 +50,7 @@ public class FirstRunTest {
         // frames only as the clock runs: the kid pages shake for ever, and a free-running choreographer would
         // keep the looper busy
         ShadowChoreographer.setPaused(true);
-        // a new app each test: forget the store and the click guard of the last one
-        for (Class<?> c : new Class<?>[] {DownloadManager.class, SessionManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            if (f.get(null) instanceof DownloadManager) {
-                ((DownloadManager) f.get(null)).close();
-            }
-            f.set(null, null);
-        }
+        AppHost.newApp();
     }
 
     private static String addKid(String name, String sex) {

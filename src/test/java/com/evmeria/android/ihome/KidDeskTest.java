@@ -45,11 +45,7 @@ public class KidDeskTest {
     @Before
     public void setUp() throws Exception {
         AppHost.server().reset();
-        DownloadManager old = ReflectionHelpers.getStaticField(DownloadManager.class, "instance");
-        if (old != null) {
-            old.close();
-        }
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        AppHost.newApp();
         ReflectionHelpers.setStaticField(StatsManager.class, "playing", false);
         ReflectionHelpers.setStaticField(DialogHelper.class, "style", null);
         JsonMap k = new JsonMap();

@@ -51,13 +51,8 @@ public class MarketTest {
     public void setUp() throws Exception {
         server = AppHost.server();
         server.reset();
-        // singletons and the download dir outlive a test while the clock and the database start again
-        DownloadManager.getInstance().close();
-        for (Class<?> c : new Class<?>[] {SessionManager.class, DownloadManager.class, DownloadManager2.class}) {
-            java.lang.reflect.Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        // the download dir outlives a test too
+        AppHost.newApp();
         File[] apks = new File(AppConfig.apkDir).listFiles();
         for (int i = 0; apks != null && i < apks.length; i++) {
             apks[i].delete();

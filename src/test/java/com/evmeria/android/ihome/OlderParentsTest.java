@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ApiServer;
 
@@ -50,7 +49,7 @@ public class OlderParentsTest {
     public void setUp() throws Exception {
         server = AppHost.server();
         server.reset();
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        AppHost.newApp();
     }
 
     private static String addKid(String name, String birthday) {

@@ -46,12 +46,7 @@ public class ParentsTest {
     public void setUp() throws Exception {
         server = AppHost.server();
         server.reset();
-        // The app's singletons outlive a test; each test starts with a fresh store and click guard.
-        for (Class<?> c : new Class<?>[] {DownloadManager.class, SessionManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppHost.newApp();
         ann = addKid("Ann", "1");
     }
 
