@@ -43,6 +43,18 @@ public final class AppUtils {
         return MyApplication.getInstance().getPackageManager().queryIntentActivities(intent, 0);
     }
 
+    /** Launcher activities of every package but the app's own, which is never a kid's app. */
+    private static List<ResolveInfo> queryOtherLauncherActivities() {
+        List<ResolveInfo> list = new ArrayList<ResolveInfo>(queryLauncherActivities(null));
+        String own = MyApplication.getInstance().getPackageName();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (own.equals(list.get(i).activityInfo.packageName)) {
+                list.remove(i);
+            }
+        }
+        return list;
+    }
+
     public static void installApk(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -50,24 +62,24 @@ public final class AppUtils {
         MyApplication.getInstance().startActivity(intent);
     }
 
-    /** Every launcher activity on the device. */
+    /** Every launcher activity on the device but the app's own. */
     public static LinkedList<AppItem> getInstalledApps() {
         PackageManager pm = MyApplication.getInstance().getPackageManager();
         LinkedList<AppItem> apps = new LinkedList<AppItem>();
-        for (ResolveInfo info : queryLauncherActivities(null)) {
+        for (ResolveInfo info : queryOtherLauncherActivities()) {
             apps.add(toAppItem(pm, info));
         }
         return apps;
     }
 
     /**
-     * Every launcher activity except those whose class name is in customList. The packages of the
+     * Every launcher activity but the app's own, except those whose class name is in customList. The packages of the
      * listed apps that customList names go into installedPkgs.
      */
     public static ArrayList<AppItem> loadInstalledApps(ArrayList<String> customList, ArrayList<String> installedPkgs) {
         PackageManager pm = MyApplication.getInstance().getPackageManager();
         ArrayList<AppItem> apps = new ArrayList<AppItem>();
-        for (ResolveInfo info : queryLauncherActivities(null)) {
+        for (ResolveInfo info : queryOtherLauncherActivities()) {
             if (customList.contains(info.activityInfo.name)) {
                 continue;
             }

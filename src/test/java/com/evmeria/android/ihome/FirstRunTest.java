@@ -121,6 +121,7 @@ public class FirstRunTest {
         first.appPage.findViewById(2131362190).performClick();
         await(() -> DownloadManager.getInstance().queryPackageNames("cus", first.kidId).contains(kept));
         assertFalse(DownloadManager.getInstance().queryPackageNames("cus", first.kidId).contains(dropped));
+        assertFalse(DownloadManager.getInstance().queryPackageNames("cus", first.kidId).contains(first.getPackageName()));
 
         Activity picker2 = next(AccountActivity.class);
         AppHost.settle(500);

@@ -207,14 +207,27 @@ public class KidDeskTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(title, ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        String[] q = ((TextView) dialog.findViewById(R.id.dialog_title_view)).getText().toString().split(" ");
-        int result = Integer.parseInt(q[0]);
-        if (q.length == 5) {
-            int a = Integer.parseInt(q[2]);
-            result = q[1].equals("x") ? result * a : result / a;
-            result = q[3].equals("+") ? result + Integer.parseInt(q[4]) : result - Integer.parseInt(q[4]);
+        String shown = ((TextView) dialog.findViewById(R.id.dialog_title_view)).getText().toString();
+        String typed = right ? null : "错";
+        int gap = shown.indexOf("__");
+        if (gap >= 0) {
+            // a missing-letter question: the idiom of the list that fits around the gap gives the letter
+            for (String word : dialog.getContext().getResources().getStringArray(R.array.answer_orders)) {
+                if (right && word.length() == shown.length() - 1 && word.startsWith(shown.substring(0, gap)) && word.endsWith(shown.substring(gap + 2))) {
+                    typed = word.substring(gap, gap + 1);
+                }
+            }
+        } else {
+            String[] q = shown.split(" ");
+            int result = Integer.parseInt(q[0]);
+            if (q.length == 5) {
+                int a = Integer.parseInt(q[2]);
+                result = q[1].equals("x") ? result * a : result / a;
+                result = q[3].equals("+") ? result + Integer.parseInt(q[4]) : result - Integer.parseInt(q[4]);
+            }
+            typed = String.valueOf(right ? result : result + 1);
         }
-        ((EditText) dialog.findViewById(R.id.answer)).setText(String.valueOf(right ? result : result + 1));
+        ((EditText) dialog.findViewById(R.id.answer)).setText(typed);
         AppHost.settle(1600);
         return dialog;
     }
@@ -243,6 +256,14 @@ public class KidDeskTest {
         assertTrue(answer("Solve the sum", false).isShowing());
         assertEquals(null, AppHost.nextStarted());
         assertFalse(answer("Solve the sum", true).isShowing());
+        assertEquals(Intent.CATEGORY_HOME, AppHost.nextStarted().getCategories().iterator().next());
+
+        AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ConfigQuestionStyleActivity.class)).findViewById(R.id.idiomTile).performClick();
+        AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).findViewById(2131361847).performClick();
+        AppHost.settle(500);
+        assertTrue(answer("Fill in the missing letter", false).isShowing());
+        assertEquals(null, AppHost.nextStarted());
+        assertFalse(answer("Fill in the missing letter", true).isShowing());
         assertEquals(Intent.CATEGORY_HOME, AppHost.nextStarted().getCategories().iterator().next());
     }
 
