@@ -19,7 +19,7 @@ final class ConnectedRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (MyApplication.getInstance().networkState != ConnectionState.UNCONN) {
-            new FeedbackRepository().checkNewCount(null);
+            activity.refreshOnConnect();
         }
     }
 }

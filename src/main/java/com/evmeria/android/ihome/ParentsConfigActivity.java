@@ -444,6 +444,20 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 						new String[] { message.getString("msg_id") });
 			}
 		}
+		showNewFeedbackCount();
+	}
+
+	/** Asks for the new feedback count and shows it when it comes. */
+	final void refreshOnConnect() {
+		new FeedbackRepository().checkNewCount(new Runnable() {
+			@Override
+			public void run() {
+				showNewFeedbackCount();
+			}
+		});
+	}
+
+	private void showNewFeedbackCount() {
 		TextView tv_msgCount = (TextView) findViewById(R.id.unread_count);
 		if (AppConfig.newFeedbackCount > 0) {
 			tv_msgCount.setText(AppConfig.newFeedbackCount + "");

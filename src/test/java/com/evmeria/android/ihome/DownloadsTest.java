@@ -131,13 +131,19 @@ public class DownloadsTest {
         long paused = tmp.length();
         waitFor(() -> false, 1000);
         assertEquals(paused, tmp.length());
-        list.getChildAt(0).performClick();
+        // a reopened manager shows the paused task's own progress
+        int stored = DownloadManager.getInstance().getTasks().get(0).getProgress();
+        ManageApkActivity reopened = openManager();
+        ListView reopenedList = (ListView) reopened.findViewById(R.id.top_download_area_first_listview);
+        assertTrue(stored > 0 && stored < 100);
+        assertEquals(stored, ((ProgressBar) reopenedList.getChildAt(0).findViewById(R.id.download_progress)).getProgress());
+        reopenedList.getChildAt(0).performClick();
         assertTrue(waitFor(() -> DownloadTask.getDownloadedFile(url) != null, 10000));
         AppHost.settle(500);
         assertEquals(Uri.fromFile(DownloadTask.getDownloadedFile(url)), nextInstall().getData());
         assertEquals("bytes=" + paused + "-", server.lastCall("file").param("range"));
-        assertEquals(0, list.getCount());
-        assertEquals(1, manager.secondList.getCount());
+        assertEquals(0, reopenedList.getCount());
+        assertEquals(1, reopened.secondList.getCount());
         assertTrue(DownloadManager.getInstance().getTasks().isEmpty());
 
         String url2 = FILES + "com.example.kids.animalpaint.apk";

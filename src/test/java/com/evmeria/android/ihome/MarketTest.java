@@ -148,6 +148,8 @@ public class MarketTest {
             assertEquals("2", row(list, i).getString("cat_code"));
         }
         assertTrue(AppHost.texts(drawing).containsAll(Arrays.asList("Drawing", "Animal Paint")));
+        drawing.findViewById(R.id.main_search).performClick();
+        next(SearchActivity.class);
     }
 
     @Test

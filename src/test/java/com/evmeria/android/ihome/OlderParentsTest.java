@@ -80,6 +80,11 @@ public class OlderParentsTest {
     public void parentsCenterListsKidsAndOpensTheirSettingsAndTheMenu() throws Exception {
         String ann = addKid("Ann", "20190304");
         String bob = addKid("Bob", "20170101");
+        ComponentName game = new ComponentName("org.kids.game", "org.kids.game.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(game, main);
         ParentsCenterActivity center = (ParentsCenterActivity) start(ParentsCenterActivity.class);
         ViewPager kids = (ViewPager) center.firstPage.findViewById(R.id.kid_page_viewpager);
         assertEquals(2, kids.getAdapter().getCount());
@@ -99,7 +104,7 @@ public class OlderParentsTest {
             assertEquals(ids[i], click(page, SetBabyInfoActivity.class).getStringExtra("key_kidid"));
         }
         // The installed apps fill the horizontal list.
-        assertTrue(center.listAdapter.getCount() > 0);
+        assertEquals(1, center.listAdapter.getCount());
 
         center.findViewById(R.id.btn_moremenu).performClick();
         assertTrue(center.moreMenu.isShowing());

@@ -95,7 +95,14 @@ public class ParentsTest {
 
     @Test
     public void hubShowsKidsAndOpensItsScreens() throws Exception {
+        String device = ChannelUtil.getDeviceId(RuntimeEnvironment.getApplication());
+        server.addReply(device, "Thanks, we will look", "2024-05-01 10:00:00");
+        server.addReply(device, "Coming next month", "2024-05-02 09:00:00");
         ParentsConfigActivity hub = openHub();
+        // 5 s after it opens, the hub asks for the new replies and its badge shows them, with no resume
+        TextView badge = (TextView) hub.findViewById(R.id.unread_count);
+        waitUntil(() -> "2".equals(badge.getText().toString()));
+        assertEquals(android.view.View.VISIBLE, badge.getVisibility());
         ViewPager banner = (ViewPager) hub.findViewById(R.id.config_banner);
         assertTrue(AppHost.texts(hub).contains("Ann"));
         assertEquals(AddKidActivity.class.getName(), open(hub.findViewById(R.id.add_kid)));

@@ -117,6 +117,7 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 		this.findViewById(R.id.main_back).setOnClickListener(this);
 		this.findViewById(R.id.main_home).setOnClickListener(this);
 		this.findViewById(R.id.main_nav_menu).setOnClickListener(this);
+		this.findViewById(R.id.main_search).setOnClickListener(this);
 		View localView = LayoutInflater.from(this).inflate(R.layout.main_menu, null);
 		localView.findViewById(R.id.main_menu_center).setOnClickListener(this);
 		this.menuDialog = new MenuPopup(this, localView, 150);
