@@ -73,8 +73,8 @@ public final class AppUtils {
     }
 
     /**
-     * Every launcher activity but the app's own, except those whose class name is in customList. The packages of the
-     * listed apps that customList names go into installedPkgs.
+     * Every launcher activity but the app's own, except those whose class name is in customList.
+     * The packages of the listed apps that customList names go into installedPkgs.
      */
     public static ArrayList<AppItem> loadInstalledApps(ArrayList<String> customList, ArrayList<String> installedPkgs) {
         PackageManager pm = MyApplication.getInstance().getPackageManager();
