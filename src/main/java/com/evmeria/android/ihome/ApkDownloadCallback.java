@@ -37,9 +37,9 @@ final class ApkDownloadCallback extends DownloadCallback2 {
 	@Override
 	public final void onProgress(String downloadId, long downloadSize, long totalSize, long speed) {
 		super.onProgress(downloadId, downloadSize, totalSize, speed);
-		StringUtils.isEmpty(DownloadUtils.toViewTag(downloadId));
-		// Progress looks the row up by the raw download id.
-		View view = activity.firstPage.findViewWithTag(downloadId);
+		String tag = DownloadUtils.toViewTag(downloadId);
+		// Progress looks the row up by the mapped view tag. An empty tag means no row to update.
+		View view = StringUtils.isEmpty(tag) ? null : activity.firstPage.findViewWithTag(tag);
 		if (view != null) {
 			Object callbackObj = view.getTag(R.id.tag_download_holder);
 			if (callbackObj != null && callbackObj instanceof DownloadCallback) {
