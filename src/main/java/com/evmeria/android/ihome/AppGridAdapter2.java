@@ -117,7 +117,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 	// 拖拽过程终点位置
 	public final void moveItem(int oldPosition, int newPosition) {
 		this.dragTarget = newPosition;
-		SparseArray<Object> t = getItemData(oldPosition);
+		SparseArray<Object> t = (oldPosition >= 0 && items != null && oldPosition < items.size()) ? getItemData(oldPosition) : null;
 		if (oldPosition >= 0 && items != null && oldPosition < items.size()) {
 			removeItem(items.get(oldPosition));
 		}
