@@ -18,10 +18,10 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AppItem clickedApp = (AppItem) parent.getItemAtPosition(position);
         if (clickedApp != null) {
-            // Membership is tested by category, while localApps is updated with the AppInfo object
-            // itself.
+            // Membership is tested on localApps with the AppInfo object itself, while pageIds
+            // holds its category.
             String packageId = clickedApp.category;
-            if (activity.pageIds.contains(packageId)) {
+            if (activity.localApps.contains(clickedApp)) {
                 activity.pageIds.remove(packageId);
                 activity.localApps.remove(clickedApp);
                 // getChildAt counts only visible children, so the first visible position is
