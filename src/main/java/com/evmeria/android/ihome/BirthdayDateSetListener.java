@@ -25,7 +25,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 		
 		// Difference in months: the same month two years ago gives 24. The allowed range is -12 to
 		// 192.
-		int age = (year - y) * 12 + m - month;
+		int age = (year - y) * 12 + month - m;
 		
 		if (age > 192 || age < -12)
 		{

@@ -20,7 +20,7 @@ final class BirthdayDateSetListener3 implements DatePickerDialog.OnDateSetListen
     @Override
     public final void onDateSet(DatePicker view, int y, int m, int d) {
         Calendar c = Calendar.getInstance();
-        int age = (c.get(Calendar.YEAR) - y) * 12 + m - c.get(Calendar.MONTH);
+        int age = (c.get(Calendar.YEAR) - y) * 12 + c.get(Calendar.MONTH) - m;
         if (age > 192 || age < -12) {
             MyApplication.showToast(MyApplication.getStringById(R.string.warning_input_age));
         } else {
