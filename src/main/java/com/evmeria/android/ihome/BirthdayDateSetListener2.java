@@ -24,7 +24,7 @@ final class BirthdayDateSetListener2 implements DatePickerDialog.OnDateSetListen
     @Override
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         Calendar today = Calendar.getInstance();
-        int diff = (today.get(Calendar.YEAR) - year) * 12 + monthOfYear - today.get(Calendar.MONTH);
+        int diff = (today.get(Calendar.YEAR) - year) * 12 + today.get(Calendar.MONTH) - monthOfYear;
         if (diff > 192 || diff < -12) {
             MyApplication.showToast(MyApplication.getStringById(R.string.birthday_error_day));
         } else {
