@@ -1150,6 +1150,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
     @Override
     protected void onDestroy() {
     	Log.e("LifeCycle", "onDestroy------------------>");
+        EventBus.getInstance().unregister(this);
 
         super.onDestroy();
     }

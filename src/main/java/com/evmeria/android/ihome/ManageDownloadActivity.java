@@ -149,6 +149,7 @@ public class ManageDownloadActivity extends BaseActivity implements MessageListe
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getInstance().unregister(this);
+		EventBus.getInstance().unregister(uninstalledView);
 	}
 
 	@Override
