@@ -1,7 +1,7 @@
 package com.evmeria.android.ihome;
 
 /**
- * ConfigAppActivity builds a thread around this task but never starts it.
+ * Runs on the thread that ConfigAppActivity starts in onCreate.
  */
 final class BackgroundTask implements Runnable {
     final ConfigAppActivity activity;

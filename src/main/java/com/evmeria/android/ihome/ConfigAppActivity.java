@@ -211,7 +211,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 		// Paired with unregister in onDestroy, so events stop reaching a destroyed activity.
 		EventBus.getInstance().register(this);
 		new FeedbackRepository().checkNewCount(new LoadCallback(this));
-		new Thread(new BackgroundTask(this));
+		new Thread(new BackgroundTask(this)).start();
 	}
 
 	final void onDefaultHomeToggle() {
