@@ -122,7 +122,7 @@ public class ConfigSettingActivity extends BaseActivity implements View.OnClickL
                     tm.put("need", "push");
                     tm.put("width_px", String.valueOf(AppConfig.screenWidth));
                     tm.put("height_px", String.valueOf(AppConfig.screenHeight));
-                    MyApplication.getInstance().getApiClient().request("ihome.preload", null,
+                    MyApplication.getInstance().getApiClient().request("ihome.preload", tm,
                             new ProductInfoCallback(this));
                 }
                 break;
