@@ -120,8 +120,8 @@ public final class DownloadAdapter
       holder.statusText.setText(2131230880);
     else
       holder.statusText.setText(2131230871);
-    // Only a bar still at zero takes the task's stored progress. A nonzero value is left as it is.
-    if (holder.progressBar.getProgress() == 0)
+    // The bar takes the task's stored progress whenever it differs from it.
+    if (holder.progressBar.getProgress() != task.getProgress())
       holder.progressBar.setProgress(task.getProgress());
     String downloadUrl = appInfo.getString("app_download_url");
     // The plain tag is the key DownloadUtils derives from the URL. The keyed tags carry position,
