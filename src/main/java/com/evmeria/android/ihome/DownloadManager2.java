@@ -107,7 +107,7 @@ public final class DownloadManager2 extends Thread {
 	 * @param url
 	 * @return
 	 */
-	private boolean hasTask(String url) {
+	private synchronized boolean hasTask(String url) {
 		boolean isExist = false;
 		if (url != null) {
 			for (int i = 0; i < activeTasks.size(); i++) {
@@ -188,7 +188,10 @@ public final class DownloadManager2 extends Thread {
 			return true;
 		}
 
-		DownloadUtils.findTask(task.url);
+		DownloadTask stored = DownloadUtils.findTask(task.url);
+		if (stored != null) {
+			stored.setDone(false);
+		}
 		
 		try {
 			enqueue(createTask(task));
@@ -309,18 +312,20 @@ public final class DownloadManager2 extends Thread {
 			if (task == null) {
 				continue;
 			}
-			DownloadTask dto = DownloadUtils.findTask(task.url);
-			if (dto == null || dto.isDone()) {
-				task.cancelled = true;
-				activeTasks.remove(task);
-				continue;
+			synchronized (this) {
+				DownloadTask dto = DownloadUtils.findTask(task.url);
+				if (dto == null || dto.isDone()) {
+					task.cancelled = true;
+					activeTasks.remove(task);
+					continue;
+				}
+				if(task.cancelled){
+					activeTasks.remove(task);
+					continue;
+				}
+				activeTasks.add(task);
+				taskCache.put(task.url, task);
 			}
-			if(task.cancelled){
-				activeTasks.remove(task);
-				continue;
-			}
-			activeTasks.add(task);
-			taskCache.put(task.url, task);
 		}
 
 	}
