@@ -294,6 +294,7 @@ public class DownloadingView extends RelativeLayout {
 		if (activity != null && receiver != null) {
 			LocalBroadcastManager.getInstance(activity).unregisterReceiver(
 					receiver);
+			MyApplication.getInstance().unregisterReceiver(receiver);
 			// Cleared so the next refresh() creates a new receiver.
 			receiver = null;
 		}
