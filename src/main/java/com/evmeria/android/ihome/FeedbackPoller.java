@@ -35,7 +35,7 @@ public final class FeedbackPoller extends Thread {
                 // step nr.1: 更新本地回复
                 for(FeedbackItem reply : replies) {
                     if(reply != null && GuestFeedbackActivity.getLoader(activity) != null) {
-                        hasNewReply = GuestFeedbackActivity.getLoader(activity).saveReply(reply);
+                        hasNewReply |= GuestFeedbackActivity.getLoader(activity).saveReply(reply);
                     }
                 }
                 // step nr.2: 通知UI线程刷新界面
