@@ -143,8 +143,8 @@ public class AboutUsActivity extends BaseActivity {
      * 检查是否安装了微信，并且版本小于5
      */
     private static boolean isWeChatTooOld(){
-        // The version check is a string comparison, not a numeric one: "4.5.1" sorts below "5" and
-        // "5.0" does not. A failed lookup leaves "", which sorts below "5" and counts as old.
+        // Dot parts are compared as numbers: "4.5.1" is below "5" and "10.0" is not. A failed lookup
+        // leaves "", which is compared as text, sorts below "5" and counts as old.
         boolean isTooOld = false;
         String pkg = "com.tencent.mm"; // 微信的包名
         if(null != AppUtils.findInstalledApp(pkg)){
@@ -157,7 +157,7 @@ public class AboutUsActivity extends BaseActivity {
             // Turns a null versionName into "null", which sorts after "5", so it is not treated as
             // old.
             wechatVersion += "";
-            if(wechatVersion.compareToIgnoreCase("5") < 0){
+            if(HomeUtils.compareVersionNames(wechatVersion, "5") < 0){
                 isTooOld = true;
             }else{
                 isTooOld = false;

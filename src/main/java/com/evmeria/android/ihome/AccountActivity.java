@@ -140,11 +140,12 @@ public class AccountActivity extends BaseActivity implements MessageListener {
 
         TextView vipBadge = (TextView) findViewById(R.id.badge_mine);
 
-        // A pending update takes priority, and the unread count is not shown. The version check is
-        // a string comparison, and any parse failure is logged and leaves the badge as it was.
+        // A pending update takes priority, and the unread count is not shown. The version check
+        // compares dot parts as numbers, and any parse failure is logged and leaves the badge as it
+        // was.
         if (AppConfig.updateAvailable || (AppConfig.updateDownloaded && new File(AppConfig.apkFilePath).exists())) {
             try {
-                if (AppUtils.getApkInfo(this, AppConfig.apkFilePath).versionName.compareTo("1.9.0706010") > 0) {
+                if (HomeUtils.compareVersionNames(AppUtils.getApkInfo(this, AppConfig.apkFilePath).versionName, "1.9.0706010") > 0) {
                     vipBadge.setVisibility(View.VISIBLE);
                     vipBadge.setTextSize(7);
                     vipBadge.setText("New");

@@ -26,7 +26,7 @@ final class CheckProductUpgradeTask implements Runnable {
         if (AppConfig.updateDownloaded) {
             if (new File(AppConfig.apkFilePath).exists()) {
                 try {
-                    if (AppUtils.getApkInfo(activity, AppConfig.apkFilePath).versionName.compareTo(lastestVersion) >= 0) {
+                    if (HomeUtils.compareVersionNames(AppUtils.getApkInfo(activity, AppConfig.apkFilePath).versionName, lastestVersion) >= 0) {
                         HomeUtils.checkUpgrade((Context) activity);
                     }
                 } catch (Exception e) {

@@ -239,7 +239,7 @@ public final class HomeUtils {
 			// When accountId is given, it is the account used for the isLinked check.
 			if (!DownloadManager.getInstance().isLinked(objId, accountId, refer)) {
 				DownloadManager.getInstance().linkApp(type, objId, "", "cus",
-						MyApplication.getInstance().userId, refer, 99);
+						accountId, refer, 99);
 			}
 		}
 	}
@@ -276,14 +276,17 @@ public final class HomeUtils {
 					String packagesName = apps.get(i).packageName;
 					if (!packagesName.isEmpty() && packagesName.equals(packageName)) {
 						String version = apps.get(i).versionName;
-						// The first three parts are joined as digits and then parsed: "2.3.1"
-						// gives 231 and "2.10.0" gives 2100.
-						int ver = Integer.valueOf(version.split("\\.")[0] + version.split("\\.")[1]
-								+ version.split("\\.")[2]);
-						int cver = Integer.valueOf(compareVersion.split("\\.")[0]
-								+ compareVersion.split("\\.")[1] + compareVersion.split("\\.")[2]);
+						// The first three parts are compared in order as numbers, so "2.10.0"
+						// is newer than "2.3.1".
+						String[] vp = version.split("\\.");
+						String[] cp = compareVersion.split("\\.");
+						int diff = Integer.valueOf(vp[0]).compareTo(Integer.valueOf(cp[0]));
+						if (diff == 0)
+							diff = Integer.valueOf(vp[1]).compareTo(Integer.valueOf(cp[1]));
+						if (diff == 0)
+							diff = Integer.valueOf(vp[2]).compareTo(Integer.valueOf(cp[2]));
 						// Equal versions give false.
-						isOutdate = !version.isEmpty() && ver < cver;
+						isOutdate = !version.isEmpty() && diff < 0;
 						break;
 					}
 
@@ -301,8 +304,8 @@ public final class HomeUtils {
 	}
 
 	/**
-	 * Opens the update dialog only when the stored version sorts after the built-in one as a
-	 * string; with nothing stored, the default equals it and nothing happens.
+	 * Opens the update dialog only when the stored version is newer than the built-in one; with
+	 * nothing stored, the default equals it and nothing happens.
 	 */
 	public static void checkUpgrade(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("ihome_product",
@@ -310,9 +313,8 @@ public final class HomeUtils {
 		String version = sp.getString("prd_version", "1.9.0706010");
 		String downloadUrl = sp.getString("prd_download_url", "");
 
-		// This is a string comparison, not a numeric one: a stored "1.9.0706011" sorts later and
-		// triggers the dialog.
-		if ("1.9.0706010".compareTo(version) < 0) {
+		// Dot parts are compared as numbers: a stored "1.10.0" is newer and triggers the dialog.
+		if (compareVersionNames("1.9.0706010", version) < 0) {
 			// An invalid download URL stops here with a toast instead of the dialog.
 			if (!URLUtil.isValidUrl(downloadUrl)) {
 				MyApplication
@@ -375,6 +377,22 @@ public final class HomeUtils {
 				countText.setVisibility(View.VISIBLE);
 				countText.setText(String.valueOf(count));
 			}
+		}
+	}
+
+	static int compareVersionNames(String a, String b) {
+		try {
+			String[] pa = a.split("\\.");
+			String[] pb = b.split("\\.");
+			for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+				long x = i < pa.length ? Long.parseLong(pa[i]) : 0;
+				long y = i < pb.length ? Long.parseLong(pb[i]) : 0;
+				if (x != y)
+					return x < y ? -1 : 1;
+			}
+			return 0;
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
 		}
 	}
 

@@ -43,9 +43,8 @@ final class ProductInfoCallback extends ApiCallback
 							json.getString("product_upgrade"))
 					.commit();
 			
-			// String.compareTo works character by character, not by numeric parts. A greater
-			// server version posts failure.
-			if ("1.9.0706010".compareTo(productInfo.getString("prd_version")) < 0)
+			// Dot parts are compared as numbers. A greater server version posts failure.
+			if (HomeUtils.compareVersionNames("1.9.0706010", productInfo.getString("prd_version")) < 0)
 			{
 				activity.controller.postFailed();
 			}

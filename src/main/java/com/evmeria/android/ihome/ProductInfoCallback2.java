@@ -48,7 +48,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 							.putString("product_upgrade",
 									data.getString("product_upgrade"))
 							.commit();
-					if (("1.9.0706010".compareTo(productInfo
+					if ((HomeUtils.compareVersionNames("1.9.0706010", productInfo
 							.getString("prd_version")) < 0)
 							&& (System.currentTimeMillis() > preferences
 									.getLong("updateapk_prompt_time", -1L))) {
@@ -79,7 +79,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 							if (new File(AppConfig.apkFilePath).exists()) {
 								try {
 									// an already downloaded apk older than the offered version is replaced
-									if (AppUtils.getApkInfo(activity, AppConfig.apkFilePath).versionName.compareTo(
+									if (HomeUtils.compareVersionNames(AppUtils.getApkInfo(activity, AppConfig.apkFilePath).versionName,
 											productInfo
 													.getString("prd_version")) < 0) {
 										new File(AppConfig.apkFilePath).delete();
