@@ -45,10 +45,15 @@ public final class HttpQueue implements Thread.UncaughtExceptionHandler {
 			new CrashReportThread(this, exception, elements).start();
 		}
 		
-		// With a previous handler, the callback runs first and then the crash is passed on.
-		// Without one, the handler waits 3000 ms, then calls the callback or kills the process
-		// with exit code 10.
+		// With a previous handler, the handler waits 3000 ms, runs the callback and then passes
+		// the crash on. Without one, the handler waits 3000 ms, then calls the callback or kills
+		// the process with exit code 10.
 		if (defaultHandler != null) {
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+			}
+
 			if (callback != null) {
 				callback.onCrash();
 			}
