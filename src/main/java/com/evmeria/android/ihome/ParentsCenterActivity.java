@@ -405,7 +405,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 				params.put("need", "push");
 				params.put("width_px", String.valueOf(AppConfig.screenWidth));
 				params.put("height_px", String.valueOf(AppConfig.screenHeight));
-				MyApplication.getInstance().getApiClient().request("ihome.preload", null, new ProductUpgradeCallback(this));
+				MyApplication.getInstance().getApiClient().request("ihome.preload", params, new ProductUpgradeCallback(this));
 			}
 			
 			this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
@@ -508,9 +508,8 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
                 // The first 9 characters of the feature text are shown as its title
                 final String substring = this.newFeature.substring(0, 9);
                 final String trim = this.newFeature.substring(9).trim();
-                // Plain String comparison, character by character, not numeric. For example,
-                // "1.10" sorts before "1.9".
-                if (AppUtils.getApkInfo((Context)this, AppConfig.apkFilePath).versionName.compareTo(this.prdVersion) >= 0) {
+                // Dot parts are compared as numbers. For example, "1.10" is newer than "1.9".
+                if (HomeUtils.compareVersionNames(AppUtils.getApkInfo((Context)this, AppConfig.apkFilePath).versionName, this.prdVersion) >= 0) {
                     this.firstPage.findViewById(R.id.update_layout).setVisibility(View.VISIBLE);
                     ((TextView)this.firstPage.findViewById(R.id.update_title)).setText((CharSequence)substring);
                     ((TextView)this.firstPage.findViewById(R.id.update_content)).setText((CharSequence)trim);
