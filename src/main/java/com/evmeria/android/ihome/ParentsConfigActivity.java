@@ -374,10 +374,10 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 					}
 				} else if ("download".equals(msgType)) {
 					if (URLUtil.isValidUrl(targetUrl)) {
-						// The URL must contain pkg=, &ver= and &caller= in that order. Anything
+						// The URL must contain ?, pkg=, &ver= and &caller= in that order. Anything
 						// else goes to the retry branch with the full URL.
 						Pattern pattern = Pattern
-								.compile(".+?pkg=.+&ver=.+&caller=.+");
+								.compile(".+?\\?.*pkg=.+&ver=.+&caller=.+");
 						Matcher matcher = pattern.matcher(targetUrl);
 						if (matcher.matches()) {
 							String url = targetUrl.substring(0,
