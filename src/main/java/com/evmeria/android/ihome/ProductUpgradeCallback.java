@@ -46,7 +46,7 @@ final class ProductUpgradeCallback extends ApiCallback {
                 infoMap.getString("prd_download_url")).putString("product_upgrade",
                 data.getString("product_upgrade")).commit();
 
-        if ("1.9.0706010".compareTo(lastVersion) < 0) {
+        if (HomeUtils.compareVersionNames("1.9.0706010", lastVersion) < 0) {
             HomeUtils.checkUpgrade((Context) activity);
         } else {
             MyApplication.showToast(activity.getResources().getString(R.string.product_lastest));

@@ -284,6 +284,12 @@ public class ParentsTest {
         waitForProgress();
         assertNull(AppHost.nextStarted());
         assertEquals(hub.getString(R.string.product_lastest), ShadowToast.getTextOfLatestToast());
+
+        // Dot parts count as numbers: 1.10 is newer than 1.9.
+        server.setProduct("1.10.0", false);
+        openMenuItem(hub, R.id.config_check_upgrade);
+        waitForProgress();
+        assertTrue(AppHost.nextStarted().getStringExtra("title").endsWith("V1.10.0"));
     }
 
     @Test
