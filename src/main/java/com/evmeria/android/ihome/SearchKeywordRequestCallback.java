@@ -18,7 +18,7 @@ public final class SearchKeywordRequestCallback extends ApiCallback {
 		// Results are shown only for a normal response with retcode "0"; anything else, or an
 		// error, clears them.
 		if ((response.status == ApiErrorType.NORMAL)
-				&& (dataMap.getString("retcode").equals("0"))) {
+				&& ("0".equals(dataMap.getString("retcode")))) {
 			// The keywords value is cast to a list of JsonMap.
 			SearchActivity.getHistoryHelper(activity).postResults(
 					(ArrayList<JsonMap>) dataMap.getValue("keywords"));
