@@ -25,9 +25,9 @@ final class ShowClockRunnable implements Runnable {
                 ChildLauncher.clearCountingDown(launcher);
                 // Both tracking and usage access are needed; otherwise the views are only hidden.
                 if (SettingsHolder.trackingEnabled && AppUtils.hasUsageAccess(launcher)) {
-                    // A true canDrawOverlays() shows the mode dialog; a false one starts the
+                    // A false canDrawOverlays() shows the mode dialog; a true one starts the
                     // floating clock service.
-                    if (AppUtils.canDrawOverlays()) {
+                    if (!AppUtils.canDrawOverlays()) {
                         ModeChoiceDialog dialog = new ModeChoiceDialog(launcher, 1, 2);
                         dialog.show();
                     } else {

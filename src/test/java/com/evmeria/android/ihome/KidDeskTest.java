@@ -286,7 +286,7 @@ public class KidDeskTest {
         spoken("_", "say_pre.mp3", "2.mp3", "say_middle.mp3");
         assertTrue(StatsManager.playlist.get(4).matches("say_end_[0-5]\\.mp3"));
 
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(false);
         pass(AppHost.service(CountdownService.class).getRemainingMillis() / 1000 - 57);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ModeChoiceDialog);
