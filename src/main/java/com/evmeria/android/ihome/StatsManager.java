@@ -261,6 +261,10 @@ public final class StatsManager
 
       playlistIdle = false;
       StatsManager.playlist = list;
+      if (playlistPlayer != null)
+      {
+        playlistPlayer.release();
+      }
       playlistPlayer = new MediaPlayer();
       // The playlist plays on the ring stream, so the ring cap sets its loudness.
       playlistPlayer.setAudioStreamType(AudioManager.STREAM_RING);
