@@ -3,7 +3,7 @@ package com.evmeria.android.ihome;
 import android.app.Dialog;
 
 public final class SuppressibleDialog extends Dialog {
-	private boolean showEnabled;
+	private boolean showEnabled = true;
 	
 	public final void disableShow() {
 		showEnabled = false;
