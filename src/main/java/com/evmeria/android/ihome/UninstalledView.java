@@ -43,7 +43,7 @@ public class UninstalledView extends RelativeLayout implements MessageListener {
 			pendingPackage = null;
 			String path;
 			File[] files = downloadDir.listFiles();
-			int count = files.length;
+			int count = files == null ? 0 : files.length;
 			AppItem info;
 			for (int i = 0; i < count; i++) {
 				path = files[i].getAbsolutePath();
