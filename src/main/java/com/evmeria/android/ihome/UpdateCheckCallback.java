@@ -75,7 +75,7 @@ public final class UpdateCheckCallback extends ApiCallback {
 				String newVersion = productInfo.getString("prd_version");
 
 				// 当前版本小于将要下载版本且已过提示时间的时候开始下载
-				if ("1.9.0706010".compareTo(newVersion) < 0 && System.currentTimeMillis() > promptTime) {
+				if (HomeUtils.compareVersionNames("1.9.0706010", newVersion) < 0 && System.currentTimeMillis() > promptTime) {
 
 					//有新版本存在
 					AppConfig.updateAvailable = true;
@@ -107,7 +107,7 @@ public final class UpdateCheckCallback extends ApiCallback {
 						// 如果存在一个完整的APK的时候，删除低版本的
 						if(new File(AppConfig.apkFilePath).exists()){
 							try {
-								if(AppUtils.getApkInfo(context, AppConfig.apkFilePath).versionName.compareTo(newVersion) < 0){
+								if(HomeUtils.compareVersionNames(AppUtils.getApkInfo(context, AppConfig.apkFilePath).versionName, newVersion) < 0){
 									new File(AppConfig.apkFilePath).delete();
 									// 开启服务进行下载
 									Intent intent = new Intent(context,UpdateApkService.class);
