@@ -247,6 +247,12 @@ public class FirstRunTest {
         AppHost.settle(500);
         assertEquals(pkg + ".Main", DownloadManager.getInstance().findAppByPackage(pkg).getString("classname"));
 
+        // An update removes the package as replacing it first: the record stays.
+        Intent update = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg));
+        update.putExtra(Intent.EXTRA_REPLACING, true);
+        new BootReceiver().onReceive(RuntimeEnvironment.getApplication(), update);
+        assertEquals(1, DownloadManager.getInstance().getAppCount("cus", kid));
+
         new BootReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
         await(() -> server.calls("aps.eventLog").size() == 2);
         assertEquals(0, DownloadManager.getInstance().getAppCount("cus", kid));

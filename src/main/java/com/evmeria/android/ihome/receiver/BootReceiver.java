@@ -113,9 +113,9 @@ public class BootReceiver extends BroadcastReceiver {
 				
 				//针对一键上墙添加到首页的应用
 				JsonMap localApp = DownloadManager.getInstance().findAppByPackage(packageName);
-				// Only packages with a local record are logged, removed and trigger a wall reload;
-				// other uninstalls are ignored.
-				if (localApp != null){
+				// Only packages with a local record that are not being replaced are logged, removed
+				// and trigger a wall reload; other uninstalls are ignored.
+				if (localApp != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 					
 					//卸载时，提交统计日志
 					EventLogger.logEvent("", "ihome_uninstallapp", packageName, localApp.getString("app_id"));
