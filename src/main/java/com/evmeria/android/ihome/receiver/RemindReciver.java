@@ -15,6 +15,7 @@ import com.evmeria.android.ihome.core.MyApplication;
 import com.evmeria.android.ihome.DownloadManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 提示Receiver
@@ -29,7 +30,12 @@ public class RemindReciver extends BroadcastReceiver
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Only the topmost task is checked. The reminder is shown only when that task belongs to
         // this app or to a package in the desk app list.
-        ActivityManager.RunningTaskInfo info = activityManager.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty())
+        {
+            return;
+        }
+        ActivityManager.RunningTaskInfo info = tasks.get(0);
         String packageName = info.topActivity.getPackageName();
         if (Config.DEBUG)
         {
