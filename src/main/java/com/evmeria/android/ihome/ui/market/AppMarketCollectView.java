@@ -54,7 +54,8 @@ public class AppMarketCollectView extends RelativeLayout {
      */
     public static void refreshList(AppMarketCollectView appMarketCollectView) {
         appMarketCollectView.updateEmptyView();
-        if ((appMarketCollectView.items == null) || (appMarketCollectView.items.size() == 0)) return;
+        if (appMarketCollectView.items == null) return;
+        if ((appMarketCollectView.items.size() == 0) && (appMarketCollectView.adapter == null)) return;
         if (appMarketCollectView.adapter == null) {
             appMarketCollectView.adapter = new CollectAdapter(appMarketCollectView, (byte) 0);
             appMarketCollectView.listView.setAdapter(appMarketCollectView.adapter);
