@@ -260,9 +260,10 @@ public final class AppListAdapter extends BaseAdapter
       }
       itemHolder.sizeView.setText(appInfo.getString("app_size_label"));
       itemHolder.titleView.setText(appInfo.getString("app_name_label"));
-      // "app_rated" is parsed as a float and scaled by 10, so "4.5" becomes 45. A non-numeric
-      // value throws NumberFormatException.
-      itemHolder.ratingBar.setProgress((int)(Float.parseFloat(appInfo.getString("app_rated")) * 10.0F));
+      // "app_rated" is parsed as a float and scaled by 10, so "4.5" becomes 45. A blank value
+      // leaves the bar empty.
+      String rated = appInfo.getString("app_rated");
+      itemHolder.ratingBar.setProgress(StringUtils.isBlank(rated) ? 0 : (int)(Float.parseFloat(rated.trim()) * 10.0F));
       itemHolder.descriptionView.setText(appInfo.getString("app_age_label") + "   " + appInfo.getString("app_taxonomys"));
       String iconUrl = appInfo.getString("app_icon_url");
       if (!StringUtils.isBlank(iconUrl))

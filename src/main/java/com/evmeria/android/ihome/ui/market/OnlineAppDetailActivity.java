@@ -260,7 +260,10 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		ageView.setText(appInfo.getString("app_age_label"));
 		sizeView.setText(appInfo.getString("app_size_label"));
 		// The rating string is scaled by ten into integer progress, so "4.5" becomes 45.
-		ratingBar.setProgress((int) (Float.parseFloat(appInfo.getString("app_rated")) * 10.0F));
+		String rated = appInfo.getString("app_rated");
+		if (!StringUtils.isBlank(rated)) {
+			ratingBar.setProgress((int) (Float.parseFloat(rated.trim()) * 10.0F));
+		}
 		if ("1".equals(appInfo.getValue("is_ad"))) {
 			adLabelView.setText(MyApplication.getStringById(2131230905));
 			adLabelView.setCompoundDrawablesWithIntrinsicBounds(
