@@ -134,7 +134,7 @@ public class DownLoadService extends Service {
                     downloadIntent.putExtra("download_name", name);
                     downloadIntent.putExtra("download_position", position);
                     downloadIntent.putExtra("download_source_id", source_id);
-                    MyApplication.getInstance().sendBroadcast(downloadIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(downloadIntent);
                 }
                 task.start();
 				break;
