@@ -105,9 +105,7 @@ public class ElectionHelper {
 							continue;
 						}
 						if (agooVersion > targetVersion) {
-							if (installTime > targetInstallTime) {
-								targetInstallTime = installTime;
-							}
+							targetInstallTime = installTime;
 							targetVersion = agooVersion;
 							targetHashCOde = hashCode > targetHashCOde? hashCode : targetHashCOde;
 							TargetPackageName = packageName;
