@@ -205,7 +205,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
             Runnable exitTask = new AccountTaskRunnable(this);
             // the first press only shows a hint, a second press within the delay exits
             if (!exitHandler.pendingExit) {
-                MyApplication.showToast(MyApplication.getStringById(2131230943));
+                MyApplication.showToast(MyApplication.getStringById(R.string.press_back_again_exit));
                 if (!exitHandler.pendingExit) {
                     exitHandler.pendingExit = true;
                     // The exit flag resets after 1700 ms, which is the window for the second

@@ -37,17 +37,17 @@ public final class AppGridAdapter extends BaseAdapter {
 	}
 
 	public static void hideMarks(View view) {
-		view.findViewById(2131361948).setVisibility(4);
-		view.findViewById(2131361947).setVisibility(4);
+		view.findViewById(R.id.grid_app_badge).setVisibility(4);
+		view.findViewById(R.id.grid_app_check).setVisibility(4);
 	}
 
 	public final void showMarks(View view) {
 		ImageView badge = (ImageView) view
-				.findViewById(2131361948);
+				.findViewById(R.id.grid_app_badge);
 		badge.setVisibility(View.VISIBLE);
 		if (editable)
-			badge.setImageResource(2130837681);
-		view.findViewById(2131361947)
+			badge.setImageResource(R.drawable.icon_delete);
+		view.findViewById(R.id.grid_app_check)
 				.setVisibility(View.VISIBLE);
 	}
 
@@ -71,15 +71,15 @@ public final class AppGridAdapter extends BaseAdapter {
 			if (convertView == null) {
 				holder = new ViewHolder(this);
 				convertView = inflater.inflate(
-						2130903059, parent, false);
+						R.layout.item_app_grid, parent, false);
 				holder.iconView = ((ImageView) convertView
-						.findViewById(2131361946));
+						.findViewById(R.id.grid_app_icon));
 				holder.titleView = ((TextView) convertView
-						.findViewById(2131361949));
+						.findViewById(R.id.grid_app_title));
 				holder.badgeView = ((ImageView) convertView
-						.findViewById(2131361948));
+						.findViewById(R.id.grid_app_badge));
 				holder.checkView = ((ImageView) convertView
-						.findViewById(2131361947));
+						.findViewById(R.id.grid_app_check));
 				int width = this.iconSize;
 				int height = this.iconSize;
 				int iconWidth = item.icon.getIntrinsicWidth();
@@ -110,7 +110,7 @@ public final class AppGridAdapter extends BaseAdapter {
 				holder.badgeView
 						.setVisibility(View.VISIBLE);
 				holder.badgeView
-						.setImageResource(2130837681);
+						.setImageResource(R.drawable.icon_delete);
 			} else if (this.selectedKeys.contains(item.category)) {
 				holder.checkView
 						.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public final class AppGridAdapter extends BaseAdapter {
 						.setVisibility(View.VISIBLE);
 				if (editable) {
 					holder.badgeView
-							.setImageResource(2130837681);
+							.setImageResource(R.drawable.icon_delete);
 
 				}
 			} else {

@@ -57,8 +57,8 @@ public final class AppItemViewHolder implements DownloadCallback, RecommendListe
             this.screenshot = (ImageView) view.findViewById(R.id.screenIcon);
             this.iapBadge = view.findViewById(R.id.iap_view);
             this.liteBadge = view.findViewById(R.id.lite_view);
-            this.infoArea = view.findViewById(2131362153);
-            this.imageArea = view.findViewById(2131362162);
+            this.infoArea = view.findViewById(R.id.item_info_area);
+            this.imageArea = view.findViewById(R.id.item_image_area);
         }
     }
 

@@ -148,17 +148,17 @@ public final class AppListAdapter extends BaseAdapter
       switch (viewType)
       {
       case 0:
-        view = this.inflater.inflate(2130903049, parent, false);
+        view = this.inflater.inflate(R.layout.item_market_banner, parent, false);
         bannerHolder = new BannerViewHolder(this, view);
         view.setTag(bannerHolder);
         itemHolder = null;
         break;
       case 1:
-        view = this.inflater.inflate(2130903099, parent, false);
+        view = this.inflater.inflate(R.layout.item_market_app, parent, false);
         itemHolder = new AppItemViewHolder(this, view);
         // The item holder is stored under a keyed tag, leaving the plain tag free for the download
         // key at 829.
-        view.setTag(2131361805, itemHolder);
+        view.setTag(R.id.tag_view_holder, itemHolder);
         break;
       default:
         itemHolder = null;
@@ -174,7 +174,7 @@ public final class AppListAdapter extends BaseAdapter
         itemHolder = null;
         break;
       case 1:
-        itemHolder = (AppItemViewHolder)view.getTag(2131361805);
+        itemHolder = (AppItemViewHolder)view.getTag(R.id.tag_view_holder);
         break;
       default:
         itemHolder = null;
@@ -223,7 +223,7 @@ public final class AppListAdapter extends BaseAdapter
       // The plain tag is the key DownloadUtils derives from the download URL. The row goes under a
       // keyed tag.
       view.setTag(DownloadUtils.tagFor(appInfo.getString("app_download_url")));
-      view.setTag(2131361806, item);
+      view.setTag(R.id.tag_adapter_to_holder, item);
       // The download state picks the button's text and colours. State 1 uses another label when
       // DownloadUtils already has the URL. Other states leave the button as last drawn.
       switch (appInfo.getInt("KEY_DOWNLOADSTATE"))
@@ -231,29 +231,29 @@ public final class AppListAdapter extends BaseAdapter
       case 1:
         if (DownloadUtils.find(appInfo.getString("app_download_url")) != null)
         {
-          itemHolder.actionButton.setText(2131230875);
-          itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
-          itemHolder.actionButton.setBackgroundResource(2130837733);
+          itemHolder.actionButton.setText(R.string.btn_continue_download);
+          itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(R.color.text_black));
+          itemHolder.actionButton.setBackgroundResource(R.drawable.listitem_btn_selecter);
           break;
         }
-        itemHolder.actionButton.setText(2131230910);
-        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
-        itemHolder.actionButton.setBackgroundResource(2130837733);
+        itemHolder.actionButton.setText(R.string.btn_download);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(R.color.text_black));
+        itemHolder.actionButton.setBackgroundResource(R.drawable.listitem_btn_selecter);
         break;
       case 2:
-        itemHolder.actionButton.setText(2131230873);
-        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099684));
-        itemHolder.actionButton.setBackgroundResource(2130837717);
+        itemHolder.actionButton.setText(R.string.btn_downloading);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(R.color.text_disabled));
+        itemHolder.actionButton.setBackgroundResource(R.drawable.item_btn_disable);
         break;
       case 3:
-        itemHolder.actionButton.setText(2131230908);
-        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
-        itemHolder.actionButton.setBackgroundResource(2130837733);
+        itemHolder.actionButton.setText(R.string.btn_install);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(R.color.text_black));
+        itemHolder.actionButton.setBackgroundResource(R.drawable.listitem_btn_selecter);
         break;
       case 4:
-        itemHolder.actionButton.setText(2131230907);
-        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(2131099682));
-        itemHolder.actionButton.setBackgroundResource(2130837733);
+        itemHolder.actionButton.setText(R.string.btn_open);
+        itemHolder.actionButton.setTextColor(itemHolder.page.activity.getResources().getColor(R.color.text_black));
+        itemHolder.actionButton.setBackgroundResource(R.drawable.listitem_btn_selecter);
         break;
       default:
         break;
@@ -276,14 +276,14 @@ public final class AppListAdapter extends BaseAdapter
       // means off.
       if ("1".equals(appInfo.getString("is_ad")))
       {
-        itemHolder.priceView.setText(MyApplication.getStringById(2131230905));
-        itemHolder.priceView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837694), null, null, null);
+        itemHolder.priceView.setText(MyApplication.getStringById(R.string.app_label_ad));
+        itemHolder.priceView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.icon_isiap), null, null, null);
         itemHolder.priceView.setTextColor(-24750);
       }
       else
       {
-        itemHolder.priceView.setText(MyApplication.getStringById(2131230906));
-        itemHolder.priceView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837693), null, null, null);
+        itemHolder.priceView.setText(MyApplication.getStringById(R.string.app_label_no_ad));
+        itemHolder.priceView.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.icon_isad), null, null, null);
         itemHolder.priceView.setTextColor(-11090569);
       }
       if ("1".equals(appInfo.getString("is_iap")))
@@ -322,10 +322,10 @@ public final class AppListAdapter extends BaseAdapter
     // Both area ids open the same detail screen.
     switch (view.getId())
     {
-    case 2131362153:
+    case R.id.item_info_area:
       showDetail(view);
       break;
-    case 2131362162:
+    case R.id.item_image_area:
       showDetail(view);
       break;
     default:

@@ -743,7 +743,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 	}
 
 	static void showConfirmDialog(AppWallActivity activity) {
-		View view = LayoutInflater.from(activity).inflate(2130903087, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.appwall_confirm_dialog, null);
 		CustomDialog dialog = new CustomDialog(activity);
 		dialog.setContentView(view);
 		dialog.setButtonListener(R.id.btn_confirm, new DismissAndOpenConfigListener(activity, dialog));
@@ -806,13 +806,13 @@ public class AppWallActivity extends CountdownServiceClient implements
 						items.add(map);
 					}
 					AppListAdapter3 adapter = new AppListAdapter3(homeApps, activity);
-					new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(2131230946))
+					new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.choose_home_app))
 							.setAdapter(adapter, new HomeAppSelectListener(activity, info, homeApps)).show();
 					return;
 				}
 				if (AppUtils.isDefaultHome()) {
 					MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(activity.getPackageName());
-					MyApplication.showToast(activity.getResources().getString(2131230940));
+					MyApplication.showToast(activity.getResources().getString(R.string.text_default_home_other));
 					Stats.trackEventLabel(MyApplication.getInstance(), "result_defhome_cfg", "unlock_auto");
 				}
 				activity.launchApp(homeApps.get(0));
@@ -868,7 +868,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 				tipView.findViewById(R.id.tip_action).setOnClickListener(new TipActionListener(activity));
 				tipView.findViewById(R.id.tip_close).setOnClickListener(new FirstTipCloseListener(activity));
 			} else {
-				tipView = LayoutInflater.from(activity).inflate(2130903100, null);
+				tipView = LayoutInflater.from(activity).inflate(R.layout.appwall_tip_other, null);
 				activity.pageViews.add(tipView);
 				tipView.findViewById(R.id.tip_close).setOnClickListener(new TipCloseListener(activity));
 			}

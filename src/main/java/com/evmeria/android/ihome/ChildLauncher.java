@@ -528,7 +528,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         Intent intent = new Intent(launcher, AccountActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         launcher.startActivity(intent);
-        launcher.overridePendingTransition(2130968630, R.anim.fade_out_animation);
+        launcher.overridePendingTransition(R.anim.zoom_middle_out, R.anim.fade_out_animation);
         // ExitDelayedRunnable runs one second later, after the account screen has started.
         new Handler().postDelayed(new DisableLauncherRunnable(launcher), 1000L);
     }
@@ -914,7 +914,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
                 CustomDialog dialog = new CustomDialog(this);
                 dialog.setContentView(R.layout.layout_no_add_app);
                 dialog.setButtonListener(R.id.dialog_start_choice, new DismissDialogListener(this,dialog));
-                dialog.setButtonListener(2131362062, new DismissAndOpenConfigListener(this,dialog));
+                dialog.setButtonListener(R.id.dialog_open_config, new DismissAndOpenConfigListener(this,dialog));
                 dialog.show();
             } else {
                 if (timeLimitEnabled) {

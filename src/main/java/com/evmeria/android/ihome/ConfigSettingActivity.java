@@ -77,11 +77,11 @@ public class ConfigSettingActivity extends BaseActivity implements View.OnClickL
         // shows the big-number label.
         String questionStyle = Prefs.getString("question_style_classname", "BigNumberQuestion");
         if ("MathQuestion".equals(questionStyle))
-            questionStyleText.setText(2131230935);
+            questionStyleText.setText(R.string.question_mathcalc);
         else if ("IdiomQuestion".equals(questionStyle))
-            questionStyleText.setText(2131230936);
+            questionStyleText.setText(R.string.question_idiom);
         else
-            questionStyleText.setText(2131230934);
+            questionStyleText.setText(R.string.question_bignumber);
     }
 
     private void exit() {

@@ -110,16 +110,16 @@ public final class DownloadAdapter
   {
     View view = convertView;
     if (view == null)
-      view = this.inflater.inflate(2130903077, null);
+      view = this.inflater.inflate(R.layout.item_download, null);
     SparseArray<Object> item = this.list.get(position);
     JsonMap appInfo = (JsonMap)item.get(1);
     DownloadTask task = (DownloadTask)item.get(2);
     // A new holder is built on every call, so a recycled view has its children looked up again.
     DownloadViewHolder holder = new DownloadViewHolder(this, view);
     if (task.isPaused())
-      holder.statusText.setText(2131230880);
+      holder.statusText.setText(R.string.download_status_paused);
     else
-      holder.statusText.setText(2131230871);
+      holder.statusText.setText(R.string.download_status_running);
     // The bar takes the task's stored progress whenever it differs from it.
     if (holder.progressBar.getProgress() != task.getProgress())
       holder.progressBar.setProgress(task.getProgress());
@@ -127,9 +127,9 @@ public final class DownloadAdapter
     // The plain tag is the key DownloadUtils derives from the URL. The keyed tags carry position,
     // row and holder.
     view.setTag(DownloadUtils.tagFor(downloadUrl));
-    view.setTag(2131361795, Integer.valueOf(position));
-    view.setTag(2131361797, item);
-    view.setTag(2131361796, holder);
+    view.setTag(R.id.tag_download_position, Integer.valueOf(position));
+    view.setTag(R.id.tag_download_item, item);
+    view.setTag(R.id.tag_download_holder, holder);
     holder.icon.setTag(appInfo);
     String iconUrl = appInfo.getString("app_icon_url");
     if (!StringUtils.isEmpty(iconUrl))
@@ -137,9 +137,9 @@ public final class DownloadAdapter
     holder.title.setText(appInfo.getString("app_name_label"));
     // The delete listener reads this plain tag as the download URL and the keyed tag as the row.
     holder.sizeText.setTag(downloadUrl);
-    holder.sizeText.setTag(2131361795, Integer.valueOf(position));
-    holder.sizeText.setTag(2131361797, item);
-    holder.sizeText.setTag(2131361796, holder);
+    holder.sizeText.setTag(R.id.tag_download_position, Integer.valueOf(position));
+    holder.sizeText.setTag(R.id.tag_download_item, item);
+    holder.sizeText.setTag(R.id.tag_download_holder, holder);
     holder.sizeText.setOnClickListener(this.deleteClickListener);
     view.setOnClickListener(this.toggleClickListener);
     return view;

@@ -24,12 +24,12 @@ final class DownloadDeleteClickListener
   public final void onClick(View view)
   {
     String url = (String)view.getTag();
-    SparseArray item = (SparseArray)view.getTag(2131361797);
+    SparseArray item = (SparseArray)view.getTag(R.id.tag_download_item);
     // Without a row tag no dialog is shown.
     if (item != null)
     {
       JsonMap appInfo = (JsonMap)item.get(1);
-      new AlertDialog.Builder(this.adapter.context).setMessage(MyApplication.getStringById(2131230903) + appInfo.getString("app_name_label") + MyApplication.getStringById(2131230904)).setNegativeButton(MyApplication.getStringById(2131230860), new DownloadDeleteCancelListener(this)).setPositiveButton(MyApplication.getStringById(2131230861), new DownloadDeleteConfirmListener(this, item, url)).show();
+      new AlertDialog.Builder(this.adapter.context).setMessage(MyApplication.getStringById(R.string.delete_download_prefix) + appInfo.getString("app_name_label") + MyApplication.getStringById(R.string.delete_download_suffix)).setNegativeButton(MyApplication.getStringById(R.string.cancel), new DownloadDeleteCancelListener(this)).setPositiveButton(MyApplication.getStringById(R.string.ok), new DownloadDeleteConfirmListener(this, item, url)).show();
     }
   }
 }

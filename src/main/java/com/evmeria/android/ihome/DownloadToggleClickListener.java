@@ -19,7 +19,7 @@ final class DownloadToggleClickListener
   @Override
   public final void onClick(View view)
   {
-    SparseArray item = (SparseArray)view.getTag(2131361797);
+    SparseArray item = (SparseArray)view.getTag(R.id.tag_download_item);
     if (item != null)
     {
       DownloadTask task = (DownloadTask)item.get(2);

@@ -28,12 +28,12 @@ final class DownloadViewHolder
     if (view != null)
     {
       this.rootView = view;
-      this.icon = ((ImageView)view.findViewById(2131362078));
-      this.title = ((TextView)view.findViewById(2131362079));
-      this.progressBar = ((ProgressBar)view.findViewById(2131362081));
-      this.statusText = ((TextView)view.findViewById(2131362082));
-      this.speedText = ((TextView)view.findViewById(2131362083));
-      this.sizeText = ((TextView)view.findViewById(2131362084));
+      this.icon = ((ImageView)view.findViewById(R.id.download_icon));
+      this.title = ((TextView)view.findViewById(R.id.download_title));
+      this.progressBar = ((ProgressBar)view.findViewById(R.id.download_progress));
+      this.statusText = ((TextView)view.findViewById(R.id.download_status));
+      this.speedText = ((TextView)view.findViewById(R.id.download_speed));
+      this.sizeText = ((TextView)view.findViewById(R.id.download_size));
     }
   }
 
@@ -41,14 +41,14 @@ final class DownloadViewHolder
   public final void onComplete(String url)
   {
     // Removes the row tagged on the root view. removeItem ignores a null tag.
-    Object item = this.rootView.getTag(2131361797);
+    Object item = this.rootView.getTag(R.id.tag_download_item);
     this.adapter.removeItem(item);
   }
 
   @Override
   public final void onProgress(String url, long total, long downloaded, long speed)
   {
-    SparseArray item = (SparseArray)this.rootView.getTag(2131361797);
+    SparseArray item = (SparseArray)this.rootView.getTag(R.id.tag_download_item);
     if (item != null)
     {
       DownloadTask task = (DownloadTask)item.get(2);
@@ -69,19 +69,19 @@ final class DownloadViewHolder
   @Override
   public final void onFailed(String url, String message)
   {
-    this.statusText.setText(2131230880);
-    this.speedText.setText(2131230887);
+    this.statusText.setText(R.string.download_status_paused);
+    this.speedText.setText(R.string.download_speed_paused);
   }
 
   @Override
   public final void onPaused(String url)
   {
-    this.statusText.setText(2131230880);
+    this.statusText.setText(R.string.download_status_paused);
   }
 
   @Override
   public final void onStarted(String url)
   {
-    this.statusText.setText(2131230871);
+    this.statusText.setText(R.string.download_status_running);
   }
 }

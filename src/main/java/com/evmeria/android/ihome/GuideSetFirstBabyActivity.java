@@ -130,21 +130,21 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
      */
     static void initCloudPage(GuideSetFirstBabyActivity activity) {
         activity.waitThenRun();
-        activity.logoView = (ImageView) activity.welcomePage.findViewById(2131362211);
-        activity.tipSwitcher = (TextSwitcher) activity.welcomePage.findViewById(2131362212);
+        activity.logoView = (ImageView) activity.welcomePage.findViewById(R.id.logo_view);
+        activity.tipSwitcher = (TextSwitcher) activity.welcomePage.findViewById(R.id.tip_switcher);
         activity.tipSwitcher.setFactory(new GuideTextViewFactory(activity));
-        Animation inAnimation = AnimationUtils.loadAnimation(activity, 2130968621);
-        Animation outAnimation = AnimationUtils.loadAnimation(activity, 2130968622);
+        Animation inAnimation = AnimationUtils.loadAnimation(activity, R.anim.water_fade_in);
+        Animation outAnimation = AnimationUtils.loadAnimation(activity, R.anim.water_fade_out);
         activity.tipSwitcher.setInAnimation(inAnimation);
         activity.tipSwitcher.setOutAnimation(outAnimation);
-        activity.cloudView = (ImageView) activity.welcomePage.findViewById(2131362210);
-        activity.backgroundView = (ImageView) activity.welcomePage.findViewById(2131362208);
-        activity.titleIcon = (ImageView) activity.welcomePage.findViewById(2131362213);
-        activity.sunView = (ImageView) activity.welcomePage.findViewById(2131362209);
-        activity.sunView.setBackgroundResource(2130837541);
+        activity.cloudView = (ImageView) activity.welcomePage.findViewById(R.id.cloud_view);
+        activity.backgroundView = (ImageView) activity.welcomePage.findViewById(R.id.water_background);
+        activity.titleIcon = (ImageView) activity.welcomePage.findViewById(R.id.title_icon);
+        activity.sunView = (ImageView) activity.welcomePage.findViewById(R.id.sun_view);
+        activity.sunView.setBackgroundResource(R.drawable.addapp_progress_bg);
         activity.guideAnimator = new GuideLoadTask(activity);
-        activity.backgroundView.setImageResource(2130838078);
-        activity.cloudView.setImageResource(2130968578);
+        activity.backgroundView.setImageResource(R.drawable.water_0);
+        activity.cloudView.setImageResource(R.anim.addapp_anim_progress);
         playFrameAnimation(activity.cloudView);
         // The sound is loaded before it is played.
         StatsManager.stopSound(StatsEvent.CloudWater);
@@ -159,107 +159,107 @@ public class GuideSetFirstBabyActivity extends BaseActivity implements
     static void initAppPage(GuideSetFirstBabyActivity activity) {
         activity.waitThenRun();
         if (activity.appInfos != null && activity.appInfos.size() != 0) {
-            activity.horizontalAppList = (HorizontalListView) activity.appPage.findViewById(2131362182);
+            activity.horizontalAppList = (HorizontalListView) activity.appPage.findViewById(R.id.setup_app_list);
             AppIconListAdapter appAdapter = new AppIconListAdapter(activity, activity.appInfos);
             activity.horizontalAppList.setAdapter(appAdapter);
             activity.horizontalAppList.setConflictView(activity.pager);
         } else {
-            activity.appPage.findViewById(2131362181).setVisibility(View.GONE);
+            activity.appPage.findViewById(R.id.setup_app_container).setVisibility(View.GONE);
         }
         if (activity.kidInfos != null && activity.kidInfos.size() != 0) {
-            ImageView ageFirstDigit = (ImageView) activity.appPage.findViewById(2131362185);
-            ImageView ageSecondDigit = (ImageView) activity.appPage.findViewById(2131362186);
-            ImageView ageUnit = (ImageView) activity.appPage.findViewById(2131362188);
+            ImageView ageFirstDigit = (ImageView) activity.appPage.findViewById(R.id.setup_age_digit1);
+            ImageView ageSecondDigit = (ImageView) activity.appPage.findViewById(R.id.setup_age_digit2);
+            ImageView ageUnit = (ImageView) activity.appPage.findViewById(R.id.setup_age_unit);
             // 按年龄段显示数字图片
             switch (activity.ageGroup) {
                 case -1:
-                    ageFirstDigit.setImageResource(2130837793);
-                    ageUnit.setImageResource(2130837794);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_pregnancy);
+                    ageUnit.setImageResource(R.drawable.set_first_baby_add_market_app_title_pregnancy);
                     break;
                 case 0:
-                    ageFirstDigit.setImageResource(2130837783);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_0);
                     break;
                 case 1:
-                    ageFirstDigit.setImageResource(2130837784);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
                     break;
                 case 2:
-                    ageFirstDigit.setImageResource(2130837785);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_2);
                     break;
                 case 3:
-                    ageFirstDigit.setImageResource(2130837786);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_3);
                     break;
                 case 4:
-                    ageFirstDigit.setImageResource(2130837787);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_4);
                     break;
                 case 5:
-                    ageFirstDigit.setImageResource(2130837788);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_5);
                     break;
                 case 6:
-                    ageFirstDigit.setImageResource(2130837789);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_6);
                     break;
                 case 7:
-                    ageFirstDigit.setImageResource(2130837790);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_7);
                     break;
                 case 8:
-                    ageFirstDigit.setImageResource(2130837791);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_8);
                     break;
                 case 9:
-                    ageFirstDigit.setImageResource(2130837792);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_9);
                     break;
                 case 10:
                     ageSecondDigit.setVisibility(View.VISIBLE);
-                    ageFirstDigit.setImageResource(2130837784);
-                    ageSecondDigit.setImageResource(2130837783);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
+                    ageSecondDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_0);
                     break;
                 case 11:
                     ageSecondDigit.setVisibility(View.VISIBLE);
-                    ageFirstDigit.setImageResource(2130837784);
-                    ageSecondDigit.setImageResource(2130837784);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
+                    ageSecondDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
                     break;
                 case 12:
                     ageSecondDigit.setVisibility(View.VISIBLE);
-                    ageFirstDigit.setImageResource(2130837784);
-                    ageSecondDigit.setImageResource(2130837785);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
+                    ageSecondDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_2);
                     break;
                 case 13:
                     ageSecondDigit.setVisibility(View.VISIBLE);
-                    ageFirstDigit.setImageResource(2130837784);
-                    ageSecondDigit.setImageResource(2130837786);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
+                    ageSecondDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_3);
                     break;
                 case 14:
                     ageSecondDigit.setVisibility(View.VISIBLE);
-                    ageFirstDigit.setImageResource(2130837784);
-                    ageSecondDigit.setImageResource(2130837787);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
+                    ageSecondDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_4);
                     break;
                 case 15:
                     ageSecondDigit.setVisibility(View.VISIBLE);
-                    ageFirstDigit.setImageResource(2130837784);
-                    ageSecondDigit.setImageResource(2130837788);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
+                    ageSecondDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_5);
                     break;
                 case 16:
                     ageSecondDigit.setVisibility(View.VISIBLE);
-                    ageFirstDigit.setImageResource(2130837784);
-                    ageSecondDigit.setImageResource(2130837789);
+                    ageFirstDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_1);
+                    ageSecondDigit.setImageResource(R.drawable.set_first_baby_add_market_app_title_age_6);
                     break;
                 default:
                     break;
             }
-            activity.kidListView = (ListView) activity.appPage.findViewById(2131362191);
+            activity.kidListView = (ListView) activity.appPage.findViewById(R.id.setup_kid_list);
             AppListAdapter2 kidAdapter = new AppListAdapter2(activity, activity.kidInfos);
             activity.kidListView.setAdapter(kidAdapter);
-            Button loginButton = (Button) activity.appPage.findViewById(2131362190);
+            Button loginButton = (Button) activity.appPage.findViewById(R.id.page3_login);
             loginButton.setOnClickListener(activity);
             // The label is the string followed by the selected count in parentheses, for example
             // "(0)" while selectedKids is empty.
-            loginButton.setText(activity.getResources().getString(2131230865) + "(" + activity.selectedKids.size() + ")");
-            CheckBox selectAllBox = (CheckBox) activity.appPage.findViewById(2131362187);
+            loginButton.setText(activity.getResources().getString(R.string.bind) + "(" + activity.selectedKids.size() + ")");
+            CheckBox selectAllBox = (CheckBox) activity.appPage.findViewById(R.id.setup_select_all);
             // The select-all box and the item clicks get the same checkbox, button and adapter.
             selectAllBox.setOnClickListener(new SelectAllClickListener(activity, selectAllBox, loginButton, kidAdapter));
             activity.kidListView.setOnItemClickListener(new BabyItemSelectListener(activity, selectAllBox, loginButton, kidAdapter));
         } else {
-            activity.appPage.findViewById(2131362183).setVisibility(View.VISIBLE);
-            activity.appPage.findViewById(2131362183).setOnClickListener(activity);
-            activity.appPage.findViewById(2131362184).setVisibility(View.GONE);
+            activity.appPage.findViewById(R.id.page3_login_now).setVisibility(View.VISIBLE);
+            activity.appPage.findViewById(R.id.page3_login_now).setOnClickListener(activity);
+            activity.appPage.findViewById(R.id.setup_kid_section).setVisibility(View.GONE);
         }
     }
 

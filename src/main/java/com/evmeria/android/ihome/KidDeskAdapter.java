@@ -33,9 +33,9 @@ public final class KidDeskAdapter extends PagerAdapter{
 			}
 			ImageView indicator = new ImageView(context);
 			if (i <= active) {
-				indicator.setImageResource(2130837522);
+				indicator.setImageResource(R.drawable.account_user_unused);
 			} else {
-				indicator.setImageResource(2130837523);
+				indicator.setImageResource(R.drawable.account_user_used);
 			}
 
 			indicator.setPadding(10, 0, 10, 0);
@@ -69,12 +69,12 @@ public final class KidDeskAdapter extends PagerAdapter{
 
 	public final Object instantiateItem(ViewGroup container, int position) {
 		final JsonMap product = products.get(position);
-		View view = LayoutInflater.from(context).inflate(2130903042, container, false);
-		final ImageView lockView = (ImageView) view.findViewById(2131361847);
-		final ImageView photoView = (ImageView) view.findViewById(2131361848);
-		final ImageView avatarView = (ImageView) view.findViewById(2131361849);
-		TextView nameView = (TextView) view.findViewById(2131361850);
-		LinearLayout indicatorsLayout = (LinearLayout) view.findViewById(2131361845);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_kiddesk_page, container, false);
+		final ImageView lockView = (ImageView) view.findViewById(R.id.kiddesk_lock);
+		final ImageView photoView = (ImageView) view.findViewById(R.id.kiddesk_photo);
+		final ImageView avatarView = (ImageView) view.findViewById(R.id.kiddesk_avatar);
+		TextView nameView = (TextView) view.findViewById(R.id.kiddesk_name);
+		LinearLayout indicatorsLayout = (LinearLayout) view.findViewById(R.id.kiddesk_indicator);
 	
 		lockView.setOnClickListener(new KidDeskClickListener(this, product, photoView));
 		String photoUrl = product.getString("header");

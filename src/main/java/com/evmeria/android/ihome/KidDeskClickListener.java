@@ -59,17 +59,17 @@ final class KidDeskClickListener implements View.OnClickListener {
 				showMsg = false;
 			}
 		}
-		String useMessage = MyApplication.getStringById(2131230985);
+		String useMessage = MyApplication.getStringById(R.string.kiddesk_use_default);
 		if (dailyCount > 1000000) {
 			if (!needUse) {
 				Log.e("useKidDesk", "2");
 				if (!showMsg) {
 					if (!StringUtils.isEmpty(gapTime)) {
-						useMessage = MyApplication.getStringById(2131230987)
+						useMessage = MyApplication.getStringById(R.string.kiddesk_gap_prefix)
 								+ gapTime
-								+ MyApplication.getStringById(2131230988);
+								+ MyApplication.getStringById(R.string.kiddesk_gap_suffix);
 					} else {
-						useMessage = MyApplication.getStringById(2131230986);
+						useMessage = MyApplication.getStringById(R.string.kiddesk_not_now);
 					}
 				}
 			} else {
@@ -79,7 +79,7 @@ final class KidDeskClickListener implements View.OnClickListener {
 		} else if (dailyCount <= 0) {
 			Log.e("useKidDesk", "3");
 			showMsg = false;
-			useMessage = MyApplication.getStringById(2131230989);
+			useMessage = MyApplication.getStringById(R.string.kiddesk_count_used_up);
 		} else {
 			if (remainCount > 0) {
 				if (!needUse) {
@@ -87,11 +87,11 @@ final class KidDeskClickListener implements View.OnClickListener {
 						downloadManager.updateRemainCount(id, remainCount - 1);
 					if (!showMsg) {
 						if (!StringUtils.isEmpty(gapTime))
-							useMessage = MyApplication.getStringById(2131230987)
+							useMessage = MyApplication.getStringById(R.string.kiddesk_gap_prefix)
 									+ gapTime
-									+ MyApplication.getStringById(2131230988);
+									+ MyApplication.getStringById(R.string.kiddesk_gap_suffix);
 						else
-							useMessage = MyApplication.getStringById(2131230986);
+							useMessage = MyApplication.getStringById(R.string.kiddesk_not_now);
 					}
 				}else {
 					showMsg = true;
@@ -101,7 +101,7 @@ final class KidDeskClickListener implements View.OnClickListener {
 				}
 			} else {
 				showMsg = false;
-				useMessage = MyApplication.getStringById(2131230989);
+				useMessage = MyApplication.getStringById(R.string.kiddesk_count_used_up);
 			}
 		}
 		if (showMsg) {

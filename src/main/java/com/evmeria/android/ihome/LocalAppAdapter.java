@@ -38,9 +38,9 @@ public final class LocalAppAdapter extends BaseAdapter
    */
   private static void setItemTags(View view, int position, SparseArray<Object> item, LocalAppViewHolder holder)
   {
-    view.setTag(2131361798, Integer.valueOf(position));
-    view.setTag(2131361800, item);
-    view.setTag(2131361799, holder);
+    view.setTag(R.id.tag_local_position, Integer.valueOf(position));
+    view.setTag(R.id.tag_local_item, item);
+    view.setTag(R.id.tag_local_holder, holder);
   }
 
   private SparseArray<Object> getItemAt(int position)
@@ -120,7 +120,7 @@ public final class LocalAppAdapter extends BaseAdapter
   {
     View view = convertView;
     if (view == null)
-      view = this.inflater.inflate(2130903181, null);
+      view = this.inflater.inflate(R.layout.item_local_app, null);
     LocalAppViewHolder holder = new LocalAppViewHolder(this, view);
     SparseArray<Object> item = getItemAt(position);
     String path = (String)item.get(2);

@@ -26,11 +26,11 @@ final class LocalAppClickListener
   @Override
   public final void onClick(View view)
   {
-    if (view.getId() == 2131362518)
+    if (view.getId() == R.id.local_app_action)
     {
       // The event is recorded before the row is checked, so it counts clicks that install nothing.
       Stats.trackEventLabel(MyApplication.getInstance(), "click_install_app", "pager_uninstalled");
-      SparseArray item = (SparseArray)view.getTag(2131361800);
+      SparseArray item = (SparseArray)view.getTag(R.id.tag_local_item);
       if (item != null)
       {
         AppItem appInfo = (AppItem)item.get(3);
@@ -40,16 +40,16 @@ final class LocalAppClickListener
           AppUtils.installApk(Uri.fromFile(new File(path)));
       }
     }
-    else if (view.getId() == 2131362519)
+    else if (view.getId() == R.id.local_app_detail)
     {
-      SparseArray item = (SparseArray)view.getTag(2131361800);
+      SparseArray item = (SparseArray)view.getTag(R.id.tag_local_item);
       if (item != null)
       {
         AppItem appInfo = (AppItem)item.get(3);
         String path = (String)item.get(2);
         // The same precondition applies before the delete dialog is shown.
         if ((appInfo != null) && (!StringUtils.isEmpty(path)))
-          new AlertDialog.Builder(this.adapter.activity).setMessage(MyApplication.getStringById(2131230901) + appInfo.label + MyApplication.getStringById(2131230902)).setNegativeButton(MyApplication.getStringById(2131230860), new LocalAppDeleteCancelListener(this)).setPositiveButton(MyApplication.getStringById(2131230861), new LocalAppDeleteConfirmListener(this, item, path)).show();
+          new AlertDialog.Builder(this.adapter.activity).setMessage(MyApplication.getStringById(R.string.delete_apk_prefix) + appInfo.label + MyApplication.getStringById(R.string.delete_apk_suffix)).setNegativeButton(MyApplication.getStringById(R.string.cancel), new LocalAppDeleteCancelListener(this)).setPositiveButton(MyApplication.getStringById(R.string.ok), new LocalAppDeleteConfirmListener(this, item, path)).show();
       }
     }
   }

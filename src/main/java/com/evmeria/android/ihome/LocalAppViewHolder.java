@@ -25,11 +25,11 @@ public final class LocalAppViewHolder
     if (view != null)
     {
       this.rootView = view;
-      this.titleText = ((TextView)view.findViewById(2131362516));
-      this.sizeText = ((TextView)view.findViewById(2131362517));
-      this.iconView = ((ImageView)view.findViewById(2131362515));
-      this.actionText = ((TextView)view.findViewById(2131362518));
-      this.detailText = ((TextView)view.findViewById(2131362519));
+      this.titleText = ((TextView)view.findViewById(R.id.local_app_title));
+      this.sizeText = ((TextView)view.findViewById(R.id.local_app_size));
+      this.iconView = ((ImageView)view.findViewById(R.id.local_app_icon));
+      this.actionText = ((TextView)view.findViewById(R.id.local_app_action));
+      this.detailText = ((TextView)view.findViewById(R.id.local_app_detail));
     }
   }
 
@@ -40,7 +40,7 @@ public final class LocalAppViewHolder
     // package was installed.
     if (appInfo != null)
     {
-      SparseArray item = (SparseArray)this.rootView.getTag(2131361800);
+      SparseArray item = (SparseArray)this.rootView.getTag(R.id.tag_local_item);
       this.adapter.removeItem(item);
     }
   }

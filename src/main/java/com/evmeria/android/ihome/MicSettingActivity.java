@@ -119,9 +119,9 @@ public class MicSettingActivity extends BaseActivity{
      */
     static void checkForUpdate(MicSettingActivity activity) {
         if (!NetworkUtil.isNetworkAvailable()) {
-            MyApplication.showToast(2131230891);
+            MyApplication.showToast(R.string.no_network);
         } else {
-            activity.showProgress(activity.getResources().getString(2131230970));
+            activity.showProgress(activity.getResources().getString(R.string.checking_upgrade));
             new Thread(new UpdateCheckTask(activity)).start();
         }
     }

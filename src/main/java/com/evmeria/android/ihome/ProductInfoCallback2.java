@@ -65,7 +65,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 								Bundle extras = new Bundle();
 								extras.putBoolean("isNotification", false);
 								extras.putString("title",
-										activity.getString(2131230720) + " V"
+										activity.getString(R.string.app_name) + " V"
 												+ productInfo
 														.getString("prd_version"));
 								extras.putString(
@@ -92,7 +92,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 										updateExtras
 												.putString(
 														"title",
-														activity.getString(2131230720)
+														activity.getString(R.string.app_name)
 																+ " V"
 																+ productInfo
 																		.getString("prd_version"));

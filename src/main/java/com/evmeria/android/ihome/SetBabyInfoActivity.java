@@ -123,7 +123,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 	
 	private void exitWithAnimation() {
 		finish();
-		overridePendingTransition(2130968587, 2130968591);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 	}
 
 	/** 删除当前宝贝并关闭页面 */
@@ -134,7 +134,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 		DownloadManager.getInstance().deleteKid(MyApplication.getInstance().userId);
 		new File(AppConfig.appDir + "/header_" + activity.kidId + ".header").delete();
-		MyApplication.showToast(activity.getResources().getString(2131231020));
+		MyApplication.showToast(activity.getResources().getString(R.string.kid_deleted));
 		MyApplication.getInstance().reloadKids();
 		// Result 1001 tells the caller the kid was deleted.
 		activity.setResult(1001);
@@ -159,7 +159,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 				// temp file.
 				List<ResolveInfo> list = getPackageManager().queryIntentActivities(cropIntent, 0);
 				if (list == null || list.size() == 0) {
-					MyApplication.showToast(MyApplication.getStringById(2131230897));
+					MyApplication.showToast(MyApplication.getStringById(R.string.no_picture_app));
 					return ;
 				}
 				if (requestCode == 1) {
@@ -177,7 +177,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 							// A crop smaller than 160 pixels on either side is refused, and the
 							// crop reopens on the same source image.
 							if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0 && (bitmap.getWidth() < 160 || bitmap.getHeight() < 160)) {
-								MyApplication.showToast(MyApplication.getStringById(2131230898));
+								MyApplication.showToast(MyApplication.getStringById(R.string.picture_too_small));
 								startCrop(cropUri);
 							} else {
 								// The sharp bitmap is kept for saving. Only the blurred copy
@@ -221,17 +221,17 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 				boolean isValid = true;
 				if (StringUtils.isEmpty(nickname)) {
 					isValid = false;
-					MyApplication.showToast(MyApplication.getStringById(2131230892));
+					MyApplication.showToast(MyApplication.getStringById(R.string.kid_nickname_empty));
 				} else {
 					// Length is checked before the pattern so each failure shows its own message.
 					// The pattern then allows only CJK ideographs, ASCII letters and digits.
 					if (nickname.length() < 2 || nickname.length() > 10) {
 						isValid = false;
-						MyApplication.showToast(MyApplication.getStringById(2131230893));
+						MyApplication.showToast(MyApplication.getStringById(R.string.kid_nickname_length));
 					} else {
 						if (!nickname.matches("[\u4E00-\u9FA5A-Za-z0-9]{2,10}")) {
 							isValid = false;
-							MyApplication.showToast(MyApplication.getStringById(2131230894));
+							MyApplication.showToast(MyApplication.getStringById(R.string.kid_nickname_chars));
 						}
 					}
 				}
@@ -261,7 +261,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 							EventBus.getInstance().post(event);
 							finish();
 						} else {
-							MyApplication.showToast(MyApplication.getStringById(2131230896));
+							MyApplication.showToast(MyApplication.getStringById(R.string.kid_save_failed));
 						}
 					} else if (this.state == 2) {
 						//Build JsonMap to fill in the BabyInfo.
@@ -305,10 +305,10 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 							setResult(50, intent);
 							// The activity stays open with a progress view while kidInfoCallback
 							// loads the new kid.
-							showProgress(MyApplication.getStringById(2131230890));
+							showProgress(MyApplication.getStringById(R.string.kid_reloading));
 							kidInfoCallback.load(kidId);
 						} else {
-							MyApplication.showToast(MyApplication.getStringById(2131230896));
+							MyApplication.showToast(MyApplication.getStringById(R.string.kid_save_failed));
 						}
 					}
 				}
@@ -317,14 +317,14 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.selector_select_header:
 		case R.id.image_header:
 			if (SessionManager.getInstance().isClickAllowed()) {
-				new AlertDialog.Builder(SetBabyInfoActivity.this).setItems(2131492864, new AvatarSourceDialogListener(this)).show();
+				new AlertDialog.Builder(SetBabyInfoActivity.this).setItems(R.array.getpic_mothod, new AvatarSourceDialogListener(this)).show();
 			}
 			break;
 		case R.id.btn_del:
 			AlertDialog.Builder builder = new AlertDialog.Builder(SetBabyInfoActivity.this);
-			builder.setMessage(getResources().getString(2131231019));
-			builder.setNegativeButton(getResources().getString(2131230860), new DeleteKidCancelListener(this));
-			builder.setPositiveButton(getResources().getString(2131230861), new DeleteKidConfirmListener(this));
+			builder.setMessage(getResources().getString(R.string.delete_kid_confirm));
+			builder.setNegativeButton(getResources().getString(R.string.cancel), new DeleteKidCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.ok), new DeleteKidConfirmListener(this));
 			builder.show();
 			
 			break;
@@ -335,14 +335,14 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903111);
+		setContentView(R.layout.activity_edit_kid);
 
 	
 		Bundle b = getIntent().getExtras();
 		
 		state = b.getInt("key_setbabyinfo_state", -1);
 
-		findViewById(2131362192).setVisibility(View.VISIBLE);
+		findViewById(R.id.kid_info_panel).setVisibility(View.VISIBLE);
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		
 		if(state==0){
@@ -363,7 +363,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 		birthdayButton.setOnClickListener(this);
 
 		headerImage = (ImageView) findViewById(R.id.image_header);
-		headerImage.setImageResource(2130837631);
+		headerImage.setImageResource(R.drawable.default_header_middle);
 		headerImage.setOnClickListener(this);
 		findViewById(R.id.selector_select_header).setOnClickListener(this);
 
@@ -430,7 +430,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 					boyButton.setSelected(false);
 					girlButton.setSelected(true);
 					if (!hasHeader) {
-						headerImage.setImageResource(2130837629);
+						headerImage.setImageResource(R.drawable.default_header_girl_middle);
 					}
 				}
 				else{
@@ -438,7 +438,7 @@ public class SetBabyInfoActivity extends BaseActivity implements View.OnClickLis
 					boyButton.setSelected(true);
 					girlButton.setSelected(false);
 					if (!hasHeader) {
-						headerImage.setImageResource(2130837631);
+						headerImage.setImageResource(R.drawable.default_header_middle);
 					}
 				}
 			

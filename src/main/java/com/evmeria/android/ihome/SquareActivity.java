@@ -10,7 +10,7 @@ public class SquareActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903112);
+		setContentView(R.layout.activity_square);
 
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.edu_theme_view).setOnClickListener(this);
@@ -30,19 +30,19 @@ public class SquareActivity extends BaseActivity {
 			// Each entry logs a stats event labelled by its target, then opens the page in
 			// WebActivity under its own title.
 			Stats.trackEventLabel(this, "click_parentscenter_find_item", "education_theme");
-			WebActivity.start(this, getResources().getString(2131231198),"http://m.storyapp.example/phone/subject/list-hidden.html");
+			WebActivity.start(this, getResources().getString(R.string.square_edu_theme),"http://m.storyapp.example/phone/subject/list-hidden.html");
 			break;
 		case R.id.kid_book_view://儿童动画
 			Stats.trackEventLabel(this, "click_parentscenter_find_item", "kid_book");
-			WebActivity.start(this, getResources().getString(2131231199),"http://m.storyapp.example/phone/book/category-hidden.html");
+			WebActivity.start(this, getResources().getString(R.string.square_kid_books),"http://m.storyapp.example/phone/book/category-hidden.html");
 			break;
 		case R.id.kid_story_view://儿童故事
 			Stats.trackEventLabel(this, "click_parentscenter_find_item", "kid_story");
-			WebActivity.start(this, getResources().getString(2131231200),"http://m.storyapp.example/mobile.php?etr=touch&mod=freeAudio&hidden=0");
+			WebActivity.start(this, getResources().getString(R.string.square_kid_stories),"http://m.storyapp.example/mobile.php?etr=touch&mod=freeAudio&hidden=0");
 			break;
 		case R.id.editor_view://故事编辑
 			Stats.trackEventLabel(this, "click_parentscenter_find_item", "editor");
-			WebActivity.start(this, getResources().getString(2131231201),"http://m.storyapp.example/mobile.php?etr=touch&mod=author&hidden=0");
+			WebActivity.start(this, getResources().getString(R.string.square_authors),"http://m.storyapp.example/mobile.php?etr=touch&mod=author&hidden=0");
 			break;
 		default:
 			break;
@@ -53,7 +53,7 @@ public class SquareActivity extends BaseActivity {
 	private void exitWithAnimation(){
 		finish();
 		// overridePendingTransition must follow finish() to replace this exit's default animation.
-		overridePendingTransition(2130968582, 2130968632);
+		overridePendingTransition(R.anim.hold, R.anim.zoom_right_bottom_out);
 	}
 	
 	@Override

@@ -31,11 +31,11 @@ final class UninstallAdapter extends BaseAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(view.getContext()).inflate(2130903181, null);
+			convertView = LayoutInflater.from(view.getContext()).inflate(R.layout.item_local_app, null);
 		}
 		AppItem app = view.apps.get(position);
-		((ImageView) convertView.findViewById(2131362515)).setImageDrawable(app.icon);
-		((TextView) convertView.findViewById(2131362516)).setText(app.label);
+		((ImageView) convertView.findViewById(R.id.local_app_icon)).setImageDrawable(app.icon);
+		((TextView) convertView.findViewById(R.id.local_app_title)).setText(app.label);
 		return convertView;
 	}
 }

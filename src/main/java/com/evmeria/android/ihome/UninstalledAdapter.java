@@ -34,18 +34,18 @@ final class UninstalledAdapter extends BaseAdapter implements View.OnClickListen
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(view.getContext()).inflate(2130903181, null);
+			convertView = LayoutInflater.from(view.getContext()).inflate(R.layout.item_local_app, null);
 		}
 		AppItem app = view.apps.get(position);
 		File file = new File(view.filePaths.get(position));
-		((ImageView) convertView.findViewById(2131362515)).setImageDrawable(app.icon);
-		((TextView) convertView.findViewById(2131362516)).setText(app.label);
-		((TextView) convertView.findViewById(2131362517)).setText(
+		((ImageView) convertView.findViewById(R.id.local_app_icon)).setImageDrawable(app.icon);
+		((TextView) convertView.findViewById(R.id.local_app_title)).setText(app.label);
+		((TextView) convertView.findViewById(R.id.local_app_size)).setText(
 				String.format("%.2f", Float.valueOf(file.length() / 1024.0F / 1024.0F)) + "MB");
-		View install = convertView.findViewById(2131362518);
+		View install = convertView.findViewById(R.id.local_app_action);
 		install.setTag(Integer.valueOf(position));
 		install.setOnClickListener(this);
-		View delete = convertView.findViewById(2131362519);
+		View delete = convertView.findViewById(R.id.local_app_detail);
 		delete.setTag(Integer.valueOf(position));
 		delete.setOnClickListener(this);
 		return convertView;
@@ -58,7 +58,7 @@ final class UninstalledAdapter extends BaseAdapter implements View.OnClickListen
 			return;
 		}
 		String path = view.filePaths.get(position);
-		if (v.getId() == 2131362518) {
+		if (v.getId() == R.id.local_app_action) {
 			// 回到页面时刷新，已安装的安装包随之删除
 			view.pendingPackage = view.apps.get(position).packageName;
 			AppConfig.needRefresh = true;

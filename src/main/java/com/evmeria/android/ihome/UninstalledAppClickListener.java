@@ -18,7 +18,7 @@ final class UninstalledAppClickListener implements AdapterView.OnItemClickListen
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Stats.trackEventLabel(MyApplication.getInstance(), "click_install_app", "pager_uninstalled");
-        SparseArray<Object> item = (SparseArray) view.getTag(2131361800);
+        SparseArray<Object> item = (SparseArray) view.getTag(R.id.tag_local_item);
         if (item != null) {
             // The row tag is a SparseArray holding the AppInfo at key 3 and the file path at key
             // 2.

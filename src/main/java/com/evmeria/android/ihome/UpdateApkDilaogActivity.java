@@ -23,7 +23,7 @@ public class UpdateApkDilaogActivity extends Activity {
 		 // Registered here and removed in onDestroy.
 		 MyApplication.getInstance().addActivity(this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903182);
+		setContentView(R.layout.activity_update_apk);
 	
 		Bundle b = getIntent().getExtras();
 
@@ -39,7 +39,7 @@ public class UpdateApkDilaogActivity extends Activity {
 			 // An already downloaded package changes the button text.
 			 if(new File(AppConfig.apkFilePath).exists()){
 				 TextView textView = ((TextView)findViewById(R.id.btn_download));
-				 textView.setText(2131231044);
+				 textView.setText(R.string.btn_install_update);
 				 
 			 }
 			 findViewById(R.id.btn_download).setOnClickListener(new UpdateDialogConfirmListener(this));

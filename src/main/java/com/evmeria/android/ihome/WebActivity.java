@@ -57,7 +57,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903183);
+		setContentView(R.layout.activity_web);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -66,13 +66,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			online = extras.getBoolean("online", false);
 		}
 
-		backButton = (ImageView) findViewById(2131361885);
+		backButton = (ImageView) findViewById(R.id.web_back_icon);
 		backButton.setVisibility(View.GONE);
 		
 		overlayView = findViewById(R.id.overlay_view);
 		// The overlay shows only for one titled page, and the back key hides it first. title must
 		// be non-null here.
-		if (title.equals(getResources().getString(2131231202))) {
+		if (title.equals(getResources().getString(R.string.str_appshare_module))) {
 			overlayView.setVisibility(View.VISIBLE);
 		}
 
@@ -137,10 +137,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		// check as the overlay.
 		webView.destroy();
 		this.finish();
-		if(title.equals(getResources().getString(2131231202))){
-			overridePendingTransition(2130968582, 2130968632);
+		if(title.equals(getResources().getString(R.string.str_appshare_module))){
+			overridePendingTransition(R.anim.hold, R.anim.zoom_right_bottom_out);
 		}else{
-			overridePendingTransition(2130968587, 2130968591);
+			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
 	}
 	
@@ -166,7 +166,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	public static void start(Activity context, String title, String url) {
 		start((Context)context,title, url);
 		// Must come after startActivity to apply to this launch.
-		context.overridePendingTransition(2130968590, 2130968588);
+		context.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 	}
 
 	public static void start(Context c, String title, String url) {

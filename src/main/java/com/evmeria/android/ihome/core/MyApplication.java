@@ -189,8 +189,8 @@ public class MyApplication extends Application {
 
 	public final DisplayImageOptions getBannerImageOptions() {
 		if (null == bannerImageOptions) {
-			bannerImageOptions = ImageLoaderHelper.buildOptions(2130837554,
-					2130837554, 2130837554, -1);
+			bannerImageOptions = ImageLoaderHelper.buildOptions(R.drawable.appmarket_ad_def,
+					R.drawable.appmarket_ad_def, R.drawable.appmarket_ad_def, -1);
 		}
 		return bannerImageOptions;
 	}
@@ -315,8 +315,8 @@ public class MyApplication extends Application {
 
 	public final DisplayImageOptions getDefaultImageOptions() {
 		if (defaultImageOptions == null) {
-			defaultImageOptions = ImageLoaderHelper.buildOptions(2130837626,
-					2130837626, 2130837626, -1);
+			defaultImageOptions = ImageLoaderHelper.buildOptions(R.drawable.default_appicon,
+					R.drawable.default_appicon, R.drawable.default_appicon, -1);
 		}
 		return defaultImageOptions;
 	}

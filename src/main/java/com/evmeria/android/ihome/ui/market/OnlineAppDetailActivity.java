@@ -119,15 +119,15 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			progressBar.setProgress(progressBar.getMax());
 			progressBar.setVisibility(View.GONE);
 			statusText.setTextColor(-1);
-			statusText.setText(2131230908);
+			statusText.setText(R.string.btn_install);
 			break;
 		case 2:
 			findViewById(R.id.detailDownload).setBackgroundResource(
-					2130837746);
+					R.drawable.online_app_download_disable);
 			progressBar.setVisibility(View.VISIBLE);
 			statusText.setTextColor(getResources().getColor(
-					2131099685));
-			statusText.setText(2131230874);
+					R.color.text_downloading_cancel_color));
+			statusText.setText(R.string.status_downloading);
 			// Returns instead of breaking so the background set just above is not replaced by the
 			// shared background after the switch.
 			return;
@@ -135,7 +135,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			progressBar.setProgress(progressBar.getMax());
 			progressBar.setVisibility(View.GONE);
 			statusText.setTextColor(-1);
-			statusText.setText(2131230907);
+			statusText.setText(R.string.btn_open);
 			break;
 		default:
 			DownloadTask task = DownloadUtils.findTask(getDownloadUrl());
@@ -146,17 +146,17 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 				progressBar.setVisibility(View.VISIBLE);
 				progressBar.setProgress(task.getProgress());
 				statusText.setTextColor(getResources().getColor(
-						2131099685));
-				statusText.setText(2131230875);
+						R.color.text_downloading_cancel_color));
+				statusText.setText(R.string.btn_continue_download);
 			} else {
 				progressBar.setVisibility(View.GONE);
 				statusText.setTextColor(-1);
-				statusText.setText(2131230910);
+				statusText.setText(R.string.btn_download);
 			}
 			break;
 		}
 		findViewById(R.id.detailDownload).setBackgroundResource(
-				2130837749);
+				R.drawable.online_app_download_selecter);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	 */
 	public static void startDetail(Activity activity, String appId) {
 		if (StringUtils.isEmpty(appId)) {
-			MyApplication.showToast(MyApplication.getStringById(2131230915));
+			MyApplication.showToast(MyApplication.getStringById(R.string.app_load_failed));
 			return;
 		}
 		Bundle bundle = new Bundle();
@@ -192,7 +192,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	public static void startDetailWithInfo(Activity activity, String appId,
 			JsonMap appInfo, int downloadState) {
 		if (StringUtils.isEmpty(appId)) {
-			MyApplication.showToast(MyApplication.getStringById(2131230915));
+			MyApplication.showToast(MyApplication.getStringById(R.string.app_load_failed));
 			return;
 		}
 		Bundle bundle = new Bundle();
@@ -227,7 +227,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("sendData", map);
 		bundle.putString("page_id", "");
-		bundle.putString("title", MyApplication.getStringById(2131230919)+keyword);
+		bundle.putString("title", MyApplication.getStringById(R.string.search_title_prefix)+keyword);
 		bundle.putString("method", "market.searchApp");
 		bundle.putString("tag","search");
 		Intent intent=new Intent(activity, MarketListActivity.class);
@@ -244,7 +244,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		if (appInfo == null) {
 			return false;
 		}
-		findViewById(2131362128).setVisibility(View.VISIBLE);
+		findViewById(R.id.detailInfoPanel).setVisibility(View.VISIBLE);
 		findViewById(R.id.detailLine).setVisibility(View.VISIBLE);
 		String iconUrl = appInfo.getString("app_icon_url");
 		// iconLoaded starts true and is cleared on first use, so the icon is requested once per
@@ -265,16 +265,16 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			ratingBar.setProgress((int) (Float.parseFloat(rated.trim()) * 10.0F));
 		}
 		if ("1".equals(appInfo.getValue("is_ad"))) {
-			adLabelView.setText(MyApplication.getStringById(2131230905));
+			adLabelView.setText(MyApplication.getStringById(R.string.app_label_ad));
 			adLabelView.setCompoundDrawablesWithIntrinsicBounds(
-					getResources().getDrawable(2130837694), null,
+					getResources().getDrawable(R.drawable.icon_isiap), null,
 					null, null);
 			adLabelView.setTextColor(-24750);
 			adLabelView.setVisibility(View.VISIBLE);
 		} else {
-			adLabelView.setText(MyApplication.getStringById(2131230906));
+			adLabelView.setText(MyApplication.getStringById(R.string.app_label_no_ad));
 			adLabelView.setCompoundDrawablesWithIntrinsicBounds(
-					getResources().getDrawable(2130837693), null,
+					getResources().getDrawable(R.drawable.icon_isad), null,
 					null, null);
 			adLabelView.setTextColor(-11090569);
 			adLabelView.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 					for (int i = 0; i < array.length; ++i) {
 						String shotUrl = array[i];
 						View item = inflater.inflate(
-								2130903068,
+								R.layout.item_screenshot,
 								(ViewGroup) null);
 						ImageView shotView = (ImageView) item
 								.findViewById(R.id.screenIcon);
@@ -472,8 +472,8 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 				// Share and collect do nothing until collectedInfo has been set and the user is
 				// logged in.
 				if (collectedInfo != null && SessionManager.getInstance().isClickAllowed()){
-					ChoiceDialog.show(this, MyApplication.getStringById(2131230916)
-							+ collectedInfo.getValue("app_name_label")+ MyApplication.getStringById(2131230917),getResources().getStringArray(2131492875));
+					ChoiceDialog.show(this, MyApplication.getStringById(R.string.share_app_prefix)
+							+ collectedInfo.getValue("app_name_label")+ MyApplication.getStringById(R.string.share_app_suffix),getResources().getStringArray(R.array.share_packagenames));
 				}
 				break;
 
@@ -489,9 +489,9 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 							Stats.trackEventLabel(this, "click_collect",
 									"detail");
 							imageView
-							.setImageResource(2130837701);
+							.setImageResource(R.drawable.icon_online_app_collected);
 							imageView.setTag(1);
-							MyApplication.showToast(MyApplication.getStringById(2131230913));
+							MyApplication.showToast(MyApplication.getStringById(R.string.collect_added));
 							Event updateMSG = new  Event();
 							updateMSG.type = EventType.UPDATE_COLLECT;
 							EventBus.getInstance().post(updateMSG);
@@ -500,9 +500,9 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 						// Removal goes by appId, while adding uses the whole collectedInfo.
 						if (DownloadManager.getInstance().removeCollect(appId)) {
 							imageView
-									.setImageResource(2130837700);
+									.setImageResource(R.drawable.icon_online_app_collect_selecter);
 							imageView.setTag(null);
-							MyApplication.showToast(MyApplication.getStringById(2131230914));
+							MyApplication.showToast(MyApplication.getStringById(R.string.collect_removed));
 							Event updateMSG = new  Event();
 							updateMSG.type = EventType.UPDATE_COLLECT;
 							EventBus.getInstance().post(updateMSG);
@@ -519,7 +519,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903098);
+		setContentView(R.layout.activity_online_app_detail);
 
 		boolean bool = true;// 接收值是否正确
 
@@ -535,7 +535,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 			appId = bundle.getString("EXTRAS_KEY_APPID");
 			if (StringUtils.isEmpty(appId)) {
 				MyApplication
-						.showToast(MyApplication.getStringById(2131230915));
+						.showToast(MyApplication.getStringById(R.string.app_load_failed));
 				bool = false;
 			} else {
 				// The extras AppInfo is optional; startDetail passes null. When it has a package
@@ -557,7 +557,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 
 		if (!bool) {
 			MyApplication
-					.showToast(MyApplication.getStringById(2131230915));
+					.showToast(MyApplication.getStringById(R.string.app_load_failed));
 			finishActivity();
 			return;
 		}
@@ -569,7 +569,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		loadingView = findViewById(R.id.loadingView);
 
 		View menuView = LayoutInflater.from(this).inflate(
-				2130903072, null);
+				R.layout.menu_more_popup, null);
 
 		menuView.findViewById(R.id.menu_more_collected).setOnClickListener(this);
 		menuDialog = new MenuPopup(this, menuView, 150);
@@ -606,10 +606,10 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 
 		if (DownloadManager.getInstance().isCollected(appId)) {
 			collectButton.setTag(Integer.valueOf(1));
-			collectButton.setImageResource(2130837701);
+			collectButton.setImageResource(R.drawable.icon_online_app_collected);
 		} else {
 			collectButton.setTag(null);
-			collectButton.setImageResource(2130837700);
+			collectButton.setImageResource(R.drawable.icon_online_app_collect_selecter);
 		}
 
 		// statusText and progressBar, with max 100, must be assigned before updateDownloadState
@@ -672,7 +672,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	public  boolean onMenuOpened(int featureId, Menu menu) {
 		// The dialog is built here if it does not exist yet.
 		if(menuDialog == null){
-			View menuView = LayoutInflater.from(this).inflate(2130903072, null);
+			View menuView = LayoutInflater.from(this).inflate(R.layout.menu_more_popup, null);
 
 			menuView.findViewById(R.id.menu_more_collected).setOnClickListener(this);
 

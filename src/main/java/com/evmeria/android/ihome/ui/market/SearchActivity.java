@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity implements MessageListener {
 	private void search(String keyword, String type) {
 		Stats.trackEventLabel(this, "search", type);
 		if (MyApplication.getInstance().networkState == ConnectionState.UNCONN) {
-			MyApplication.showToast(MyApplication.getStringById(2131230857));
+			MyApplication.showToast(MyApplication.getStringById(R.string.search_no_network));
 		} else {
 			showLoadingDialog();
 			HashMap<String, String> params = new HashMap<String, String>();
