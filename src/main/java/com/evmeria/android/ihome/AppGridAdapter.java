@@ -37,8 +37,8 @@ public final class AppGridAdapter extends BaseAdapter {
 	}
 
 	public static void hideMarks(View view) {
-		view.findViewById(R.id.grid_app_badge).setVisibility(4);
-		view.findViewById(R.id.grid_app_check).setVisibility(4);
+		view.findViewById(R.id.grid_app_badge).setVisibility(View.INVISIBLE);
+		view.findViewById(R.id.grid_app_check).setVisibility(View.INVISIBLE);
 	}
 
 	public final void showMarks(View view) {

@@ -196,7 +196,7 @@ public final class AppListAdapter extends BaseAdapter
         {
           if (index < banners.size())
           {
-            bannerViews[index].setVisibility(0);
+            bannerViews[index].setVisibility(View.VISIBLE);
             ImageView bannerView = bannerViews[index];
             JsonMap banner = banners.get(index);
             if (banner != null)
@@ -210,7 +210,7 @@ public final class AppListAdapter extends BaseAdapter
           }
           else
           {
-            bannerViews[index].setVisibility(8);
+            bannerViews[index].setVisibility(View.GONE);
           }
         }
       }
@@ -287,13 +287,13 @@ public final class AppListAdapter extends BaseAdapter
         itemHolder.priceView.setTextColor(-11090569);
       }
       if ("1".equals(appInfo.getString("is_iap")))
-        itemHolder.iapBadge.setVisibility(0);
+        itemHolder.iapBadge.setVisibility(View.VISIBLE);
       else
-        itemHolder.iapBadge.setVisibility(8);
+        itemHolder.iapBadge.setVisibility(View.GONE);
       if ("1".equals(appInfo.getString("is_lite")))
-        itemHolder.liteBadge.setVisibility(0);
+        itemHolder.liteBadge.setVisibility(View.VISIBLE);
       else
-        itemHolder.liteBadge.setVisibility(8);
+        itemHolder.liteBadge.setVisibility(View.GONE);
       // The download button carries the row itself. The info and image areas carry the position
       // that showDetail reads back.
       itemHolder.actionButton.setTag(item);

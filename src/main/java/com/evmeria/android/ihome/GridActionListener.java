@@ -2,6 +2,7 @@ package com.evmeria.android.ihome;
 
 import android.os.Handler;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.evmeria.android.ihome.core.MyApplication;
 import com.evmeria.android.view.InScrollDragGridView;
@@ -32,7 +33,7 @@ final class GridActionListener implements GridActionCallback {
         case 2:
             launcher.pageLayout.startAnimation(launcher.slideDownAnimation);
             launcher.findViewById(R.id.page_indicator_panel)
-                .setVisibility(0);
+                .setVisibility(View.VISIBLE);
             launcher.yunImage.setImageResource(R.drawable.kidwall_btn_yun);
             KidWallConfig.yunVisible = true;
             break;
@@ -40,7 +41,7 @@ final class GridActionListener implements GridActionCallback {
         case 3:
             launcher.pageLayout.startAnimation(launcher.slideUpAnimation);
             launcher.findViewById(R.id.page_indicator_panel)
-                .setVisibility(4);
+                .setVisibility(View.INVISIBLE);
             launcher.yunImage.setImageResource(R.drawable.kidwall_btn_yun_close);
             KidWallConfig.yunVisible = false;
             break;

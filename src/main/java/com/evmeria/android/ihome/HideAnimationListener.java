@@ -1,5 +1,6 @@
 package com.evmeria.android.ihome;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        launcher.contentFrame.setVisibility(4);
+        launcher.contentFrame.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class KidDeskAdapter extends PagerAdapter{
 		int i = product.getInt("use_daily");
 		int j = product.getInt("remian_count");
 		if (j > 1000000){
-			indicatorsLayout.setVisibility(4);
+			indicatorsLayout.setVisibility(View.INVISIBLE);
 		}else{
 			addIndicators(indicatorsLayout, i, j);
 		}

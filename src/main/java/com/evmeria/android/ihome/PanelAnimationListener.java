@@ -1,5 +1,6 @@
 package com.evmeria.android.ihome;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class PanelAnimationListener implements Animation.AnimationListener {
@@ -11,7 +12,7 @@ final class PanelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        launcher.menuPanel.setVisibility(0);
+        launcher.menuPanel.setVisibility(View.VISIBLE);
         ChildLauncher.enableMenuToggle(launcher);
     }
 

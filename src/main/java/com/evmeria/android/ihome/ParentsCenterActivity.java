@@ -529,7 +529,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
         this.kidList = (HorizontalListView) this.firstPage.findViewById(R.id.first_horizontal_view);
         HorizontalListView.parentPager = this.pager;
         this.firstPage.findViewById(R.id.refresh_action).setOnClickListener((android.view.View.OnClickListener)new KidListClickListener(this));
-        this.firstPage.findViewById(R.id.latest_android_package).setVisibility(8);
+        this.firstPage.findViewById(R.id.latest_android_package).setVisibility(View.GONE);
         this.listAdapter = new KidListAdapter((Context)this, new KidAdapterCallback(this));
         this.kidList.setAdapter(this.listAdapter);
         this.kidList.setOnItemClickListener(new KidListItemClickListener(this));

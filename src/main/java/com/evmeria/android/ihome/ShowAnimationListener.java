@@ -1,5 +1,6 @@
 package com.evmeria.android.ihome;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowAnimationListener implements Animation.AnimationListener {
@@ -11,7 +12,7 @@ final class ShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        launcher.contentFrame.setVisibility(0);
+        launcher.contentFrame.setVisibility(View.VISIBLE);
     }
 
     @Override

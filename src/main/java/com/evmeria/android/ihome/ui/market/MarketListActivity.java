@@ -367,28 +367,27 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 
 	@Override
 	public final void onEmpty() {
-		// 8 is View.GONE and 0 is View.VISIBLE in these callbacks.
-		this.emptyView.setVisibility(8);
+		this.emptyView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadComplete() {
-		this.loadingView2.setVisibility(8);
+		this.loadingView2.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadError() {
-		this.errorView.setVisibility(8);
+		this.errorView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadStart() {
-		this.loadingView2.setVisibility(0);
+		this.loadingView2.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onReload() {
-		this.errorView.setVisibility(0);
+		this.errorView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -397,7 +396,7 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	}
 
 	public final void showEmptyView() {
-		this.emptyView.setVisibility(0);
+		this.emptyView.setVisibility(View.VISIBLE);
 	}
 
 	// Accessors used by the helper listeners and tasks

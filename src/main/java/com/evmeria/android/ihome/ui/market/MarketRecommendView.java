@@ -212,28 +212,27 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 
 	@Override
 	public final void onEmpty() {
-		// 8 is View.GONE and 0 is View.VISIBLE in these callbacks.
-		this.emptyView.setVisibility(8);
+		this.emptyView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadComplete() {
-		this.errorView.setVisibility(8);
+		this.errorView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadError() {
-		this.loadingView.setVisibility(8);
+		this.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadStart() {
-		this.errorView.setVisibility(0);
+		this.errorView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onReload() {
-		this.loadingView.setVisibility(0);
+		this.loadingView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -242,7 +241,7 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 	}
 
 	public final void showEmptyView() {
-		this.emptyView.setVisibility(0);
+		this.emptyView.setVisibility(View.VISIBLE);
 	}
 
 	// Accessors used by the helper listeners and tasks
