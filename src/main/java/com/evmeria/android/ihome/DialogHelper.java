@@ -3,6 +3,7 @@ package com.evmeria.android.ihome;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +53,7 @@ public final class DialogHelper {
 		DialogHelper.inputView = (EditText) view.findViewById(R.id.answer);
 		
 		TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title_view);
-		dialogTitle.setTextSize(0, style.textSizePx);
+		dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSizePx);
 		
 		SubmitClickListener onClickListener = new SubmitClickListener();
 		inputContainer = (RelativeLayout) view.findViewById(R.id.answer_container);

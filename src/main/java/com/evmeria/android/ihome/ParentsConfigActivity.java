@@ -2,6 +2,7 @@ package com.evmeria.android.ihome;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,10 +84,10 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 		boolean shouldShow = true;
 		// Both preference handles open the same "ihome_config" file, so the counter read here and
 		// the one checked below are the same value.
-		SharedPreferences preferences = getSharedPreferences("ihome_config", 0);
+		SharedPreferences preferences = getSharedPreferences("ihome_config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		int useCount = preferences.getInt("use_count", 0);
-		SharedPreferences checkPreferences = getSharedPreferences("ihome_config", 0);
+		SharedPreferences checkPreferences = getSharedPreferences("ihome_config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor checkEditor = checkPreferences.edit();
 		// With the flag cleared, the counter is no longer advanced and the dialog never shows.
 		if (!checkPreferences.getBoolean("isShowCommentFlag", true)) {

@@ -1,5 +1,6 @@
 package com.evmeria.android.ihome;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ final class ProductInfoCallback2 extends ApiCallback {
 						.getValue("product_info");
 				if (productInfo != null) {
 					SharedPreferences preferences = activity
-							.getSharedPreferences("ihome_product", 0);
+							.getSharedPreferences("ihome_product", Context.MODE_PRIVATE);
 					preferences
 							.edit()
 							.putString("prd_version",

@@ -98,7 +98,7 @@ public class AppMarketCollectActivity extends BaseActivity implements OnClickLis
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Back uses the same slide-out exit as the back arrow.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitActivity();
             return true;
         }

@@ -225,7 +225,7 @@ public class MarketActivity extends BaseActivity implements MessageListener {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitActivity();
             return true;
         }
