@@ -32,7 +32,7 @@ final class AddAppsToGridRunnable implements Runnable {
 
                 SparseArray data = new SparseArray();
                 // Same entry layout LoadAppGridRunnable uses for installed apps: 4 set to 3, the
-                // AppInfo under 7, the package name under 8.
+                // AppItem under 7, the package name under 8.
                 data.put(4, 3);
 
                 data.put(7, app);

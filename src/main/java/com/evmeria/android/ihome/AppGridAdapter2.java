@@ -25,8 +25,8 @@ import java.util.Collections;
 
 /**
  * Grid adapter for a kid's app wall. Each item is a SparseArray keyed by small ints: 4 is the type
- * (1, 2, 3, 11, 12), 5 holds [JsonMap, DownloadTask], 6 holds [apk path, AppInfo], 7 holds an
- * AppInfo, and 8 holds the package name used for ordering.
+ * (1, 2, 3, 11, 12), 5 holds [JsonMap, DownloadTask], 6 holds [apk path, AppItem], 7 holds an
+ * AppItem, and 8 holds the package name used for ordering.
  */
 public final class AppGridAdapter2 extends BaseAdapter {
 	Context context;
@@ -233,7 +233,7 @@ public final class AppGridAdapter2 extends BaseAdapter {
 				break;
 			}
 			break;
-		// Type 2 is a downloaded apk, with its AppInfo at index 1 of key 6.
+		// Type 2 is a downloaded apk, with its AppItem at index 1 of key 6.
 		case 2 : {
 			Object[] appData = (Object[]) item.get(6);
 			AppItem appInfo = (AppItem) (appData)[1];

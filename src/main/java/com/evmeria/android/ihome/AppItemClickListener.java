@@ -18,7 +18,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AppItem clickedApp = (AppItem) parent.getItemAtPosition(position);
         if (clickedApp != null) {
-            // Membership is tested on localApps with the AppInfo object itself, while pageIds
+            // Membership is tested on localApps with the AppItem object itself, while pageIds
             // holds its category.
             String packageId = clickedApp.category;
             if (activity.localApps.contains(clickedApp)) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Paged list of online apps. Rows hold the app JSON at key 1 and an optional AppInfo at key 2. The
+ * Paged list of online apps. Rows hold the app JSON at key 1 and an optional AppItem at key 2. The
  * adapter also handles clicks on the info and image areas.
  */
 public final class AppListAdapter extends BaseAdapter

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * items must hold only AppInfo entries, or getView throws ClassCastException.
+ * items must hold only AppItem entries, or getView throws ClassCastException.
  */
 final class AppListAdapter3 extends BaseAdapter {
 	final ArrayList items;

@@ -976,7 +976,7 @@ public class AppWallActivity extends CountdownServiceClient implements
 				if (page != null && page.size() > 0) {
 					for (SparseArray<Object> item : page) {
 						// Each item must carry an Integer under key 4; 1 marks a download entry.
-						// For such items, key 5 holds {KidInfo, DownloadTask}.
+						// For such items, key 5 holds {JsonMap, DownloadTask}.
 						if (item != null && 1 == ((Integer) item.get(4)).intValue()) {
 							Object[] data = (Object[]) item.get(5);
 							if (data != null && data.length == 2) {

@@ -529,7 +529,7 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         launcher.startActivity(intent);
         launcher.overridePendingTransition(R.anim.zoom_middle_out, R.anim.fade_out_animation);
-        // ExitDelayedRunnable runs one second later, after the account screen has started.
+        // DisableLauncherRunnable runs one second later, after the account screen has started.
         new Handler().postDelayed(new DisableLauncherRunnable(launcher), 1000L);
     }
 

@@ -13,7 +13,7 @@ implements TextWatcher
 		
 		if ((DialogHelper.handler != null) && (DialogHelper.style != null) && (!StringUtils.isEmpty(DialogHelper.input))) {
 			if((DialogHelper.style instanceof IdiomQuestion)){
-				// For WordQuiz, input with any non-Chinese character schedules nothing.
+				// For IdiomQuestion, input with any non-Chinese character schedules nothing.
 				if(DialogHelper.isChineseText(DialogHelper.input)) {
 					if(DialogHelper.style.matchesAnswer(DialogHelper.input)) {
 						// A matching answer is checked after 400 ms, a wrong one after 1500 ms.

@@ -35,7 +35,7 @@ final class LoadAppGridRunnable implements Runnable {
                     String pkgName = app.getString("packagename");
                     AppItem installed = AppUtils.findInstalledApp(app.getString("packagename"), app.getString("classname"));
                     // Three entry kinds, each with the package name under 8: installed (4 set to
-                    // 3, AppInfo under 7), tagged (4 set to 2, tag map value under 6),
+                    // 3, AppItem under 7), tagged (4 set to 2, tag map value under 6),
                     // downloadable (4 set to 1, Object[]{info, task} under 5).
                     if (installed != null) {
                         SparseArray itemData = new SparseArray();

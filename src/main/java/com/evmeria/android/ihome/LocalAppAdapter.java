@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for local APK rows. Key 1 holds the value passed on deletion, key 2 the file path and
- * key 3 the AppInfo. Count changes are passed on to the callback.
+ * key 3 the AppItem. Count changes are passed on to the callback.
  */
 public final class LocalAppAdapter extends BaseAdapter
   implements ItemCallback

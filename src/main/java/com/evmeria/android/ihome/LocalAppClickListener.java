@@ -35,7 +35,7 @@ final class LocalAppClickListener
       {
         AppItem appInfo = (AppItem)item.get(3);
         String path = (String)item.get(2);
-        // Needs both an AppInfo and a non-empty path. Otherwise the click does nothing.
+        // Needs both an AppItem and a non-empty path. Otherwise the click does nothing.
         if ((appInfo != null) && (!StringUtils.isEmpty(path)))
           AppUtils.installApk(Uri.fromFile(new File(path)));
       }

@@ -36,7 +36,7 @@ public final class LocalAppViewHolder
   @Override
   public final void onAppClicked(AppItem appInfo)
   {
-    // A null AppInfo is ignored. Otherwise the row tagged on this root view is removed, whichever
+    // A null AppItem is ignored. Otherwise the row tagged on this root view is removed, whichever
     // package was installed.
     if (appInfo != null)
     {

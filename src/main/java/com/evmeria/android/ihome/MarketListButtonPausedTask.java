@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.evmeria.android.ihome.ui.market.MarketListActivity;
 
 /**
- * Marks the tagged row as state 4, stores the given AppInfo in its holder, and shows the continue
+ * Marks the tagged row as state 4, stores the given AppItem in its holder, and shows the continue
  * label.
  */
 public final class MarketListButtonPausedTask implements Runnable {
@@ -36,7 +36,7 @@ public final class MarketListButtonPausedTask implements Runnable {
 							.getTag();
 					if (hold != null) {
 						JsonMap map = AppListAdapter.getAppInfo(hold);
-						// The state and the AppInfo under holder key 2 are written only when an
+						// The state and the AppItem under holder key 2 are written only when an
 						// info map exists.
 						if (map != null) {
 							map.put("KEY_DOWNLOADSTATE",

@@ -389,7 +389,7 @@ public class ParentsConfigActivity extends BaseActivity implements MessageListen
 							String version = targetUrl.substring(
 									targetUrl.indexOf("ver=") + 4,
 									targetUrl.indexOf("&caller"));
-							// The download is offered only when AvatarResolver reports the
+							// The download is offered only when HomeUtils reports the
 							// installed package as outdated for this version.
 							if (HomeUtils.isOutdatedPackage(this,
 									packageName, version)) {

@@ -6,28 +6,28 @@ final class TimerStateMap {
      * Sized from CountdownState.values(), so any ordinal indexes in range. Constants not listed keep 0
      * and reach a switch's default branch.
      */
-    static final int[] $SwitchMap$com$appshare$android$ihome$TimerState = new int[CountdownState.values().length];
+    static final int[] caseByState = new int[CountdownState.values().length];
 
     static {
-        // Each entry has its own try, so a constant missing from TimerState leaves only its slot
+        // Each entry has its own try, so a constant missing from CountdownState leaves only its slot
         // empty instead of failing class setup.
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.WAITING.ordinal()] = 1;
+            caseByState[CountdownState.WAITING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.FINISHED.ordinal()] = 2;
+            caseByState[CountdownState.FINISHED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.FINISHED_AUTOMATICALLY.ordinal()] = 3;
+            caseByState[CountdownState.FINISHED_AUTOMATICALLY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.BEEPING.ordinal()] = 4;
+            caseByState[CountdownState.BEEPING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.COUNTING_DOWN.ordinal()] = 5;
+            caseByState[CountdownState.COUNTING_DOWN.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$appshare$android$ihome$TimerState[CountdownState.PAUSED.ordinal()] = 6;
+            caseByState[CountdownState.PAUSED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -20,7 +20,7 @@ final class UninstalledAppClickListener implements AdapterView.OnItemClickListen
         Stats.trackEventLabel(MyApplication.getInstance(), "click_install_app", "pager_uninstalled");
         SparseArray<Object> item = (SparseArray) view.getTag(R.id.tag_local_item);
         if (item != null) {
-            // The row tag is a SparseArray holding the AppInfo at key 3 and the file path at key
+            // The row tag is a SparseArray holding the AppItem at key 3 and the file path at key
             // 2.
             AppItem data = (AppItem) item.get(3);
             String filePath = (String) item.get(2);

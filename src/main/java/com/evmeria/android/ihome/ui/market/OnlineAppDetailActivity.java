@@ -175,7 +175,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 		bundle.putInt(
 				"EXTRAS_KEY_DOWNLOADSTATE", 0);
 		// If starting the activity throws, the error is printed and swallowed, and the
-		// AvatarResolver call is skipped.
+		// HomeUtils call is skipped.
 		try {
 			Intent intent = new Intent(activity, OnlineAppDetailActivity.class);
 			intent.putExtras(bundle);
@@ -657,7 +657,7 @@ public class OnlineAppDetailActivity extends BaseActivity implements MessageList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		// Back goes through finishActivity so the same AvatarResolver finish call runs as for the
+		// Back goes through finishActivity so the same HomeUtils finish call runs as for the
 		// back button.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishActivity();
