@@ -9,7 +9,7 @@ public final class WebOpenListener implements
 	final String url;
 	final String title;
 
-	public WebOpenListener(Context context, String url, String title) {
+	public WebOpenListener(Context context, String title, String url) {
 		this.context = context;
 		this.url = url;
 		this.title = title;
@@ -21,7 +21,7 @@ public final class WebOpenListener implements
 		// only logged.
 		dialog.dismiss();
 		try {
-			WebActivity.start(context, url, title);
+			WebActivity.start(context, title, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
