@@ -108,14 +108,6 @@ public class DownloadTask {
 		this.paused = paused;
 	}
 
-	public boolean isDownloading() {
-		return paused;
-	}
-
-	public void setStarted(boolean started) {
-		paused = started;
-	}
-
 	public boolean isCompleted() {
 		return completed;
 	}

@@ -40,12 +40,12 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
             if (StringUtils.isEmpty(url) || callback == null) {
                 break;
             }
-            if (task.isDownloading()) {
-                task.setStarted(false);
+            if (task.isPaused()) {
+                task.setPaused(false);
                 callback.onPause(url);
                 DownloadManager2.getInstance().addTask(task);
             } else {
-                task.setStarted(true);
+                task.setPaused(true);
                 callback.onStart(url);
                 DownloadManager2.getInstance().stopTask(url);
             }

@@ -11,38 +11,38 @@ import java.io.File;
 final class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final ChildLauncher launcher;
     final int position;
-    ItemClickListener(ChildLauncher childlauncher, int i) {
-        launcher = childlauncher;
-        position = i;
+    ItemClickListener(ChildLauncher launcher, int position) {
+        this.launcher = launcher;
+        this.position = position;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        SparseArray sparsearray = (SparseArray)view.getTag(R.id.tag_item);
-        if(sparsearray != null)
+    public final void onItemClick(AdapterView parent, View view, int itemPosition, long id) {
+        SparseArray item = (SparseArray)view.getTag(R.id.tag_item);
+        if(item != null)
             // Item state: 1 downloading, 2 downloaded but not installed, 3 installed
-            switch(((Integer)sparsearray.get(4)).intValue()) {
+            switch(((Integer)item.get(4)).intValue()) {
             case 1:
-                Object aobj[] = (Object[])(Object[])sparsearray.get(5);
-                if(aobj != null) {
-                    JsonMap jsonmap = (JsonMap)aobj[0];
-                    DownloadTask downloadtask = (DownloadTask)aobj[1];
-                    if(jsonmap != null && downloadtask != null) {
-                        String s = jsonmap.getString("app_download_url");
-                        if(!StringUtils.isEmpty(s)) {
-                            if(downloadtask.isDownloading()) {
-                                DownloadCallback downloadcallback = (DownloadCallback)view.getTag(R.id.tag_callback);
-                                if(downloadcallback != null) {
-                                    downloadtask.setStarted(false);
-                                    downloadcallback.onPause(s);
+                Object data[] = (Object[])item.get(5);
+                if(data != null) {
+                    JsonMap info = (JsonMap)data[0];
+                    DownloadTask task = (DownloadTask)data[1];
+                    if(info != null && task != null) {
+                        String url = info.getString("app_download_url");
+                        if(!StringUtils.isEmpty(url)) {
+                            if(task.isPaused()) {
+                                DownloadCallback callback = (DownloadCallback)view.getTag(R.id.tag_callback);
+                                if(callback != null) {
+                                    task.setPaused(false);
+                                    callback.onPause(url);
                                 }
-                                DownloadManager2.getInstance().addTask(downloadtask);
+                                DownloadManager2.getInstance().addTask(task);
                             } else {
-                                DownloadCallback downloadcallback1 = (DownloadCallback)view.getTag(R.id.tag_callback);
-                                if(downloadcallback1 != null) {
-                                    downloadtask.setStarted(true);
-                                    downloadcallback1.onStart(s);
-                                    DownloadManager2.getInstance().stopTask(s);
+                                DownloadCallback callback = (DownloadCallback)view.getTag(R.id.tag_callback);
+                                if(callback != null) {
+                                    task.setPaused(true);
+                                    callback.onStart(url);
+                                    DownloadManager2.getInstance().stopTask(url);
                                 }
                             }
                         }
@@ -51,23 +51,23 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
                 break;
 
             case 3:
-                AppItem appinfo = (AppItem)sparsearray.get(7);
-                if(appinfo != null) {
+                AppItem app = (AppItem)item.get(7);
+                if(app != null) {
                     if(launcher.zoomInAnimation == null) {
                         launcher.zoomInAnimation = AnimationUtils.loadAnimation(launcher, R.anim.zoom_in);
                         launcher.zoomInAnimation.setFillBefore(true);
                     }
-                    launcher.zoomInAnimation.setAnimationListener(new LaunchAnimationListener(this, appinfo));
+                    launcher.zoomInAnimation.setAnimationListener(new LaunchAnimationListener(this, app));
                     view.startAnimation(launcher.zoomInAnimation);
                 }
                 break;
 
             case 2:
-                Object aobj1[] = (Object[])(Object[])sparsearray.get(6);
-                if(aobj1 != null) {
-                    String s1 = (String)aobj1[0];
-                    if(!StringUtils.isEmpty(s1))
-                        AppUtils.installApk(Uri.fromFile(new File(s1)));
+                Object apkData[] = (Object[])item.get(6);
+                if(apkData != null) {
+                    String apkPath = (String)apkData[0];
+                    if(!StringUtils.isEmpty(apkPath))
+                        AppUtils.installApk(Uri.fromFile(new File(apkPath)));
                 }
                 break;
             }
