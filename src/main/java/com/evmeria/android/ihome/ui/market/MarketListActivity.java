@@ -78,74 +78,73 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	 * Opens the list in search mode (method market.searchApp) for the given keyword, 20 items per
 	 * page. The title is the home_search string followed by the keyword, and the tag is "search".
 	 */
-	public static void startSearch(Context paramContext, String paramString) {
-		Bundle localBundle = new Bundle();
-		localBundle.putString("method", "market.searchApp");
+	public static void startSearch(Context context, String keyword) {
+		Bundle bundle = new Bundle();
+		bundle.putString("method", "market.searchApp");
 		@SuppressWarnings("rawtypes")
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("keyword", paramString);
-		localHashMap.put("platform", "android");
-		localHashMap.put("sdk_version", String.valueOf(Build.VERSION.SDK_INT));
-		localHashMap.put("pagesize", String.valueOf(20));
-		localBundle.putSerializable("sendData", localHashMap);
-		localBundle.putString("title", MyApplication.getStringById(R.string.home_search) + paramString);
-		localBundle.putString("tag", "search");
-		Intent localIntent = new Intent(paramContext, MarketListActivity.class);
-		localIntent.putExtras(localBundle);
-		paramContext.startActivity(localIntent);
+		HashMap params = new HashMap();
+		params.put("keyword", keyword);
+		params.put("platform", "android");
+		params.put("sdk_version", String.valueOf(Build.VERSION.SDK_INT));
+		params.put("pagesize", String.valueOf(20));
+		bundle.putSerializable("sendData", params);
+		bundle.putString("title", MyApplication.getStringById(R.string.home_search) + keyword);
+		bundle.putString("tag", "search");
+		Intent intent = new Intent(context, MarketListActivity.class);
+		intent.putExtras(bundle);
+		context.startActivity(intent);
 	}
 
 	/**
-	 * paramString1 is the title and paramString2 the category filter. The tag becomes "cat_" plus
-	 * the filter, e.g. "cat_5".
+	 * category is the category filter. The tag becomes "cat_" plus the filter, e.g. "cat_5".
 	 */
-	public static void startCategory(Context paramContext, String paramString1, String paramString2) {
-		Bundle localBundle = new Bundle();
-		localBundle.putString("method", "market.getAppList");
-		localBundle.putSerializable("sendData", buildUpdateParams(paramString2));
-		localBundle.putString("title", paramString1);
-		localBundle.putString("tag", "cat_" + paramString2);
-		Intent localIntent = new Intent(paramContext, MarketListActivity.class);
-		localIntent.putExtras(localBundle);
-		paramContext.startActivity(localIntent);
+	public static void startCategory(Context context, String title, String category) {
+		Bundle bundle = new Bundle();
+		bundle.putString("method", "market.getAppList");
+		bundle.putSerializable("sendData", buildUpdateParams(category));
+		bundle.putString("title", title);
+		bundle.putString("tag", "cat_" + category);
+		Intent intent = new Intent(context, MarketListActivity.class);
+		intent.putExtras(bundle);
+		context.startActivity(intent);
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_list);
 		this.findViewById(R.id.main_back).setOnClickListener(this);
 		this.findViewById(R.id.main_home).setOnClickListener(this);
 		this.findViewById(R.id.main_nav_menu).setOnClickListener(this);
 		this.findViewById(R.id.main_search).setOnClickListener(this);
-		View localView = LayoutInflater.from(this).inflate(R.layout.main_menu, null);
-		localView.findViewById(R.id.main_menu_center).setOnClickListener(this);
-		this.menuDialog = new MenuPopup(this, localView, 150);
+		View menuView = LayoutInflater.from(this).inflate(R.layout.main_menu, null);
+		menuView.findViewById(R.id.main_menu_center).setOnClickListener(this);
+		this.menuDialog = new MenuPopup(this, menuView, 150);
 		this.menuDialog.setOnKeyListener(new MarketListKeyListener(this));
 		EventBus.getInstance().register(this);
-		Bundle localBundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		// Without extras there is no method or params to load, so the screen closes before any
 		// list view is looked up. EventBus registration above is still undone in onDestroy.
-		if (localBundle == null) {
+		if (bundle == null) {
 			this.closeActivity();
 			return;
 		}
 		// Stays null when "sendData" is missing, and is passed to loadPage as is.
-		this.extraParams = (HashMap) localBundle.getSerializable("sendData");
-		if (localBundle.containsKey("method")) {
-			this.method = localBundle.getString("method");
+		this.extraParams = (HashMap) bundle.getSerializable("sendData");
+		if (bundle.containsKey("method")) {
+			this.method = bundle.getString("method");
 		}
-		if (localBundle.containsKey("title")) {
-			((TextView) this.findViewById(R.id.main_headtitle)).setText(localBundle.getString("title"));
+		if (bundle.containsKey("title")) {
+			((TextView) this.findViewById(R.id.main_headtitle)).setText(bundle.getString("title"));
 			// In search mode the search button is hidden, since this screen already shows search
 			// results.
-			if ("market.searchApp".equals(localBundle.getString("method"))) {
+			if ("market.searchApp".equals(bundle.getString("method"))) {
 				this.findViewById(R.id.main_search).setVisibility(View.GONE);
 			}
 		}
-		if (localBundle.containsKey("tag")) {
+		if (bundle.containsKey("tag")) {
 			// Must be assigned before the adapter is built below, which reads this static value.
-			loadingView = localBundle.getString("tag");
+			loadingView = bundle.getString("tag");
 		}
 		this.listView = (LoadMoreListView) findViewById(R.id.listview_content);
 		// Load-more starts disabled; setCanLoadMore later passes on the adapter's flag.
@@ -172,31 +171,31 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	 * skipped but the next one still gets a leading comma, e.g. ",5". getCount() must not exceed
 	 * the list size.
 	 */
-	private static HashMap<String, String> buildUpdateParams(String paramString) {
-		ArrayList localArrayList = DownloadManager.getInstance().getKidList();
+	private static HashMap<String, String> buildUpdateParams(String category) {
+		ArrayList kids = DownloadManager.getInstance().getKidList();
 		int i = DownloadManager.getInstance().getCount();
-		StringBuilder localStringBuilder = new StringBuilder("");
+		StringBuilder ages = new StringBuilder("");
 		for (int j = 0; j < i; ++j) {
-			JsonMap localJsonMap = (JsonMap) localArrayList.get(j);
+			JsonMap kid = (JsonMap) kids.get(j);
 			try {
 				if (j == 0)
-					localStringBuilder = localStringBuilder.append(Integer.valueOf(DateUtils.calculateAge(localJsonMap
+					ages = ages.append(Integer.valueOf(DateUtils.calculateAge(kid
 							.getString("birthday"))));
 				else
-					localStringBuilder = localStringBuilder.append(",").append(
-							Integer.valueOf(DateUtils.calculateAge(localJsonMap.getString("birthday"))));
-			} catch (Exception localException) {
-				localException.printStackTrace();
+					ages = ages.append(",").append(
+							Integer.valueOf(DateUtils.calculateAge(kid.getString("birthday"))));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("listtype", "update");
-		localHashMap.put("platform", "android");
-		localHashMap.put("sdk_version", String.valueOf(Build.VERSION.SDK_INT));
-		localHashMap.put("catfilter", paramString);
-		localHashMap.put("pagesize", String.valueOf(20));
-		localHashMap.put("age", localStringBuilder.toString());
-		return localHashMap;
+		HashMap params = new HashMap();
+		params.put("listtype", "update");
+		params.put("platform", "android");
+		params.put("sdk_version", String.valueOf(Build.VERSION.SDK_INT));
+		params.put("catfilter", category);
+		params.put("pagesize", String.valueOf(20));
+		params.put("age", ages.toString());
+		return params;
 	}
 
 	/**
@@ -204,43 +203,43 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	 * filter. It is public because MarketRecommendView builds its request with it.
 	 */
 	public static HashMap<String, String> buildRecommendParams() {
-		ArrayList localArrayList = DownloadManager.getInstance().getKidList();
+		ArrayList kids = DownloadManager.getInstance().getKidList();
 		int i = DownloadManager.getInstance().getCount();
-		StringBuilder localStringBuilder = new StringBuilder("");
+		StringBuilder ages = new StringBuilder("");
 		for (int j = 0; j < i; ++j) {
-			JsonMap localJsonMap = (JsonMap) localArrayList.get(j);
+			JsonMap kid = (JsonMap) kids.get(j);
 			try {
 				if (j == 0)
-					localStringBuilder = localStringBuilder.append(Integer.valueOf(DateUtils.calculateAge(localJsonMap
+					ages = ages.append(Integer.valueOf(DateUtils.calculateAge(kid
 							.getString("birthday"))));
 				else
-					localStringBuilder = localStringBuilder.append(",").append(
-							Integer.valueOf(DateUtils.calculateAge(localJsonMap.getString("birthday"))));
-			} catch (Exception localException) {
-				localException.printStackTrace();
+					ages = ages.append(",").append(
+							Integer.valueOf(DateUtils.calculateAge(kid.getString("birthday"))));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("listtype", "systemrecommend");
-		localHashMap.put("platform", "android");
-		localHashMap.put("sdk_version", String.valueOf(Build.VERSION.SDK_INT));
-		localHashMap.put("pagesize", String.valueOf(20));
-		localHashMap.put("age", localStringBuilder.toString());
-		return localHashMap;
+		HashMap params = new HashMap();
+		params.put("listtype", "systemrecommend");
+		params.put("platform", "android");
+		params.put("sdk_version", String.valueOf(Build.VERSION.SDK_INT));
+		params.put("pagesize", String.valueOf(20));
+		params.put("age", ages.toString());
+		return params;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.main_back:
 			closeActivity();
 			break;
 		case R.id.main_search:
-			Bundle localBundle = new Bundle();
-			localBundle.putString("page_id", "0");
-			Intent localIntent = new Intent(this, SearchActivity.class);
-			localIntent.putExtras(localBundle);
-			startActivity(localIntent);
+			Bundle bundle = new Bundle();
+			bundle.putString("page_id", "0");
+			Intent intent = new Intent(this, SearchActivity.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			HomeUtils.slideInTransition(this);
 			break;
 		case R.id.main_nav_menu:
@@ -267,11 +266,11 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Adding one item keeps the options menu non-empty so onMenuOpened is reached. There the
 		// custom popup is shown instead.
-		paramMenu.add("menu");
-		return super.onCreateOptionsMenu(paramMenu);
+		menu.add("menu");
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -281,78 +280,77 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	}
 
 	@Override
-	public final boolean onEvent(Object paramObject, Event paramEvent) {
-		if (paramEvent.type == EventType.ADD_MESSAGE) {
-			String str6 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.ADD_MESSAGE", str6 + "");
-			if (!StringUtils.isEmpty(str6))
-				this.runOnUiThread(new MarketListTagCallbackTask(this, str6));
-		} else if (paramEvent.type == EventType.PAUSE_MESSAGE) {
-			String str5 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.PAUSE_MESSAGE", str5 + "");
-			if (!StringUtils.isEmpty(str5))
-				this.runOnUiThread(new MarketListTagStartTask(this, str5));
-		} else if (paramEvent.type == EventType.SUCCESS_MESSAGE) {
-			String str4 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.SUCCESS_MESSAGE", str4 + "");
-			if (!StringUtils.isEmpty(str4))
-				this.runOnUiThread(new MarketListTagCancelTask(this, str4));
-		} else if (paramEvent.type == EventType.PACKAGE_ADDED) {
-			AppItem localAppInfo = (AppItem) paramEvent.get("applicationinfo");
-			if (localAppInfo != null) {
+	public final boolean onEvent(Object sender, Event event) {
+		if (event.type == EventType.ADD_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.ADD_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.runOnUiThread(new MarketListTagCallbackTask(this, url));
+		} else if (event.type == EventType.PAUSE_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.PAUSE_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.runOnUiThread(new MarketListTagStartTask(this, url));
+		} else if (event.type == EventType.SUCCESS_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.SUCCESS_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.runOnUiThread(new MarketListTagCancelTask(this, url));
+		} else if (event.type == EventType.PACKAGE_ADDED) {
+			AppItem app = (AppItem) event.get("applicationinfo");
+			if (app != null) {
 				// An installed package is mapped back to its download URL via DownloadManager.
 				// Events without "applicationinfo" are ignored.
-				String str3 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(
-						localAppInfo.packageName));
-				Log.e("EventTypes.PACKAGE_ADDED", str3 + ":" + localAppInfo.packageName);
-				if (!StringUtils.isEmpty(str3))
-					this.runOnUiThread(new MarketListButtonPausedTask(this, str3, localAppInfo));
+				String url = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(
+						app.packageName));
+				Log.e("EventTypes.PACKAGE_ADDED", url + ":" + app.packageName);
+				if (!StringUtils.isEmpty(url))
+					this.runOnUiThread(new MarketListButtonPausedTask(this, url, app));
 			}
-		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_DOWNLOAD) {
-			String str2 = DownloadUtils.normalizeUrl((String) paramEvent.get("url"));
-			Log.e("EventTypes.MANAGEAPK_DELETE_DOWNLOAD", str2 + "");
-			if (!StringUtils.isEmpty(str2))
-				this.runOnUiThread(new MarketListDownloadStateTask(this, str2));
-		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_INSTALL) {
-			String str1 = (String) paramEvent.get("packagename");
-			String str7 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(str1));
-			Log.e("EventTypes.MANAGEAPK_DELETE_INSTALL", str7 + ":" + str1);
-			if (!StringUtils.isEmpty(str7))
-				this.runOnUiThread(new MarketListButtonResetTask(this, str7));
-		} else if (paramEvent.type == EventType.INSTALLCOUNT_REFRESH_MESSAGE) {
+		} else if (event.type == EventType.MANAGEAPK_DELETE_DOWNLOAD) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("url"));
+			Log.e("EventTypes.MANAGEAPK_DELETE_DOWNLOAD", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.runOnUiThread(new MarketListDownloadStateTask(this, url));
+		} else if (event.type == EventType.MANAGEAPK_DELETE_INSTALL) {
+			String packageName = (String) event.get("packagename");
+			String url = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(packageName));
+			Log.e("EventTypes.MANAGEAPK_DELETE_INSTALL", url + ":" + packageName);
+			if (!StringUtils.isEmpty(url))
+				this.runOnUiThread(new MarketListButtonResetTask(this, url));
+		} else if (event.type == EventType.INSTALLCOUNT_REFRESH_MESSAGE) {
 			this.runOnUiThread(new MarketListRefreshTask(this));
-		} else if (paramEvent.type == EventType.FAILURE_MESSAGE) {
-			String str1 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.SUCCESS_MESSAGE", str1 + "");
-			if (!StringUtils.isEmpty(str1)) {
-				this.runOnUiThread(new MarketListDownloadPausedTask(this, str1));
+		} else if (event.type == EventType.FAILURE_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.SUCCESS_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url)) {
+				this.runOnUiThread(new MarketListDownloadPausedTask(this, url));
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back closes with the slide-out transition and consumes the
-		// key.
-		if (paramInt == 4) {
+		// Back closes with the slide-out transition and consumes the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closeActivity();
 			b = true;
 		} else {
-			b = super.onKeyDown(paramInt, paramKeyEvent);
+			b = super.onKeyDown(keyCode, event);
 		}
 		return b;
 	}
 
 	@Override
-	public boolean onMenuOpened(int paramInt, Menu paramMenu) {
+	public boolean onMenuOpened(int featureId, Menu menu) {
 		// Rebuilds the popup only if it is missing. This copy gets no key listener, unlike the one
 		// built in onCreate.
 		if (this.menuDialog == null) {
-			View localView = LayoutInflater.from(this).inflate(R.layout.main_menu, null);
-			localView.findViewById(R.id.main_menu_center).setOnClickListener(this);
-			this.menuDialog = new MenuPopup(this, localView, 150);
+			View menuView = LayoutInflater.from(this).inflate(R.layout.main_menu, null);
+			menuView.findViewById(R.id.main_menu_center).setOnClickListener(this);
+			this.menuDialog = new MenuPopup(this, menuView, 150);
 		}
 		this.menuDialog.show();
 		// Returning false keeps the system menu closed while the popup is shown.
@@ -391,8 +389,8 @@ public class MarketListActivity extends BaseActivity implements MessageListener,
 	}
 
 	@Override
-	public void setCanLoadMore(boolean paramBoolean) {
-		this.listView.onLoadMoreComplete(paramBoolean);
+	public void setCanLoadMore(boolean canLoadMore) {
+		this.listView.onLoadMoreComplete(canLoadMore);
 	}
 
 	public final void showEmptyView() {
