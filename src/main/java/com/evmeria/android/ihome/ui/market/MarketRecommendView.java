@@ -90,21 +90,21 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 	/**
 	 * Expects this view's children to include listview_content, load_failed, loading and no_app.
 	 */
-	protected final void initView(Activity paramActivity) {
-		this.screenWidth = paramActivity.getWindowManager().getDefaultDisplay().getWidth();
-		this.activity = paramActivity;
+	protected final void initView(Activity activity) {
+		this.screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+		this.activity = activity;
 		this.extraParams = MarketListActivity.buildRecommendParams();
 		this.method = "market.getAppList";
 		this.adapter = (LoadMoreListView) findViewById(R.id.listview_content);
 		this.adapter.onLoadMoreComplete(false);
-		View localView = LayoutInflater.from(this.activity).inflate(R.layout.market_recommend_head, null);
+		View headView = LayoutInflater.from(this.activity).inflate(R.layout.market_recommend_head, null);
 
 		// ad image put into the view
-		if (localView != null) {
+		if (headView != null) {
 			// Slot i shows adList item i, in the order adview1_1, adview2_1, adview1_2, adview2_2.
-			this.adImageViews = new ImageView[] { (ImageView) localView.findViewById(R.id.adview1_1),
-					(ImageView) localView.findViewById(R.id.adview2_1), (ImageView) localView.findViewById(R.id.adview1_2),
-					(ImageView) localView.findViewById(R.id.adview2_2) };
+			this.adImageViews = new ImageView[] { (ImageView) headView.findViewById(R.id.adview1_1),
+					(ImageView) headView.findViewById(R.id.adview2_1), (ImageView) headView.findViewById(R.id.adview1_2),
+					(ImageView) headView.findViewById(R.id.adview2_2) };
 			getAd();
 			// The header is added only when there are ads; with none, the ad slots never reach the
 			// list.
@@ -131,10 +131,10 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 						adImageViews[i].setVisibility(View.GONE);
 					}
 				}
-				if (localView != null) {
+				if (headView != null) {
 					// The header is added before setAdapter below, which older ListView versions
 					// require.
-					this.adapter.addHeaderView(localView, null, false);
+					this.adapter.addHeaderView(headView, null, false);
 				}
 			}
 
@@ -145,7 +145,7 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 		this.errorView = findViewById(R.id.loading);
 		this.emptyView = findViewById(R.id.no_app);
 		this.showEmptyView();
-		this.adapter2 = new AppListAdapter(paramActivity, this.adapter, this, "recommend");
+		this.adapter2 = new AppListAdapter(activity, this.adapter, this, "recommend");
 		this.adapter.setAdapter(this.adapter2);
 		this.adapter2.loadPage(this.method, this.extraParams);
 		this.adapter.setOnLoadMoreListener(new MarketRecommendLoadMoreListener(this));
@@ -162,49 +162,49 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 	 * always returns false.
 	 */
 	@Override
-	public final boolean onEvent(Object paramObject, Event paramEvent) {
-		if (paramEvent.type == EventType.ADD_MESSAGE) {
-			String str6 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.ADD_MESSAGE", str6 + "");
-			if (!StringUtils.isEmpty(str6))
-				this.activity.runOnUiThread(new RecommendTagRefreshTask(this, str6));
-		} else if (paramEvent.type == EventType.PAUSE_MESSAGE) {
-			String str5 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.PAUSE_MESSAGE", str5 + "");
-			if (!StringUtils.isEmpty(str5))
-				this.activity.runOnUiThread(new RecommendTagUpdateTask(this, str5));
-		} else if (paramEvent.type == EventType.SUCCESS_MESSAGE) {
-			String str4 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.SUCCESS_MESSAGE", str4 + "");
-			if (!StringUtils.isEmpty(str4))
-				this.activity.runOnUiThread(new RecommendTagBindTask(this, str4));
-		} else if (paramEvent.type == EventType.PACKAGE_ADDED) {
-			AppItem localAppInfo = (AppItem) paramEvent.get("applicationinfo");
-			if (localAppInfo != null) {
-				String str3 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(
-						localAppInfo.packageName));
-				Log.e("EventTypes.PACKAGE_ADDED", str3 + ":" + localAppInfo.packageName);
-				if (!StringUtils.isEmpty(str3))
-					this.activity.runOnUiThread(new MarketRecommendButtonPausedTask(this, str3, localAppInfo));
+	public final boolean onEvent(Object sender, Event event) {
+		if (event.type == EventType.ADD_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.ADD_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.activity.runOnUiThread(new RecommendTagRefreshTask(this, url));
+		} else if (event.type == EventType.PAUSE_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.PAUSE_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.activity.runOnUiThread(new RecommendTagUpdateTask(this, url));
+		} else if (event.type == EventType.SUCCESS_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.SUCCESS_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.activity.runOnUiThread(new RecommendTagBindTask(this, url));
+		} else if (event.type == EventType.PACKAGE_ADDED) {
+			AppItem app = (AppItem) event.get("applicationinfo");
+			if (app != null) {
+				String url = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(
+						app.packageName));
+				Log.e("EventTypes.PACKAGE_ADDED", url + ":" + app.packageName);
+				if (!StringUtils.isEmpty(url))
+					this.activity.runOnUiThread(new MarketRecommendButtonPausedTask(this, url, app));
 			}
-		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_DOWNLOAD) {
-			String str2 = DownloadUtils.normalizeUrl((String) paramEvent.get("url"));
-			Log.e("EventTypes.MANAGEAPK_DELETE_DOWNLOAD", str2 + "");
-			if (!StringUtils.isEmpty(str2))
-				this.activity.runOnUiThread(new MarketRecommendButtonStateTask(this, str2));
-		} else if (paramEvent.type == EventType.MANAGEAPK_DELETE_INSTALL) {
-			String str1 = (String) paramEvent.get("packagename");
-			String str7 = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(str1));
-			Log.e("EventTypes.MANAGEAPK_DELETE_INSTALL", str7 + ":" + str1);
-			if (!StringUtils.isEmpty(str7))
-				this.activity.runOnUiThread(new MarketRecommendButtonResetTask(this, str7));
-		} else if (paramEvent.type == EventType.INSTALLCOUNT_REFRESH_MESSAGE) {
+		} else if (event.type == EventType.MANAGEAPK_DELETE_DOWNLOAD) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("url"));
+			Log.e("EventTypes.MANAGEAPK_DELETE_DOWNLOAD", url + "");
+			if (!StringUtils.isEmpty(url))
+				this.activity.runOnUiThread(new MarketRecommendButtonStateTask(this, url));
+		} else if (event.type == EventType.MANAGEAPK_DELETE_INSTALL) {
+			String packageName = (String) event.get("packagename");
+			String url = DownloadUtils.normalizeUrl(DownloadManager.getInstance().getDownloadUrl(packageName));
+			Log.e("EventTypes.MANAGEAPK_DELETE_INSTALL", url + ":" + packageName);
+			if (!StringUtils.isEmpty(url))
+				this.activity.runOnUiThread(new MarketRecommendButtonResetTask(this, url));
+		} else if (event.type == EventType.INSTALLCOUNT_REFRESH_MESSAGE) {
 			this.activity.runOnUiThread(new MarketRecommendRefreshTask(this));
-		} else if (paramEvent.type == EventType.FAILURE_MESSAGE) {
-			String str1 = DownloadUtils.normalizeUrl((String) paramEvent.get("_url_"));
-			Log.e("EventTypes.SUCCESS_MESSAGE", str1 + "");
-			if (!StringUtils.isEmpty(str1)) {
-				this.activity.runOnUiThread(new MarketRecommendResumeTask(this, str1));
+		} else if (event.type == EventType.FAILURE_MESSAGE) {
+			String url = DownloadUtils.normalizeUrl((String) event.get("_url_"));
+			Log.e("EventTypes.SUCCESS_MESSAGE", url + "");
+			if (!StringUtils.isEmpty(url)) {
+				this.activity.runOnUiThread(new MarketRecommendResumeTask(this, url));
 			}
 		}
 		return false;
@@ -236,8 +236,8 @@ public class MarketRecommendView extends RelativeLayout implements MessageListen
 	}
 
 	@Override
-	public void setCanLoadMore(boolean paramBoolean) {
-		this.adapter.onLoadMoreComplete(paramBoolean);
+	public void setCanLoadMore(boolean canLoadMore) {
+		this.adapter.onLoadMoreComplete(canLoadMore);
 	}
 
 	public final void showEmptyView() {
