@@ -16,8 +16,8 @@ public final class ADDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadStart(String s, String s1, 
-	        String s2, String s3, long l)
+	public final void onDownloadStart(String url, String userAgent, 
+	        String contentDisposition, String mimetype, long contentLength)
 	{
 		try
 		{
@@ -28,12 +28,12 @@ public final class ADDownloadListener implements DownloadListener {
 				return;
 			} else
 			{
-				String s4 = s.substring(1 + s.lastIndexOf("/"), s.length());
+				String fileName = url.substring(1 + url.lastIndexOf("/"), url.length());
 				Intent intent = new Intent(activity, UpdateApkService.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("title", ADWebActivity.getTitle(activity));
-				bundle.putString("url_apk", s);
-				bundle.putString("filepath", (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/download/").append(s4).toString());
+				bundle.putString("url_apk", url);
+				bundle.putString("filepath", (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/download/").append(fileName).toString());
 				intent.putExtras(bundle);
 				activity.startService(intent);
 			}

@@ -7,7 +7,7 @@ import com.evmeria.android.ihome.ui.market.AppMarketCategoryView;
 public final class CategoryRefreshListener implements View.OnClickListener {
 
     @Override
-    public final void onClick(View view1)
+    public final void onClick(View v)
     {
     	view.onLoadComplete();
     	view.showEmptyView();

@@ -12,15 +12,15 @@ import java.util.Iterator;
  */
 final class CheckedClickListener implements DialogInterface.OnClickListener {
 	final ArrayList checkBoxes;
+	final String objId;
+	final String refer;
 	final String type;
-	final String group;
-	final String source;
 
-	CheckedClickListener(ArrayList list, String s, String s1, String s2) {
-		checkBoxes = list;
-		type = s;
-		group = s1;
-		source = s2;
+	CheckedClickListener(ArrayList checkBoxes, String objId, String refer, String type) {
+		this.checkBoxes = checkBoxes;
+		this.objId = objId;
+		this.refer = refer;
+		this.type = type;
 	}
 	
 	@Override
@@ -32,10 +32,10 @@ final class CheckedClickListener implements DialogInterface.OnClickListener {
 		while (iterator.hasNext()) {
 			checked = (CheckBox) iterator.next();
 			String tag;
-			// tag is assigned inside the condition, so only checked boxes reach hasTask; a null
+			// tag is assigned inside the condition, so only checked boxes reach isLinked; a null
 			// tag becomes "null".
-			if (checked.isChecked() && !DownloadManager.getInstance().isLinked(type, tag = "" + checked.getTag(), group))
-				DownloadManager.getInstance().linkApp(source, type, "", "cus", tag, group, 99);
+			if (checked.isChecked() && !DownloadManager.getInstance().isLinked(objId, tag = "" + checked.getTag(), refer))
+				DownloadManager.getInstance().linkApp(type, objId, "", "cus", tag, refer, 99);
 		}
 	}
 

@@ -13,15 +13,15 @@ import java.util.Iterator;
  */
 final class CheckedKeyListener implements DialogInterface.OnKeyListener {
 	final ArrayList checkBoxes;
+	final String objId;
+	final String refer;
 	final String type;
-	final String group;
-	final String source;
 
-	CheckedKeyListener(ArrayList list, String s, String s1, String s2) {
-		checkBoxes = list;
-		type = s;
-		group = s1;
-		source = s2;
+	CheckedKeyListener(ArrayList checkBoxes, String objId, String refer, String type) {
+		this.checkBoxes = checkBoxes;
+		this.objId = objId;
+		this.refer = refer;
+		this.type = type;
 	}
 	
 	@Override
@@ -38,9 +38,9 @@ final class CheckedKeyListener implements DialogInterface.OnKeyListener {
 					// Prefixing with "" turns a null tag into the text "null".
 					String tag = "" + checked.getTag();
 					// onKey fires for both key down and key up, so this loop can run twice per
-					// press; hasTask skips tags already queued.
-					if (!DownloadManager.getInstance().isLinked(type, tag, group))
-						DownloadManager.getInstance().linkApp(source, type, "", "cus", tag, group, 99);
+					// press; isLinked skips tags already linked.
+					if (!DownloadManager.getInstance().isLinked(objId, tag, refer))
+						DownloadManager.getInstance().linkApp(type, objId, "", "cus", tag, refer, 99);
 				}
 			}
 		} 

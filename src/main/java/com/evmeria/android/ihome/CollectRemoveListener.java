@@ -7,22 +7,22 @@ import com.evmeria.android.ihome.ui.market.AppMarketCollectView;
 
 final class CollectRemoveListener implements android.view.View.OnClickListener {
 
-	CollectRemoveListener(CollectAdapter collectadapter)
+	CollectRemoveListener(CollectAdapter adapter)
 	{
-	    this.adapter = collectadapter;
+	    this.adapter = adapter;
 	}
 
 	@Override
-    public final void onClick(View view1)
+    public final void onClick(View v)
     {
         try
         {
-            int i = Integer.parseInt(view1.getTag().toString());
-            JsonMap appInfo = (JsonMap)AppMarketCollectView.getItems(adapter.view).get(i);
+            int position = Integer.parseInt(v.getTag().toString());
+            JsonMap appInfo = (JsonMap)AppMarketCollectView.getItems(adapter.view).get(position);
             {
                 if(DownloadManager.getInstance().removeCollect(appInfo.getString("app_id")))
                 {
-                	AppMarketCollectView.getItems(adapter.view).remove(i);
+                	AppMarketCollectView.getItems(adapter.view).remove(position);
                     AppMarketCollectView.refreshEmptyView(adapter.view);
                     adapter.view.setEmptyVisibility(
                     		AppMarketCollectView.getItems(
