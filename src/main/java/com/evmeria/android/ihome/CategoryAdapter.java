@@ -38,31 +38,31 @@ public final class CategoryAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public final View getView(int i, View view1, ViewGroup viewgroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		CategoryViewHolder categoryViewHolder = null;
 		JsonMap appInfo;
-		if(view1 == null)
+		if(convertView == null)
 		{
 			CategoryViewHolder categoryViewHolder1 = new CategoryViewHolder(this, (byte) 0);
-			view1 = inflater.inflate(R.layout.view_category_item, null);
-			categoryViewHolder1.icon = (ImageView)view1.findViewById(R.id.category_icon);
-			categoryViewHolder1.name = (TextView)view1.findViewById(R.id.category_name);
-			view1.setTag(categoryViewHolder1);
+			convertView = inflater.inflate(R.layout.view_category_item, null);
+			categoryViewHolder1.icon = (ImageView)convertView.findViewById(R.id.category_icon);
+			categoryViewHolder1.name = (TextView)convertView.findViewById(R.id.category_name);
+			convertView.setTag(categoryViewHolder1);
 		} else {
-			categoryViewHolder = (CategoryViewHolder)view1.getTag();
+			categoryViewHolder = (CategoryViewHolder)convertView.getTag();
 		}
-		appInfo = (JsonMap)AppMarketCategoryView.getCategories(view).get(i);
-		String s = appInfo.getString("cat_app_img");
-		if(!StringUtils.isEmpty(s))
+		appInfo = (JsonMap)AppMarketCategoryView.getCategories(view).get(position);
+		String iconUrl = appInfo.getString("cat_app_img");
+		if(!StringUtils.isEmpty(iconUrl))
 		{
-			CategoryViewHolder categoryViewHolder1 =  (CategoryViewHolder)view1.getTag();
-			categoryViewHolder1.icon.setTag(s+i);
-			ImageLoader.getInstance().displayImage(s, categoryViewHolder1.icon, MyApplication.getInstance().getDefaultImageOptions());
+			CategoryViewHolder categoryViewHolder1 =  (CategoryViewHolder)convertView.getTag();
+			categoryViewHolder1.icon.setTag(iconUrl+position);
+			ImageLoader.getInstance().displayImage(iconUrl, categoryViewHolder1.icon, MyApplication.getInstance().getDefaultImageOptions());
 		}
-		categoryViewHolder = (CategoryViewHolder)view1.getTag();
+		categoryViewHolder = (CategoryViewHolder)convertView.getTag();
 		categoryViewHolder.name.setText(appInfo.getString("cat_name"));
-		return view1;
+		return convertView;
 	}
 	
 	final AppMarketCategoryView view;

@@ -46,30 +46,30 @@ public final class CollectAdapter extends BaseAdapter {
 	    }
 
 	    @Override
-	    public final View getView(int i, View view1, ViewGroup viewgroup)
+	    public final View getView(int position, View convertView, ViewGroup parent)
 	    {
-	        if(view1 == null)
+	        if(convertView == null)
 	        {
-	        	view1 = inflater.inflate(R.layout.view_market_collect_item, null);
-	            view1.findViewById(R.id.market_collect_item_remove_btn).setOnClickListener(removeListener);
+	        	convertView = inflater.inflate(R.layout.view_market_collect_item, null);
+	            convertView.findViewById(R.id.market_collect_item_remove_btn).setOnClickListener(removeListener);
 	            
 	        }
 
-	        JsonMap appInfo = (JsonMap)AppMarketCollectView.getItems(view).get(i);
-	        ((TextView)view1.findViewById(R.id.market_collect_item_name_txt)).setText(appInfo.getString("app_name_label"));
-	        ((TextView)view1.findViewById(R.id.market_collect_item_size_txt)).setText(appInfo.getString("app_size_label"));
-	        ((TextView)view1.findViewById(R.id.market_collect_item_desc_txt)).setText(appInfo.getString("app_taxonomys"));
-	        View v = view1.findViewById(R.id.market_collect_item_image);
+	        JsonMap appInfo = (JsonMap)AppMarketCollectView.getItems(view).get(position);
+	        ((TextView)convertView.findViewById(R.id.market_collect_item_name_txt)).setText(appInfo.getString("app_name_label"));
+	        ((TextView)convertView.findViewById(R.id.market_collect_item_size_txt)).setText(appInfo.getString("app_size_label"));
+	        ((TextView)convertView.findViewById(R.id.market_collect_item_desc_txt)).setText(appInfo.getString("app_taxonomys"));
+	        View v = convertView.findViewById(R.id.market_collect_item_image);
 	        ImageView imageview = (ImageView)v;
-	        String s = appInfo.getString("app_icon_url");
-	        if(!StringUtils.isEmpty(s))
+	        String iconUrl = appInfo.getString("app_icon_url");
+	        if(!StringUtils.isEmpty(iconUrl))
 	        {
-	            imageview.setTag((new StringBuilder(String.valueOf(s))).append(i).toString());
-	            ImageLoader.getInstance().displayImage(s, imageview, MyApplication.getInstance().getDefaultImageOptions());
+	            imageview.setTag((new StringBuilder(String.valueOf(iconUrl))).append(position).toString());
+	            ImageLoader.getInstance().displayImage(iconUrl, imageview, MyApplication.getInstance().getDefaultImageOptions());
 	        }
-	        v = view1.findViewById(R.id.market_collect_item_remove_btn);
-	        v.setTag(Integer.valueOf(i));
-	        return view1;
+	        v = convertView.findViewById(R.id.market_collect_item_remove_btn);
+	        v.setTag(Integer.valueOf(position));
+	        return convertView;
 	    }
 	 		
 	        final AppMarketCollectView view;
