@@ -1,7 +1,6 @@
 package com.evmeria.android.ihome;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -60,7 +59,7 @@ public class AccountActivity extends BaseActivity implements MessageListener {
         setupPages();
 
         //判断pad时候是大屏
-        if(DeviceSizeUtil.largeScreenHintPending && HomeUtils.isLargeScreen((Context) this)){
+        if(DeviceSizeUtil.largeScreenHintPending && HomeUtils.isLargeScreen(this)){
             DeviceSizeUtil.largeScreenHintPending = false;
 
             new AlertDialog.Builder(AccountActivity.this).setMessage(R.string.large_screen_hint)

@@ -27,7 +27,7 @@ final class CheckProductUpgradeTask implements Runnable {
             if (new File(AppConfig.apkFilePath).exists()) {
                 try {
                     if (HomeUtils.compareVersionNames(AppUtils.getApkInfo(activity, AppConfig.apkFilePath).versionName, lastestVersion) >= 0) {
-                        HomeUtils.checkUpgrade((Context) activity);
+                        HomeUtils.checkUpgrade(activity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

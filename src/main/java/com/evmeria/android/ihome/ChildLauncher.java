@@ -1136,13 +1136,13 @@ public class ChildLauncher extends CountdownServiceClient implements MessageList
         new Thread(new LoadAppGridRunnable(this)).start();
         DownloadManager2.getInstance().setListener(new TagUpdateListener(this));
         Log.e(logTag, "initTimeOutView------------------>");
-        timeOutView = (View) findViewById(R.id.timeoutview);
+        timeOutView = findViewById(R.id.timeoutview);
         timeOutView.setOnClickListener(new ShowPanelOnClickListener(this));
-        leftYunView = (View) findViewById(R.id.yunview_left);
-        rightYunView = (View) findViewById(R.id.yunview_right);
+        leftYunView = findViewById(R.id.yunview_left);
+        rightYunView = findViewById(R.id.yunview_right);
         // Hidden until animIn shows it on timeout.
         timeOutView.setVisibility(View.GONE);
-        bottomView = (View) findViewById(R.id.collection_bottom_height);
+        bottomView = findViewById(R.id.collection_bottom_height);
         bottomView.setOnClickListener(new DefaultLauncherClickListener(this));
     }
 

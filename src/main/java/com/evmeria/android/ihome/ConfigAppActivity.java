@@ -1,7 +1,6 @@
 package com.evmeria.android.ihome;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -302,7 +301,7 @@ public class ConfigAppActivity extends BaseActivity implements View.OnClickListe
 	final void handlePendingDialogs() {
 		if (AppConfig.updateAvailable) {
 			AppConfig.updateAvailable = false;
-			HomeUtils.checkUpgrade((Context) this);
+			HomeUtils.checkUpgrade(this);
 		} else if (AppConfig.hasPendingMessage) {
 			AppConfig.hasPendingMessage = false;
 

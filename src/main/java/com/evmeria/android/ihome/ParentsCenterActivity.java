@@ -160,13 +160,13 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
                 MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(this.getPackageName());
                 ((SlipButton)this.firstPage.findViewById(R.id.slipbutton_default_home)).setChecked(false);
                 MyApplication.showToast(this.getResources().getString(R.string.text_default_home_other));
-                Stats.trackEventLabel((Context) this, "result_defhome_cfg", "unlock");
+                Stats.trackEventLabel(this, "result_defhome_cfg", "unlock");
             }
         } else if (AppUtils.isThisApp(appInfo)) {
         	MyApplication.getInstance().getPackageManager().clearPackagePreferredActivities(this.getPackageName());
             ((SlipButton)this.firstPage.findViewById(R.id.slipbutton_default_home)).setChecked(false);
             MyApplication.showToast(this.getResources().getString(R.string.text_default_home_other));
-            Stats.trackEventLabel((Context) this, "result_defhome_cfg", "unlock");
+            Stats.trackEventLabel(this, "result_defhome_cfg", "unlock");
         } else {
             this.startActivity(new Intent(this, ConfigDefaultHome.class));
             this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
@@ -479,13 +479,13 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 		this.updateFeedbackBadge();
 		final View view = inflater.inflate(R.layout.menu_setting, null);
         bindVersionView(view);
-        ((View)view.findViewById(R.id.keep_silence_installation2))
+        view.findViewById(R.id.keep_silence_installation2)
         .setOnClickListener((android.view.View.OnClickListener)this);
-        ((View)view.findViewById(R.id.keep_silence_installation))
+        view.findViewById(R.id.keep_silence_installation)
         .setOnClickListener((android.view.View.OnClickListener)this);
-        ((View)view.findViewById(R.id.keep_help_action))
+        view.findViewById(R.id.keep_help_action)
         .setOnClickListener((android.view.View.OnClickListener)this);
-        ((View)view.findViewById(R.id.keep_aboutus_id))
+        view.findViewById(R.id.keep_aboutus_id)
         .setOnClickListener((android.view.View.OnClickListener)this);
         this.moreMenu = new MenuPopup(this, view, 0);
         this.moreMenu.setOnKeyListener(new MoreMenuKeyListener(this));
@@ -509,7 +509,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
                 final String substring = this.newFeature.substring(0, 9);
                 final String trim = this.newFeature.substring(9).trim();
                 // Dot parts are compared as numbers. For example, "1.10" is newer than "1.9".
-                if (HomeUtils.compareVersionNames(AppUtils.getApkInfo((Context)this, AppConfig.apkFilePath).versionName, this.prdVersion) >= 0) {
+                if (HomeUtils.compareVersionNames(AppUtils.getApkInfo(this, AppConfig.apkFilePath).versionName, this.prdVersion) >= 0) {
                     this.firstPage.findViewById(R.id.update_layout).setVisibility(View.VISIBLE);
                     ((TextView)this.firstPage.findViewById(R.id.update_title)).setText((CharSequence)substring);
                     ((TextView)this.firstPage.findViewById(R.id.update_content)).setText((CharSequence)trim);
@@ -530,7 +530,7 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
         HorizontalListView.parentPager = this.pager;
         this.firstPage.findViewById(R.id.refresh_action).setOnClickListener((android.view.View.OnClickListener)new KidListClickListener(this));
         this.firstPage.findViewById(R.id.latest_android_package).setVisibility(View.GONE);
-        this.listAdapter = new KidListAdapter((Context)this, new KidAdapterCallback(this));
+        this.listAdapter = new KidListAdapter(this, new KidAdapterCallback(this));
         this.kidList.setAdapter(this.listAdapter);
         this.kidList.setOnItemClickListener(new KidListItemClickListener(this));
 		//第二页
@@ -618,15 +618,15 @@ public class ParentsCenterActivity extends BaseActivity implements MessageListen
 	public boolean onMenuOpened(final int arg0, final Menu arg1) {
 		// The menu is built lazily if onCreate has not set it.
 		if (this.moreMenu == null) {
-			final View viewInstall = LayoutInflater.from((Context)this).inflate(R.layout.menu_setting, null);
+			final View viewInstall = LayoutInflater.from(this).inflate(R.layout.menu_setting, null);
             bindVersionView(viewInstall);
-            ((View)viewInstall.findViewById(R.id.keep_silence_installation2))
+            viewInstall.findViewById(R.id.keep_silence_installation2)
             .setOnClickListener((android.view.View.OnClickListener)this);
-            ((View)viewInstall.findViewById(R.id.keep_silence_installation))
+            viewInstall.findViewById(R.id.keep_silence_installation)
             .setOnClickListener((android.view.View.OnClickListener)this);
-            ((View)viewInstall.findViewById(R.id.keep_help_action))
+            viewInstall.findViewById(R.id.keep_help_action)
             .setOnClickListener((android.view.View.OnClickListener)this);
-            ((View)viewInstall.findViewById(R.id.keep_aboutus_id))
+            viewInstall.findViewById(R.id.keep_aboutus_id)
             .setOnClickListener((android.view.View.OnClickListener)this);
             this.moreMenu = new MenuPopup(this, viewInstall, 0);
 		}

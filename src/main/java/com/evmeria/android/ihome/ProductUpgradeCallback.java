@@ -47,7 +47,7 @@ final class ProductUpgradeCallback extends ApiCallback {
                 data.getString("product_upgrade")).commit();
 
         if (HomeUtils.compareVersionNames("1.9.0706010", lastVersion) < 0) {
-            HomeUtils.checkUpgrade((Context) activity);
+            HomeUtils.checkUpgrade(activity);
         } else {
             MyApplication.showToast(activity.getResources().getString(R.string.product_lastest));
         }

@@ -1,6 +1,5 @@
 package com.evmeria.android.ihome;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.evmeria.android.ihome.core.MyApplication;
@@ -21,7 +20,7 @@ final class ResumeKidModeRunnable implements Runnable {
         if (!SettingsHolder.trackingEnabled || launcher.isFinishing()) {
             SettingsHolder.trackingEnabled = false;
             ChildLauncher.stopCountdownAndExit(launcher);
-        } else if (launcher.firstAnimIn && HomeUtils.isScreenOn2((Context) launcher)) {
+        } else if (launcher.firstAnimIn && HomeUtils.isScreenOn2(launcher)) {
             if (AppUtils.hasUsageAccess(launcher)) {
                 Intent intent = new Intent(launcher, ChildLauncher.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

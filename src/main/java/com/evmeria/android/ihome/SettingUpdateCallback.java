@@ -1,7 +1,5 @@
 package com.evmeria.android.ihome;
 
-import android.content.Context;
-
 import com.evmeria.android.ihome.core.MyApplication;
 
 /**
@@ -20,7 +18,7 @@ final class SettingUpdateCallback implements ResultCallback
 	@Override
 	public final void onFailed()
 	{
-		HomeUtils.checkUpgrade((Context) activity);
+		HomeUtils.checkUpgrade(activity);
 		activity.dismissProgress();
 	}
 

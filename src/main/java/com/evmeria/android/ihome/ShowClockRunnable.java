@@ -1,6 +1,5 @@
 package com.evmeria.android.ihome;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.evmeria.android.ihome.core.MyApplication;
@@ -19,7 +18,7 @@ final class ShowClockRunnable implements Runnable {
     public final void run() {
         if (!launcher.isFinishing()) {
             // With the screen off, the countdown views are hidden and nothing else is shown.
-            if (!HomeUtils.isScreenOn2((Context) launcher)) {
+            if (!HomeUtils.isScreenOn2(launcher)) {
                 ChildLauncher.clearCountingDown(launcher);
             } else if (launcher.countingDown) {
                 ChildLauncher.clearCountingDown(launcher);

@@ -97,9 +97,9 @@ public class AppMarketCategoryView extends RelativeLayout implements PageLoadLis
     public final void initialize(final Activity activity) {
         this.activity = activity;
         listView = (ListView) findViewById(R.id.list);
-        retryView = (View) findViewById(R.id.network_retry);
-        progressView = (View) findViewById(R.id.progress_bar);
-        emptyView = (View) findViewById(R.id.empty_view);
+        retryView = findViewById(R.id.network_retry);
+        progressView = findViewById(R.id.progress_bar);
+        emptyView = findViewById(R.id.empty_view);
         listView.setOnItemClickListener(new CategoryItemClickListener(AppMarketCategoryView.this));
         // When offline at start, the retry view is shown before getData() posts the network error.
         if (MyApplication.getInstance().networkState == ConnectionState.UNCONN)
