@@ -21,25 +21,25 @@ final class ShakeRunnable implements Runnable {
 	public final void run() {
 		photoView.clearAnimation();
 		avatarView.clearAnimation();
-		Object translateAnimation = new TranslateAnimation(0.0F, 0.0F,
+		TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, 0.0F,
 				0.0F, 20.0F);
-		((TranslateAnimation) translateAnimation).setDuration(500L);
-		((TranslateAnimation) translateAnimation)
+		translateAnimation.setDuration(500L);
+		translateAnimation
 				.setInterpolator(new AccelerateDecelerateInterpolator());
-		((TranslateAnimation) translateAnimation).setRepeatCount(3);
-		((TranslateAnimation) translateAnimation).setRepeatMode(2);
-		((TranslateAnimation) translateAnimation).start();
-		((TranslateAnimation) translateAnimation)
+		translateAnimation.setRepeatCount(3);
+		translateAnimation.setRepeatMode(Animation.REVERSE);
+		translateAnimation.start();
+		translateAnimation
 				.setAnimationListener(new ShakeAnimationListener(adapter, photoView,
 						avatarView));
-		Object scaleAnimation = new ScaleAnimation(1.0F, 2.0F, 1.0F, 2.0F,
-				1, 0.5F, 1, 0.5F);
-		((ScaleAnimation) scaleAnimation).setDuration(500L);
-		((ScaleAnimation) scaleAnimation)
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 2.0F, 1.0F, 2.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+		scaleAnimation.setDuration(500L);
+		scaleAnimation
 				.setInterpolator(new AccelerateDecelerateInterpolator());
-		((ScaleAnimation) scaleAnimation).setRepeatCount(3);
-		((ScaleAnimation) scaleAnimation).setRepeatMode(2);
-		photoView.startAnimation((Animation) translateAnimation);
-		avatarView.startAnimation((Animation) scaleAnimation);
+		scaleAnimation.setRepeatCount(3);
+		scaleAnimation.setRepeatMode(Animation.REVERSE);
+		photoView.startAnimation(translateAnimation);
+		avatarView.startAnimation(scaleAnimation);
 	}
 }
