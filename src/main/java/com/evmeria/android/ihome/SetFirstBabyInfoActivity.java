@@ -448,19 +448,19 @@ public class SetFirstBabyInfoActivity extends BaseActivity implements View.OnCli
             }
         }
             break;
-        case R.id.photoCamera:
+        case R.id.photoGallery:
 		{
 			if(chooserDialog != null && chooserDialog.isShowing()){
 				chooserDialog.dismiss();
 			}
-			// This option opens an image picker with request 1. The photoGallery option below
+			// This option opens an image picker with request 1. The photoCamera option below
 			// opens the camera with request 2.
 			Intent localIntent = new Intent("android.intent.action.GET_CONTENT", null);
 			localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startActivityForResult(localIntent, 1);
 		}
 			break;
-		case R.id.photoGallery:
+		case R.id.photoCamera:
 		{
 			if(chooserDialog != null && chooserDialog.isShowing()){
 				chooserDialog.dismiss();

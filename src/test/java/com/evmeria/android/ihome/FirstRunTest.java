@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -280,7 +281,11 @@ public class FirstRunTest {
         next(GuideSetFirstBabyActivity.class);
         assertEquals("1.9.0706010", Prefs.getString("old_version", ""));
 
-        Activity first = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SetFirstBabyInfoActivity.class));
+        SetFirstBabyInfoActivity first = (SetFirstBabyInfoActivity) AppHost.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SetFirstBabyInfoActivity.class));
+        // the photo chooser's gallery option picks a picture
+        first.chooserDialog.findViewById(R.id.photoGallery).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(first).getNextStartedActivityForResult().intent.getAction());
         ((EditText) first.findViewById(R.id.nicknameInput)).setText("Lily");
         first.findViewById(R.id.girlCheckBox).performClick();
         first.findViewById(R.id.submit).performClick();
@@ -290,6 +295,16 @@ public class FirstRunTest {
 
         MyApplication.getInstance().clearUserSession();
         Activity older = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SetBabyInfoActivity1.class));
+        // each avatar source is named by what it opens
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+        shadowOf(older.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(older.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        older.findViewById(R.id.set_avatar).performClick();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Choose from gallery", sources.getListView().getAdapter().getItem(1).toString());
+        shadowOf(sources).clickOnItem(1);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(older).getNextStartedActivityForResult().intent.getAction());
+        AppHost.settle(1000);
         ((EditText) older.findViewById(R.id.baby_name)).setText("Tom");
         older.findViewById(R.id.another_week_btn).performClick();
         AppHost.settle(300);
