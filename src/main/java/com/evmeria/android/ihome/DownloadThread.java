@@ -25,6 +25,9 @@ public final class DownloadThread extends Thread {
 	final String title;
 	final int startId;
 	final boolean sendBroadcast;
+	// Read when the request arrives: a later request to the same service sets its own.
+	final boolean showNotification;
+	final String flag;
 
 	public DownloadThread(UpdateApkService service, String url, String filePath, String title, int startId,
 			boolean sendBroadcast) {
@@ -34,10 +37,12 @@ public final class DownloadThread extends Thread {
 		this.title = title;
 		this.startId = startId;
 		this.sendBroadcast = sendBroadcast;
+		this.showNotification = UpdateApkService.isShowNotification(service);
+		this.flag = UpdateApkService.getFlag(service);
 	}
 
 	private void showProgress(String text, boolean ongoing) {
-		if (!UpdateApkService.isShowNotification(service)) {
+		if (!showNotification) {
 			return;
 		}
 		NotificationManager manager = UpdateApkService.getNotificationManager(service);
@@ -75,7 +80,7 @@ public final class DownloadThread extends Thread {
 			@Override
 			public void onComplete() {
 				showProgress("100%", false);
-				if ("selfStarting".equals(UpdateApkService.getFlag(service))) {
+				if ("selfStarting".equals(flag)) {
 					AppConfig.updateDownloaded = true;
 				} else {
 					AppUtils.installApk(Uri.fromFile(apkFile));

@@ -256,12 +256,19 @@ public class DownloadsTest {
         ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertTrue(waitFor(() -> notes.size() == 1, 1000));
         assertEquals("Zoo Math", notes.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        // the daily check starts a silent self-update download while this one runs
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        server.setProduct("1.9.0801010", true);
+        runDailyCheck();
         Intent[] install = new Intent[1];
         assertTrue(waitFor(() -> install[0] != null || (install[0] = nextInstall()) != null, 5000));
         File apk = new File(Environment.getExternalStorageDirectory(), "aps/ihome/com.example.kids.zoomath.apk");
         assertEquals(Uri.fromFile(apk), install[0].getData());
         assertTrue(apk.isFile());
         assertEquals("100%", notes.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(waitFor(() -> AppConfig.updateDownloaded, 8000));
     }
 
     @Test
