@@ -1,5 +1,7 @@
 package com.evmeria.android.ihome;
 
+import java.util.ArrayList;
+
 /**
  * 在后台读取收藏列表，再回到界面线程更新列表
  */
@@ -12,9 +14,10 @@ final class FavoriteLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		view.items = DownloadManager.getInstance().getCollectList();
+		final ArrayList<JsonMap> items = DownloadManager.getInstance().getCollectList();
 		view.handler.post(new Runnable() {
 			public void run() {
+				view.items = items;
 				FavoriteView.updateList(view);
 			}
 		});

@@ -291,5 +291,16 @@ public class MarketTest {
         hub.findViewById(R.id.manager).performClick();
         Activity manage = next(ManageAppActivity.class);
         until(() -> AppHost.texts(manage).contains("Piano Songs"));
+        // removing the last favourite from its detail empties the favourites list
+        ListView favourites = (ListView) manage.findViewById(R.id.listView);
+        favourites.performItemClick(favourites.getChildAt(0), 0, 0);
+        OnlineAppDetailActivity faveDetail = (OnlineAppDetailActivity) next(OnlineAppDetailActivity.class);
+        until(() -> OnlineAppDetailActivity.getCollectedInfo(faveDetail) != null);
+        AppHost.settle(1000);
+        faveDetail.findViewById(R.id.detailCollect).performClick();
+        // the list reloads behind it, and its rows change only when the list is told
+        Thread.sleep(500);
+        assertEquals(favourites.getCount(), favourites.getAdapter().getCount());
+        until(() -> favourites.getCount() == 0);
     }
 }
