@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.evmeria.android.guestfeedback.GuestFeedbackActivity;
 
 /**
- * Lets the parent pick the kind of feedback; each kind is written on the guest feedback screen.
+ * Lists the ways to give feedback; the one way listed, in the app, opens the guest feedback screen.
  */
 public final class FeedbackChooser {
 

@@ -126,6 +126,14 @@ public class ParentsTest {
             assertTrue(hub.menuDialog.isShowing());
             assertEquals(screens[i].getName(), open(hub.menuDialog.findViewById(items[i])));
         }
+        // about us offers the feedback way that it serves
+        Activity about = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
+        about.findViewById(R.id.feedback_btn).performClick();
+        android.widget.ListView ways = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, ways.getCount());
+        ways.performItemClick(null, 0, 0);
+        assertEquals(com.evmeria.android.guestfeedback.GuestFeedbackActivity.class.getName(),
+                AppHost.nextStarted().getComponent().getClassName());
     }
 
     /** Opens a kid page's link and picks a row on the screen it opens, then closes that screen. */
