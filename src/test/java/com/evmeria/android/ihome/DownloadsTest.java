@@ -201,9 +201,12 @@ public class DownloadsTest {
         assertEquals(0, list.getCount());
     }
 
-    /** BootReceiver schedules the daily alarm; firing it runs CheckUpdateService and what it starts. */
+    /** On wifi, BootReceiver schedules the daily alarm; firing it runs CheckUpdateService and what it starts. */
     private static void runDailyCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         alarms.peekNextScheduledAlarm().operation.send();
@@ -215,9 +218,6 @@ public class DownloadsTest {
     @Test
     public void dailyCheckDownloadsNewerVersionAndDialogOffersIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File update = new File(AppConfig.apkFilePath);
         runDailyCheck();
@@ -257,9 +257,6 @@ public class DownloadsTest {
         assertTrue(waitFor(() -> notes.size() == 1, 1000));
         assertEquals("Zoo Math", notes.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         // the daily check starts a silent self-update download while this one runs
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
         server.setProduct("1.9.0801010", true);
         runDailyCheck();
         Intent[] install = new Intent[1];
